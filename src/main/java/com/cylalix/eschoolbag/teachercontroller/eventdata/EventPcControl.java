@@ -1,0 +1,10 @@
+package com.cylalix.eschoolbag.teachercontroller.eventdata;
+
+public class EventPcControl {
+    private final boolean controlled;
+
+    public EventPcControl(boolean controlled) {
+        this.controlled = controlled;
+    }
+
+}

@@ -1,0 +1,10 @@
+package com.cylalix.eschoolbag.teachercontroller.eventdata;
+
+public class EventTimer {
+    private final boolean timer;
+
+    public EventTimer(boolean timer) {
+        this.timer = timer;
+    }
+
+}
