@@ -1,0 +1,40 @@
+package net.cylalix.app.eyu.entity;
+
+import net.cylalix.app.eyu.ui.contact_v7.memberManage.bean.UserTopOrgBean;
+
+import java.io.Serializable;
+import java.util.List;
+
+/** The contact-v7 account info: the organisations the user belongs to and the current one. */
+public class JyUserInfo implements Serializable {
+    private static final long serialVersionUID = 1L;
+
+    private String last_top_org_id;
+    private String last_top_org_name;
+    private List<UserTopOrgBean> user_top_org;
+    private List<Object> user_family;
+
+    public String getLast_top_org_id() {
+        return last_top_org_id;
+    }
+
+    public void setLast_top_org_id(String last_top_org_id) {
+        this.last_top_org_id = last_top_org_id;
+    }
+
+    public String getLast_top_org_name() {
+        return last_top_org_name;
+    }
+
+    public void setLast_top_org_name(String last_top_org_name) {
+        this.last_top_org_name = last_top_org_name;
+    }
+
+    public List<UserTopOrgBean> getUser_top_org() {
+        return user_top_org;
+    }
+
+    public List<Object> getUser_family() {
+        return user_family;
+    }
+}
