@@ -1,0 +1,29 @@
+// Stand-in for Tencent IM SDK 4.x TIMSoundElem: a voice clip attached to a message, fetched by copying the sender's file.
+package com.tencent.imsdk;
+
+import com.tencent.imsdk.conversation.ProgressInfo;
+
+public class TIMSoundElem extends TIMElem {
+    private String path;
+    private final String uuid = newUuid();
+
+    public TIMSoundElem() {
+        type = TIMElemType.Sound;
+    }
+
+    public String getPath() {
+        return path;
+    }
+
+    public void setPath(String path) {
+        this.path = path;
+    }
+
+    public String getUuid() {
+        return uuid;
+    }
+
+    public void getSoundToFile(String path, TIMValueCallBack<ProgressInfo> progress, TIMCallBack cb) {
+        download(this.path, path, progress, cb);
+    }
+}
