@@ -1,0 +1,7 @@
+package net.cylalix.app.eyu.ui.app.choose;
+
+/**
+ * Retrofit service made by HttpApi. No first-commit code calls any of its endpoints yet.
+ */
+public interface DeptApi {
+}
