@@ -10,6 +10,8 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import net.cylalix.app.eyu.entity.JyUser;
+import net.cylalix.app.eyu.recast.db.DbManager;
+import net.cylalix.app.eyu.recast.db.greendao.DaoSession;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -100,6 +102,10 @@ public class EyuApplication extends Application {
         } catch (Exception e) {
             return null;
         }
+    }
+
+    public DaoSession getDaoSession() {
+        return DbManager.getDaoSession(this);
     }
 
     /** Closes every open screen of the given class. */
