@@ -1,5 +1,10 @@
 package net.cylalix.app.eyu.db;
 
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
 import org.greenrobot.greendao.annotation.Entity;
 import org.greenrobot.greendao.annotation.Id;
 
@@ -443,5 +448,24 @@ public class Contact implements java.io.Serializable {
 
     public void setFriend(int friend) {
         this.friend = friend;
+    }
+
+    /**
+     * The same person can be cached once per class. Keeps the first contact of each personId, in
+     * list order; contacts without a personId are all kept.
+     */
+    public static List<Contact> removeDup(List<Contact> contacts) {
+        Map<String, Contact> byPerson = new LinkedHashMap<>();
+        List<Contact> result = new ArrayList<>();
+        for (Contact contact : contacts) {
+            String personId = contact.getPersonId();
+            if (personId == null) {
+                result.add(contact);
+            } else if (!byPerson.containsKey(personId)) {
+                byPerson.put(personId, contact);
+                result.add(contact);
+            }
+        }
+        return result;
     }
 }

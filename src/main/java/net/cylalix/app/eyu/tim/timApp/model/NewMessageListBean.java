@@ -1,7 +1,11 @@
 package net.cylalix.app.eyu.tim.timApp.model;
 
+import net.cylalix.app.eyu.recast.db.greendao.NewMessageListBeanDao;
+import net.cylalix.app.eyu.tim.timApp.utils.ChatUtils;
+
 import org.greenrobot.greendao.annotation.Entity;
 import org.greenrobot.greendao.annotation.Id;
+import org.greenrobot.greendao.annotation.Transient;
 
 @Entity
 public class NewMessageListBean implements java.io.Serializable {
@@ -13,6 +17,10 @@ public class NewMessageListBean implements java.io.Serializable {
     private String messageContent;
     public long createTime;
     private boolean isRead;
+
+    /** Shown time header: set by {@link #setHasTime(NewMessageListBean)}, not stored. */
+    @Transient
+    public boolean hasTime;
 
     public NewMessageListBean() {
     }
@@ -63,5 +71,32 @@ public class NewMessageListBean implements java.io.Serializable {
 
     public void setIsRead(boolean isRead) {
         this.isRead = isRead;
+    }
+
+    /**
+     * A message shows its time when it is the first one or when it comes more than five minutes
+     * after the previous one.
+     */
+    public void setHasTime(NewMessageListBean previous) {
+        hasTime = previous == null || createTime - previous.createTime > 5 * 60 * 1000L;
+    }
+
+    /** Deletes the message from the local table; the callback gets whether it was deleted. */
+    public static void deleteMessage(NewMessageListBean bean, NewMessageListBeanDao dao, ChatUtils.CallBack<Boolean> callBack) {
+        boolean done = bean != null && bean.getMsgId() != null;
+        if (done) {
+            dao.delete(bean);
+        }
+        callBack.doNext(done);
+    }
+
+    /** Marks the message read and stores it; the callback gets whether it was stored. */
+    public static void setMessageRead(NewMessageListBean bean, NewMessageListBeanDao dao, ChatUtils.CallBack<Boolean> callBack) {
+        boolean done = bean != null && bean.getMsgId() != null;
+        if (done) {
+            bean.setIsRead(true);
+            dao.insertOrReplace(bean);
+        }
+        callBack.doNext(done);
     }
 }

@@ -1,5 +1,7 @@
 package net.cylalix.app.eyu.ui.classinfo.bean;
 
+import net.cylalix.app.eyu.db.Contact;
+
 import org.greenrobot.greendao.annotation.Entity;
 import org.greenrobot.greendao.annotation.Id;
 
@@ -53,5 +55,14 @@ public class ClassMember implements java.io.Serializable {
 
     public void setName(String name) {
         this.name = name;
+    }
+
+    /** The class member as an address-book contact of that class. */
+    public static Contact convertToContact(ClassMember member) {
+        Contact contact = new Contact();
+        contact.setPersonId(member.getPersonId());
+        contact.setName(member.getName());
+        contact.setClassid(member.getGroupId());
+        return contact;
     }
 }
