@@ -37,4 +37,35 @@ public class JyUserInfo implements Serializable {
     public List<Object> getUser_family() {
         return user_family;
     }
+
+    /** One organisation (department, class, ...) the user belongs to, under a top organisation. */
+    public static class UserOrgBean implements Serializable {
+        private static final long serialVersionUID = 1L;
+
+        private String top_org_id;
+        private String top_org_name;
+        private String org_id;
+        private String org_name;
+        private String org_type;
+
+        public String getTop_org_id() {
+            return top_org_id;
+        }
+
+        public String getTop_org_name() {
+            return top_org_name;
+        }
+
+        public String getOrg_id() {
+            return org_id;
+        }
+
+        public String getOrg_name() {
+            return org_name;
+        }
+
+        public String getOrg_type() {
+            return org_type;
+        }
+    }
 }
