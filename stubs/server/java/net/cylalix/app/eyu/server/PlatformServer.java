@@ -53,7 +53,7 @@ public class PlatformServer {
         public JsonObject json() {
             String text = bodyText().trim();
             if (text.startsWith("{")) {
-                return JsonParser.parseString(text).getAsJsonObject();
+                return new JsonParser().parse(text).getAsJsonObject();
             }
             JsonObject o = new JsonObject();
             if (!text.isEmpty()) {
