@@ -1,6 +1,8 @@
 package net.cylalix.app.eyu.recast.db;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
@@ -10,19 +12,19 @@ import net.cylalix.app.eyu.db.Contact;
 import net.cylalix.app.eyu.db.Message;
 import net.cylalix.app.eyu.recast.db.greendao.ContactDao;
 import net.cylalix.app.eyu.recast.db.greendao.DaoSession;
+import net.cylalix.app.eyu.recast.db.greendao.CommonGroupBeanDao;
 import net.cylalix.app.eyu.recast.db.greendao.MessageDao;
+import net.cylalix.app.eyu.tim.timApp.model.CommonGroupBean;
 
 import org.greenrobot.greendao.query.QueryBuilder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class DbManagerTest {
 
     private static Contact contact(String personId, String classId, String type) {
@@ -80,5 +82,22 @@ public class DbManagerTest {
         }
         assertEquals(0, qb.buildCount().count());
         assertEquals(4, dao.count());
+    }
+
+    /** A group record keyed by its id, as the group-settings screen saves do-not-disturb. */
+    @Test
+    public void groupRecordIsReplacedUnderItsId() {
+        CommonGroupBeanDao dao = DbManager.getDaoSession(RuntimeEnvironment.getApplication()).getCommonGroupBeanDao();
+        dao.insert(new CommonGroupBean("g1", "@TGS#g1", "Class 1", null, false, null, null));
+        assertNull(CommonGroupBean.getGroupBeanById("g2", dao));
+
+        CommonGroupBean bean = CommonGroupBean.getGroupBeanById("g1", null);
+        assertFalse(bean.getIsDisturb());
+        bean.setIsDisturb(true);
+        dao.insertOrReplace(bean);
+
+        dao.detachAll();
+        assertTrue(CommonGroupBean.getGroupBeanById("g1", dao).getIsDisturb());
+        assertEquals(1, dao.count());
     }
 }

@@ -1,5 +1,9 @@
 package net.cylalix.app.eyu.tim.timApp.model;
 
+import net.cylalix.app.eyu.EyuApplication;
+import net.cylalix.app.eyu.recast.db.DbManager;
+import net.cylalix.app.eyu.recast.db.greendao.CommonGroupBeanDao;
+
 import org.greenrobot.greendao.annotation.Entity;
 import org.greenrobot.greendao.annotation.Id;
 
@@ -83,5 +87,13 @@ public class CommonGroupBean implements java.io.Serializable {
 
     public void setCustomStr(String customStr) {
         this.customStr = customStr;
+    }
+
+    /** The stored group with this id, or null; a null dao means the app's own session. */
+    public static CommonGroupBean getGroupBeanById(String groupId, CommonGroupBeanDao dao) {
+        if (dao == null) {
+            dao = DbManager.getDaoSession(EyuApplication.I).getCommonGroupBeanDao();
+        }
+        return groupId == null ? null : dao.load(groupId);
     }
 }
