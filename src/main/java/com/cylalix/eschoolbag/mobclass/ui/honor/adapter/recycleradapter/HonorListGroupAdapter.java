@@ -168,6 +168,7 @@ public class HonorListGroupAdapter extends RecyclerView.Adapter<HonorListGroupAd
             final HonorGroupBean honorBean = mData.get(position);
             if (isCheck) {
                 ivCheck.setVisibility(View.VISIBLE);
+                ivCheck.setSelected(selectData.contains(honorBean.getGroupId()));
             } else {
                 ivCheck.setVisibility(View.GONE);
             }
