@@ -2,20 +2,16 @@ package com.cylalix.eschoolbag.teachercontroller;
 
 import android.content.Context;
 
+import net.cylalix.app.eyu.EyuApplication;
+
 /**
- * Process-wide holder of the remote: the application context and the IP of the connected class.
+ * The remote's process-wide values: the application (the app's EyuApplication) and the IP of the
+ * class it controls.
  */
 public class GlobalApplication {
     public static String ip;
-    private static Context context;
-
-    public static void init(Context c) {
-        if (context == null) {
-            context = c.getApplicationContext();
-        }
-    }
 
     public static Context getContext() {
-        return context;
+        return EyuApplication.I;
     }
 }

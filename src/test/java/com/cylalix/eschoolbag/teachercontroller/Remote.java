@@ -81,8 +81,13 @@ public final class Remote {
         return null;
     }
 
-    public static void reset() {
+    /**
+     * Ends a test's connections and delivers what is still queued for the main thread: the bus
+     * (EventBus 2) posts no more once a queued delivery is dropped with the test's looper.
+     */
+    public static void reset() throws Exception {
         MainSocket.getSocket().release();
         TeacherControlData.getData().setCurrentClass(null);
+        settle(100);
     }
 }

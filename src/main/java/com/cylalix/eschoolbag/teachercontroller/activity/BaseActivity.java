@@ -10,7 +10,6 @@ import android.view.WindowManager;
 import android.widget.Toast;
 
 import com.cylalix.eschoolbag.service.mainsocket.MainSocket;
-import com.cylalix.eschoolbag.teachercontroller.GlobalApplication;
 import com.cylalix.eschoolbag.teachercontroller.eventdata.EventOffline;
 import com.cylalix.eschoolbag.teachercontroller.eventdata.EventPcControl;
 import com.ypy.eventbus.EventBus;
@@ -37,7 +36,6 @@ public abstract class BaseActivity extends FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mInstance = this;
-        GlobalApplication.init(this);
         EventBus.getDefault().register(this);
         initParams();
     }

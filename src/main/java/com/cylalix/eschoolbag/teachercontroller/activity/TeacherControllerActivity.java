@@ -273,7 +273,7 @@ public class TeacherControllerActivity extends BaseActivity {
 
 
         //根据有没有授权获得相应的操作选项数
-        if(!superBean.isAuthorized()) {
+        if(superBean != null && !superBean.isAuthorized()) {
             OptConfig.getUnAuthorizedOptTypes();
         }else {
             OptConfig.getAuthorizedOptTypes();
@@ -875,7 +875,7 @@ public class TeacherControllerActivity extends BaseActivity {
                 break;
             case 12:
                 MainSocket.getSocket().sendData(
-                        new Gson().toJson(new CommandData<>(CommandProtocol.SendBoardToAllStudents, new SendResponse("1", mutualBean.RunningModule, mutualBean.RunningModule))).getBytes());
+                        new Gson().toJson(new CommandData<>(CommandProtocol.SendBoardToAllStudents, new SendResponse("1", mutualBean.RunningModule, mutualBean.ToStartModule))).getBytes());
                 break;
             case 14:
                 boardCommand.executeMutual(mutualBean);
@@ -1122,7 +1122,7 @@ public class TeacherControllerActivity extends BaseActivity {
                 }
                 if(NewVersion.pcVersion < 2100) {
                     //低版本逻辑
-                    if(hasSendCurrentPagerIndex != 0 && hasSendCurrentPagerIndex != currentPagerIndex - 1) {
+                    if(currentPagerIndex != 0 && hasSendCurrentPagerIndex != currentPagerIndex - 1) {
                         hasSendCurrentPagerIndex = currentPagerIndex - 1;
                         if(hasSendCurrentPagerIndex < 0) {
                             hasSendCurrentPagerIndex = 0;

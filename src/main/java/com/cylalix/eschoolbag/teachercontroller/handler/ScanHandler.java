@@ -170,8 +170,6 @@ public class ScanHandler {
 
         Log.d(TAG, "ScanConnectThread scanIp =" + scanIp + " scanPort=" + scanPort + " scanSsid=" + scanSsid);
 
-        // One connect thread is kept across retries. Later calls only retarget it with setIpPort,
-        // and it is started only if it is not already running.
         if (scanThread == null) {
             scanThread = new ScanConnectThread(scanIp, scanPort, null);
         }
@@ -252,6 +250,7 @@ public class ScanHandler {
                     ScanCodeBean.LocalNetworkInfosBean tempBean = localNetworkInfosBeanList.get(0);
                     scanIp = tempBean.getIp();
                     scanSsid = tempBean.getSsid();
+                    scanThread = null;
                     connectNew();
                 } else {
                     mHandler.sendEmptyMessage(MSG_SHARED_SCREEN);
