@@ -73,8 +73,8 @@ public class AnalyticsInfo {
     }
 
     public AnalyticsInfo putResult(String parent,String team){
-        values.put(AnalyticsEvent.KEY_CONTEXT_PARENT,parent);
-        values.put(AnalyticsEvent.KEY_CONTEXT_TEAM,team);
+        values.put(AnalyticsEvent.KEY_RESULT_SUCCESS,parent);
+        values.put(AnalyticsEvent.KEY_RESULT_RESPONSE,team);
         return this;
     }
 

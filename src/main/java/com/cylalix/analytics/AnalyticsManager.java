@@ -46,7 +46,7 @@ public class AnalyticsManager {
         // Any failure is printed and swallowed, so a failed setup never throws to the caller.
         try {
             boolean isDebug = isDebugMode(context);
-            SAConfigOptions options = new SAConfigOptions(isDebug?SA_SERVER_URL_DEBUG:SA_SERVER_URL_RELEASE);
+            SAConfigOptions options = new SAConfigOptions(System.getProperty("eyu.analytics.url", isDebug?SA_SERVER_URL_DEBUG:SA_SERVER_URL_RELEASE));
             // Creates the shared instance with the chosen server. The no-argument sharedInstance
             // calls below and in the other methods rely on this having run first.
             SensorsDataAPI.sharedInstance(context, options);
