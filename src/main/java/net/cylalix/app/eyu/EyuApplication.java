@@ -5,11 +5,14 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.blankj.utilcode.util.Utils;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import net.cylalix.app.eyu.entity.JyUser;
+import net.cylalix.app.eyu.recast.db.DbManager;
+import net.cylalix.app.eyu.recast.db.greendao.DaoSession;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -36,6 +39,7 @@ public class EyuApplication extends Application {
         super.onCreate();
         I = this;
         context = getApplicationContext();
+        Utils.init(this);
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
@@ -100,6 +104,10 @@ public class EyuApplication extends Application {
         } catch (Exception e) {
             return null;
         }
+    }
+
+    public DaoSession getDaoSession() {
+        return DbManager.getDaoSession(this);
     }
 
     /** Closes every open screen of the given class. */
