@@ -39,6 +39,7 @@ public class EyuApplication extends Application {
         super.onCreate();
         I = this;
         context = getApplicationContext();
+        com.cylalix.analytics.AnalyticsManager.init(this);
         Utils.init(this);
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
