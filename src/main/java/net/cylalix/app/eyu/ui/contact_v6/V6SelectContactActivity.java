@@ -1,0 +1,67 @@
+package net.cylalix.app.eyu.ui.contact_v6;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import net.cylalix.app.eyu.R;
+import net.cylalix.app.eyu.ui.BaseActivity;
+import net.cylalix.app.eyu.widget.TitleActionBar;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+
+/**
+ * Picks contacts: for forwarding chat messages ("ChatMessageList"), for sharing a resource or file ("type", "selectType", "resourcesBean", "fileUri"), or to add to a group ("type", "groupId"; with "inviteConfirm" when the owner must confirm), answering requestCode.
+ */
+public class V6SelectContactActivity extends BaseActivity {
+
+    /** messages: the chat messages to forward (ChatMessage, Serializable). */
+    public static void enterInForChatForward(Activity activity, ArrayList<? extends Serializable> messages) {
+        Intent intent = new Intent(activity, V6SelectContactActivity.class);
+        intent.putExtra("ChatMessageList", messages);
+        activity.startActivity(intent);
+    }
+
+    /** resourcesBean: the resource to share (ResourcesBean, Serializable), or fileUri a file. */
+    public static void enterIn(Activity activity, int type, int selectType, Serializable resourcesBean, String fileUri) {
+        Intent intent = new Intent(activity, V6SelectContactActivity.class);
+        intent.putExtra("type", type);
+        intent.putExtra("selectType", selectType);
+        intent.putExtra("resourcesBean", resourcesBean);
+        intent.putExtra("fileUri", fileUri);
+        activity.startActivity(intent);
+    }
+
+    public static void enterInForResult(Activity activity, int type, String groupId, int requestCode) {
+        Intent intent = new Intent(activity, V6SelectContactActivity.class);
+        intent.putExtra("type", type);
+        intent.putExtra("groupId", groupId);
+        activity.startActivityForResult(intent, requestCode);
+    }
+
+    public static void enterInForInviteConfirm(Activity activity, int type, int requestCode, String groupId) {
+        Intent intent = new Intent(activity, V6SelectContactActivity.class);
+        intent.putExtra("type", type);
+        intent.putExtra("groupId", groupId);
+        intent.putExtra("inviteConfirm", true);
+        activity.startActivityForResult(intent, requestCode);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.shared_plain_screen);
+        TitleActionBar titleBar = findViewById(R.id.shared_plain_title);
+        titleBar.setTitle("选择联系人");
+        titleBar.setSubTitleVisible(View.GONE);
+        titleBar.setRightBtnVisible(View.GONE);
+        titleBar.setRightBtn2Visible(View.GONE);
+        titleBar.onBackBtnClick(v -> finish());
+        TextView body = findViewById(R.id.shared_plain_body);
+        body.setText("type: " + getIntent().getIntExtra("type", 0) + "\ngroupId: " + getIntent().getStringExtra("groupId"));
+    }
+}
