@@ -92,7 +92,7 @@ public class Resources {
         Intent intent = new Intent("net.cylalix.app.eyu.ACTION_MULTIPLE_PICK_TO_RESOURCES_JIAXIAOBANG_zhejiang");
         intent.putExtra("limit", 9);
         intent.putExtra("UserId", userId);
-        intent.putExtra("courseChapterIdcourseChapterId", courseChapterId);
+        intent.putExtra("courseChapterId", courseChapterId);
         intent.putExtra("courseChapterName", courseChapterName);
         context.startActivity(intent);
     }

@@ -1,0 +1,17 @@
+package net.cylalix.app.eyu.ui.loacl.media.video;
+
+import android.os.Bundle;
+import android.widget.TextView;
+
+import net.cylalix.app.eyu.ui.BaseActivity;
+
+/** The video picker (Resources.openSelectedVideoChoose: extra "limit"), in its plainest form: a titled screen. */
+public class VideoChooseActivity extends BaseActivity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        TextView title = new TextView(this);
+        title.setText("选择视频");
+        setContentView(title);
+    }
+}
