@@ -5,6 +5,7 @@ import io.reactivex.Flowable;
 import java.util.HashMap;
 
 import net.cylalix.app.eyu.tim.timApp.model.GroupChatBannedBean;
+import net.cylalix.app.eyu.ui.contact_v7.memberManage.bean.GroupChatInfo;
 
 import okhttp3.ResponseBody;
 
@@ -19,6 +20,9 @@ public interface ITimService {
 
     @POST("im-relation/api/set-group-chat-enable")
     Flowable<ResponseBody> setGroupChatEnable(@Body HashMap<String, Object> params);
+
+    @POST("im-relation/api/group-chat-attribute")
+    Flowable<GroupChatInfo> groupChatAttribute(@Body HashMap<String, Object> params);
 
     @POST("im-relation/api/del-white-list")
     Flowable<ResponseBody> delWhiteList(@Body HashMap<String, Object> params);
