@@ -25,6 +25,7 @@ public abstract class BaseActivity extends FragmentActivity {
     private boolean pcControledNeedFinish = true;
     private boolean offLineNeedFinish = true;
     private Toast mToast;
+    private static int openScreens;
 
     protected abstract void initParams();
 
@@ -37,6 +38,7 @@ public abstract class BaseActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         mInstance = this;
         EventBus.getDefault().register(this);
+        openScreens++;
         initParams();
     }
 
@@ -58,6 +60,12 @@ public abstract class BaseActivity extends FragmentActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        openScreens--;
+    }
+
+    /** How many of the remote's screens exist. */
+    public static int openScreens() {
+        return openScreens;
     }
 
     public void setPcControledNeedFinish(boolean b) {

@@ -335,7 +335,7 @@ public class TakePhotoActivity extends BaseActivity implements View.OnClickListe
             } else if (requestCode == 200) {
                 // The same index is removed from both lists so they stay aligned.
                 int position = data.getIntExtra("index", 0);
-                picListDeal.remove(position);
+                File removed = new File(picListDeal.remove(position));
                 picListSource.remove(position);
                 // Setting the adapter again makes the grid rebuild every cell after the removal.
                 mShowGridView.setAdapter(mPicAdapter);
@@ -344,8 +344,9 @@ public class TakePhotoActivity extends BaseActivity implements View.OnClickListe
                 File[] files = getUploadFiles();
                 if (files != null && files.length > 0) {
                     for (int i = 0; i < files.length; i++) {
-                        File file = files[position];
-                        file.delete();
+                        if (files[i].equals(removed)) {
+                            files[i].delete();
+                        }
                     }
                 }
                 mUploadPic.setText("发送");

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Picks up to "limit" pictures from the phone's camera and picture folders. "确定" returns them
+ * Picks up to "limit" pictures from the phone's camera and picture folders (and their folders). "确定" returns them
  * as the String[] extra "paths" (RESULT_OK); back returns nothing.
  */
 public class CustomGalleryActivity extends BaseActivity {
@@ -47,15 +47,22 @@ public class CustomGalleryActivity extends BaseActivity {
     protected void initParams() {
         limit = getIntent().getIntExtra("limit", 1);
         for (String dir : new String[]{Environment.DIRECTORY_DCIM, Environment.DIRECTORY_PICTURES}) {
-            File[] files = Environment.getExternalStoragePublicDirectory(dir).listFiles();
-            if (files == null) {
-                continue;
-            }
-            for (File f : files) {
-                String name = f.getName().toLowerCase();
-                if (f.isFile() && (name.endsWith(".jpg") || name.endsWith(".jpeg") || name.endsWith(".png"))) {
-                    images.add(f.getAbsolutePath());
-                }
+            addImages(Environment.getExternalStoragePublicDirectory(dir), 1);
+        }
+    }
+
+    /** The pictures in dir and, depth levels down, in its folders (DCIM/Camera). */
+    private void addImages(File dir, int depth) {
+        File[] files = dir.listFiles();
+        if (files == null) {
+            return;
+        }
+        for (File f : files) {
+            String name = f.getName().toLowerCase();
+            if (f.isDirectory() && depth > 0) {
+                addImages(f, depth - 1);
+            } else if (name.endsWith(".jpg") || name.endsWith(".jpeg") || name.endsWith(".png")) {
+                images.add(f.getAbsolutePath());
             }
         }
     }

@@ -132,7 +132,7 @@ public class UploadScanActivity extends CaptureActivity {
         // If the phone is not on the code's wireless network, that entry is dropped and the next
         // entry, for example a wired address, is tried. valuedSsid keeps the wireless name so a
         // later failure can tell the user which network to join.
-        if (!TextUtils.isEmpty(scanSsid) && !localSSID.equals(scanSsid)) {
+        if (!TextUtils.isEmpty(scanSsid) && !scanSsid.equals(localSSID)) {
             Log.d(TAG, "connectNew: 第一次连接无线");
             valuedSsid = scanSsid;
             for (ScanCodeBean.LocalNetworkInfosBean bean : localNetworkInfosBeanList) {
@@ -155,9 +155,6 @@ public class UploadScanActivity extends CaptureActivity {
         }
 
         log("ScanConnectThread scanIp =" + scanIp + " scanPort=" + scanPort + " scanSsid=" + scanSsid);
-        // One thread is reused for every address. setIpPort points it at the current candidate,
-        // and start runs only if it is not already alive, because a Thread can be started only
-        // once.
         if (null == scanThread) {
             scanThread = new ScanConnectThread(scanIp, scanPort, null);
         }
@@ -231,6 +228,7 @@ public class UploadScanActivity extends CaptureActivity {
                     ScanCodeBean.LocalNetworkInfosBean tempBean = localNetworkInfosBeanList.get(0);
                     scanIp = tempBean.getIp();
                     scanSsid = tempBean.getSsid();
+                    scanThread = null;
                     connectNew();
                 } else {
                     mHandler.sendEmptyMessage(2);
