@@ -875,7 +875,7 @@ public class UserVideoRecordActivity extends BaseActivity implements
 		int mButtonLayoutWidth = ViewUtil.y(mInstance, 160);
 
 		RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) offline_buttonLayout.getLayoutParams();
-		if (rotation == Surface.ROTATION_0 || rotation == 180) {
+		if (rotation == Surface.ROTATION_0 || rotation == Surface.ROTATION_180) {
 			layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 			layoutParams.width = ViewUtil.screen_w(mInstance);
 			layoutParams.height = mButtonLayoutWidth;
