@@ -6,6 +6,7 @@ import java.util.HashMap;
 
 import net.cylalix.app.eyu.tim.timApp.model.GroupChatBannedBean;
 
+import net.cylalix.app.eyu.ui.contact_v7.memberManage.bean.GroupChatInfo;
 import okhttp3.ResponseBody;
 
 import retrofit2.http.Body;
@@ -16,6 +17,9 @@ import retrofit2.http.POST;
  * user-info list, at the user's aamif URL.
  */
 public interface ITimService {
+
+    @POST("im-relation/api/group-chat-attribute")
+    Flowable<GroupChatInfo> groupChatAttribute(@Body HashMap<String, Object> params);
 
     @POST("im-relation/api/set-group-chat-enable")
     Flowable<ResponseBody> setGroupChatEnable(@Body HashMap<String, Object> params);

@@ -451,7 +451,7 @@ public interface IContactService {
     /**
      * 获取学校学科图标样式
      */
-    @POST("/user/api/subject/get-school-subject")
+    @POST("user/api/subject/get-school-subject")
     Flowable<SubjectListInfo> getSchoolSubject(@Body HashMap<String, Object> params);
 
     /**

@@ -41,7 +41,7 @@ import net.cylalix.app.eyu.ui.contact_v7.homeSchool.adapter.ParentInformationLis
 import net.cylalix.app.eyu.ui.contact_v7.homeSchool.bean.ClassStudentDetailsInfo;
 import net.cylalix.app.eyu.ui.contact_v7.homeSchool.bean.MoreFamilyBean;
 import net.cylalix.app.eyu.ui.contact_v7.homeSchool.bean.PeriodArrBean;
-import net.cylalix.app.eyu.ui.contact_v7.homeSchool.dialog.DeletePromptDialog;
+import net.cylalix.app.eyu.ui.contact_v7.homeSchool.dialog.EditDeletePromptDialog;
 import net.cylalix.app.eyu.utils.SoftKeyBoardListener;
 import net.cylalix.app.eyu.utils.ToastUtil;
 import net.cylalix.app.eyu.views.picker.SingleSelectionOptionsPickerView;
@@ -228,7 +228,7 @@ public class AddStudentParentActivity extends AppCompatActivity {
             public void onItemChildClick(BaseQuickAdapter adapter, View view, final int position) {
                 switch (view.getId()) {
                     case R.id.item_remove: //删除
-                        DeletePromptDialog.showDialog(getSupportFragmentManager(), "确定删除此家长吗？", new View.OnClickListener() {
+                        EditDeletePromptDialog.showDialog(getSupportFragmentManager(), "确定删除此家长吗？", new View.OnClickListener() {
                             @Override
                             public void onClick(View v2) {
                                 // position is the one captured when the delete icon was tapped.

@@ -73,6 +73,12 @@ public class SubjectListInfo {
             public void setSubject_name(String subject_name) {
                 this.subject_name = subject_name;
             }
+
+            /** The text a picker shows. */
+            @Override
+            public String toString() {
+                return subject_name;
+            }
         }
     }
 }

@@ -53,5 +53,11 @@ public class TechnicalTitleListInfo {
         public void setTechnical_title(String technical_title) {
             this.technical_title = technical_title;
         }
+
+        /** The text a picker shows. */
+        @Override
+        public String toString() {
+            return technical_title;
+        }
     }
 }

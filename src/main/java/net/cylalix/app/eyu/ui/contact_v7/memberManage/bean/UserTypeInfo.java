@@ -105,6 +105,12 @@ public class UserTypeInfo {
                 public void setName(String name) {
                     this.name = name;
                 }
+
+                /** The text a picker shows. */
+                @Override
+                public String toString() {
+                    return name;
+                }
             }
         }
     }

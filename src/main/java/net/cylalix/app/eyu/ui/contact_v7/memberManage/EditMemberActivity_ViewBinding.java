@@ -1,0 +1,143 @@
+package net.cylalix.app.eyu.ui.contact_v7.memberManage;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+import net.cylalix.app.eyu.R;
+import net.cylalix.app.eyu.views.TitleBar;
+
+/**
+ * Binds the views of EditMemberActivity and sends its clicks to onViewClicked. unbind()
+ * clears them again.
+ */
+public class EditMemberActivity_ViewBinding implements Unbinder {
+    private EditMemberActivity target;
+
+    private View genderTvView;
+    private View typeTvView;
+    private View titleTvView;
+    private View subjectTvView;
+    private View setDepartmentLlView;
+    private View resetMemberTvView;
+    private View delMemberTvView;
+
+    @UiThread
+    public EditMemberActivity_ViewBinding(EditMemberActivity target) {
+        this(target, target.getWindow().getDecorView());
+    }
+
+    @UiThread
+    public EditMemberActivity_ViewBinding(final EditMemberActivity target, View source) {
+        this.target = target;
+
+        View view;
+        target.mTitleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'mTitleBar'", TitleBar.class);
+        target.nameEt = Utils.findRequiredViewAsType(source, R.id.name_et, "field 'nameEt'", EditText.class);
+        view = Utils.findRequiredView(source, R.id.gender_tv, "field 'genderTv' and method 'onViewClicked'");
+        target.genderTv = Utils.castView(view, R.id.gender_tv, "field 'genderTv'", TextView.class);
+        genderTvView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onViewClicked(p0);
+            }
+        });
+        target.phoneEt = Utils.findRequiredViewAsType(source, R.id.phone_et, "field 'phoneEt'", TextView.class);
+        target.accountEt = Utils.findRequiredViewAsType(source, R.id.account_et, "field 'accountEt'", EditText.class);
+        view = Utils.findRequiredView(source, R.id.type_tv, "field 'mTypeTv' and method 'onViewClicked'");
+        target.mTypeTv = Utils.castView(view, R.id.type_tv, "field 'mTypeTv'", TextView.class);
+        typeTvView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onViewClicked(p0);
+            }
+        });
+        target.departmentLl = Utils.findRequiredViewAsType(source, R.id.department_ll, "field 'departmentLl'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.set_department_ll, "field 'setDepartmentLl' and method 'onViewClicked'");
+        target.setDepartmentLl = Utils.castView(view, R.id.set_department_ll, "field 'setDepartmentLl'", LinearLayout.class);
+        setDepartmentLlView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onViewClicked(p0);
+            }
+        });
+        target.postEt = Utils.findRequiredViewAsType(source, R.id.post_et, "field 'postEt'", EditText.class);
+        view = Utils.findRequiredView(source, R.id.title_tv, "field 'titleTv' and method 'onViewClicked'");
+        target.titleTv = Utils.castView(view, R.id.title_tv, "field 'titleTv'", TextView.class);
+        titleTvView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onViewClicked(p0);
+            }
+        });
+        view = Utils.findRequiredView(source, R.id.subject_tv, "field 'subjectTv' and method 'onViewClicked'");
+        target.subjectTv = Utils.castView(view, R.id.subject_tv, "field 'subjectTv'", TextView.class);
+        subjectTvView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onViewClicked(p0);
+            }
+        });
+        view = Utils.findRequiredView(source, R.id.reset_member_tv, "method 'onViewClicked'");
+        resetMemberTvView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onViewClicked(p0);
+            }
+        });
+        view = Utils.findRequiredView(source, R.id.del_member_tv, "method 'onViewClicked'");
+        delMemberTvView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onViewClicked(p0);
+            }
+        });
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        EditMemberActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mTitleBar = null;
+        target.nameEt = null;
+        target.genderTv = null;
+        target.phoneEt = null;
+        target.accountEt = null;
+        target.mTypeTv = null;
+        target.departmentLl = null;
+        target.setDepartmentLl = null;
+        target.postEt = null;
+        target.titleTv = null;
+        target.subjectTv = null;
+
+        genderTvView.setOnClickListener(null);
+        genderTvView = null;
+        typeTvView.setOnClickListener(null);
+        typeTvView = null;
+        titleTvView.setOnClickListener(null);
+        titleTvView = null;
+        subjectTvView.setOnClickListener(null);
+        subjectTvView = null;
+        setDepartmentLlView.setOnClickListener(null);
+        setDepartmentLlView = null;
+        resetMemberTvView.setOnClickListener(null);
+        resetMemberTvView = null;
+        delMemberTvView.setOnClickListener(null);
+        delMemberTvView = null;
+    }
+}
