@@ -2,14 +2,13 @@ package net.cylalix.app.eyu.utils;
 
 import android.content.Context;
 
-/** Sizes on the screen. */
-public class DisplayUtil {
-
-    public static int dip2px(Context context, float dp) {
-        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
-    }
+/**
+ * The classroom remote's size helper ({@link com.cylalix.eschoolbag.teachercontroller.util.DensityUtil},
+ * dip2px) under the name the app's screens use, with the screen width as getScreenWidth.
+ */
+public class DisplayUtil extends com.cylalix.eschoolbag.teachercontroller.util.DensityUtil {
 
     public static int getScreenWidth(Context context) {
-        return context.getResources().getDisplayMetrics().widthPixels;
+        return getDisplayMetricsWidth(context);
     }
 }
