@@ -1,17 +1,11 @@
-/*
- * Stand-in for the tyedu analytics library's Debug logger (no registry serves it): working
- * replacement that writes to the Android log.
- */
+// Stand-in for the tyedu analytics library's debug logger: writes to logcat.
 package com.tyedu.analytics;
 
 import android.util.Log;
 
 public class Debug {
-
-    private static final String TAG = "tyedu";
-
     public static void d(String msg) {
-        Log.d(TAG, String.valueOf(msg));
+        Log.d("Debug", String.valueOf(msg));
     }
 
     public static void d(String tag, String msg) {
