@@ -51,6 +51,7 @@ public class MainActivity extends BaseActivity {
     /** The fragment of each tab; an area's fragment takes its place here as it comes into the build. */
     protected Fragment createTab(int tab) {
         switch (tab) {
+            case TAB_CONTACT: return net.cylalix.app.eyu.ui.contact_v7.memberManage.ContactFragment.newInstance();
             default:
                 return new Fragment();
         }

@@ -7,7 +7,6 @@ import java.util.HashMap;
 import net.cylalix.app.eyu.tim.timApp.model.GroupChatBannedBean;
 import net.cylalix.app.eyu.ui.contact_v7.memberManage.bean.GroupChatInfo;
 
-import net.cylalix.app.eyu.ui.contact_v7.memberManage.bean.GroupChatInfo;
 import okhttp3.ResponseBody;
 
 import retrofit2.http.Body;
@@ -18,9 +17,6 @@ import retrofit2.http.POST;
  * user-info list, at the user's aamif URL.
  */
 public interface ITimService {
-
-    @POST("im-relation/api/group-chat-attribute")
-    Flowable<GroupChatInfo> groupChatAttribute(@Body HashMap<String, Object> params);
 
     @POST("im-relation/api/set-group-chat-enable")
     Flowable<ResponseBody> setGroupChatEnable(@Body HashMap<String, Object> params);
