@@ -206,7 +206,6 @@ public class SpatialHomeDetailActivity extends SwipeBackActivity implements OnCl
 		addSpaceVisitor(spBean.userId);
         }else{
             getSpatialInfo(spBeanid);
-            addSpaceVisitor(spBeanid);
         }
         UmengEvent.addSpatialEvent(getActivity(),"action_spatial_detail");
 	}
@@ -447,6 +446,7 @@ public class SpatialHomeDetailActivity extends SwipeBackActivity implements OnCl
                 		    @Override
                 		    public void run() {
                 		        initUI();
+                		        addSpaceVisitor(spBean.userId);
                 		    }
                 		});
                 	}else{
@@ -767,9 +767,7 @@ public class SpatialHomeDetailActivity extends SwipeBackActivity implements OnCl
             return;
         }
         Intent intent = new Intent(this, SettingPreviewH5Activity.class);
-        // The added parameter begins with '&', so the url is expected to already carry a query
-        // string.
-        intent.putExtra("h5_url", artucle_url+"&return=app");
+        intent.putExtra("h5_url", artucle_url + (artucle_url.contains("?") ? "&" : "?") + "return=app");
         intent.putExtra("isShowTitleBar", false);
         startActivity(intent);
     }
@@ -1325,10 +1323,10 @@ public class SpatialHomeDetailActivity extends SwipeBackActivity implements OnCl
         // This only sets the hint and mode; editMsg is not written into the box.
         if (mBottomCommentEdit != null) {
             mBottomCommentEdit.setHint(editHintMsg);
-            // The hint text decides the send mode. Only a hint containing 评论 counts as comment
-            // mode. The reply hint, the forward hint 转发理由 and an empty hint all set isRefword,
-            // which keeps the send button enabled even while the text is empty.
-            if(editHintMsg.contains("评论")){
+            // The hint text decides the send mode. A hint containing 评论 or a reply hint counts as
+            // comment mode. The forward hint 转发理由 and an empty hint set isRefword, which keeps
+            // the send button enabled even while the text is empty.
+            if(editHintMsg.contains("评论") || editHintMsg.startsWith("回复")){
                 isRefword = false;
                 mBottomCommentSendBtn.setEnabled(false);
             }else{
@@ -1454,6 +1452,7 @@ public class SpatialHomeDetailActivity extends SwipeBackActivity implements OnCl
             // This goes into spBean.commentList whatever the level, so setCommentNumView below can
             // switch the icon to the commented state.
             srBeam.commentList.add(tempCommentBean);
+            srBeam.commentNum++;
             // A startid of "0" marks a top-level comment. Any other value is a reply and goes
             // under the loaded group whose id equals that startid; if no group matches, the reply
             // is not added to the visible list at all.
