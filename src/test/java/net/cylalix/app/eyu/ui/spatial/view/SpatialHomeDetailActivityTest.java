@@ -84,6 +84,8 @@ public class SpatialHomeDetailActivityTest {
     /** Types into the bottom bar and sends (the screen sends 200 ms later). */
     private void send(SpatialHomeDetailActivity a, String text) {
         later(150);
+        // Robolectric's activity tracks focus only when told: tell it what the window focused
+        shadowOf(a).setCurrentFocus(a.getWindow().getDecorView().findFocus());
         ((TextView) a.findViewById(R.id.edit_bottom_comment)).setText(text);
         a.findViewById(R.id.btn_bottom_comment_send).performClick();
         later(250);

@@ -1,7 +1,10 @@
 package net.cylalix.app.eyu.ui.loacl.media.video;
 
 import android.os.Bundle;
-import android.widget.TextView;
+import android.view.View;
+
+import net.cylalix.app.eyu.R;
+import net.cylalix.app.eyu.widget.TitleActionBar;
 
 import net.cylalix.app.eyu.ui.BaseActivity;
 
@@ -10,8 +13,12 @@ public class VideoChooseActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        TextView title = new TextView(this);
-        title.setText("选择视频");
-        setContentView(title);
+        setContentView(R.layout.shared_plain_screen);
+        TitleActionBar titleBar = findViewById(R.id.shared_plain_title);
+        titleBar.setTitle("选择视频");
+        titleBar.setSubTitleVisible(View.GONE);
+        titleBar.setRightBtnVisible(View.GONE);
+        titleBar.setRightBtn2Visible(View.GONE);
+        titleBar.onBackBtnClick(v -> finish());
     }
 }
