@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import net.cylalix.app.eyu.R;
 import net.cylalix.app.eyu.ui.BaseActivity;
+import net.cylalix.app.eyu.ui.netdisk.bean.ResourcesBean;
 import net.cylalix.app.eyu.widget.TitleActionBar;
 
 import java.io.Serializable;
@@ -15,7 +16,7 @@ import java.util.ArrayList;
 
 
 /**
- * The address book ("editType"); for forwarding it carries the chat messages ("ChatMessageList").
+ * The address book ("editType"); for forwarding it carries the chat messages ("ChatMessageList"), for sharing a resource or file "type", "resourcesBean", "fileUri".
  */
 public class ContactActivity extends BaseActivity {
 
@@ -23,6 +24,15 @@ public class ContactActivity extends BaseActivity {
     public static void enterInForChatForward(Activity activity, ArrayList<? extends Serializable> messages) {
         Intent intent = new Intent(activity, ContactActivity.class);
         intent.putExtra("ChatMessageList", messages);
+        activity.startActivity(intent);
+    }
+
+    /** Picks whom to share a resource (resourcesBean) or a file (fileUri) with. */
+    public static void enterIn(Activity activity, int type, ResourcesBean resourcesBean, String fileUri) {
+        Intent intent = new Intent(activity, ContactActivity.class);
+        intent.putExtra("type", type);
+        intent.putExtra("resourcesBean", resourcesBean);
+        intent.putExtra("fileUri", fileUri);
         activity.startActivity(intent);
     }
 

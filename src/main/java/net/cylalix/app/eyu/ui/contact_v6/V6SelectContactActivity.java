@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import net.cylalix.app.eyu.R;
 import net.cylalix.app.eyu.ui.BaseActivity;
+import net.cylalix.app.eyu.ui.netdisk.bean.ResourcesBean;
 import net.cylalix.app.eyu.widget.TitleActionBar;
 
 import java.io.Serializable;
@@ -26,8 +27,8 @@ public class V6SelectContactActivity extends BaseActivity {
         activity.startActivity(intent);
     }
 
-    /** resourcesBean: the resource to share (ResourcesBean, Serializable), or fileUri a file. */
-    public static void enterIn(Activity activity, int type, int selectType, Serializable resourcesBean, String fileUri) {
+    /** resourcesBean: the resource to share, or fileUri a file. */
+    public static void enterIn(Activity activity, int type, int selectType, ResourcesBean resourcesBean, String fileUri) {
         Intent intent = new Intent(activity, V6SelectContactActivity.class);
         intent.putExtra("type", type);
         intent.putExtra("selectType", selectType);
