@@ -2,6 +2,7 @@ package com.cylalix.eschoolbag.service.mainsocket;
 
 import android.util.Log;
 
+import com.cylalix.eschoolbag.mobclass.projection.ProjectionMessages;
 import com.cylalix.eschoolbag.service.heartbeat.bean.ClassSuperBean;
 import com.cylalix.eschoolbag.service.model.RecvData;
 import com.cylalix.eschoolbag.teachercontroller.eventdata.EventReconnect;
@@ -22,7 +23,8 @@ import java.util.concurrent.Executors;
 /**
  * The command connection to the current class's PC (its ListenPort). Both ways a message is a
  * 4-byte little-endian length and UTF-8 JSON; each message from the PC goes to MainHandler. A lost
- * connection is tried again up to the reconnect number; EventReconnect tells how it goes.
+ * connection is tried again up to the reconnect number; EventReconnect tells how it goes. The
+ * answers to the mobile class's projection commands go to ProjectionMessages.
  */
 public class MainSocket {
     private static final String TAG = "MainSocket";
@@ -118,7 +120,9 @@ public class MainSocket {
             byte[] body = readFrame(in);
             try {
                 RecvData recvData = gson.fromJson(new String(body, StandardCharsets.UTF_8), RecvData.class);
-                handler.handleMessage(recvData);
+                if (!ProjectionMessages.handle(recvData)) {
+                    handler.handleMessage(recvData);
+                }
             } catch (RuntimeException e) {
                 Log.w(TAG, "message not handled", e);
             }
