@@ -70,6 +70,15 @@ public class AccountRoutes implements PlatformServer.Routes {
         return accounts.get(account);
     }
 
+    synchronized Account byPersonId(String personid) {
+        for (Account a : accounts.values()) {
+            if (a.personid.equals(personid)) {
+                return a;
+            }
+        }
+        return null;
+    }
+
     synchronized Account bySession(String usessionid) {
         for (Account a : accounts.values()) {
             if (a.usessionid.equals(usessionid)) {

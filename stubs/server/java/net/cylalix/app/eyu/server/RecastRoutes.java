@@ -153,6 +153,7 @@ public class RecastRoutes implements PlatformServer.Routes {
         this.server = server;
         installNetdisk();
         installSpace();
+        installUserInfo();
     }
 
     // ---- file server and netdisk (cms gateway paths are absolute: they sit at the server root)
@@ -190,6 +191,23 @@ public class RecastRoutes implements PlatformServer.Routes {
             sb.append(String.format("%02x", b));
         }
         return sb.toString();
+    }
+
+    /** Another user's info by person id (OkhttpRequest.getOtherUserInfoById), within a platform when one is given. */
+    private void installUserInfo() {
+        server.route("GET", "/edu_messager/dataService/getUserInfoById.action", req -> {
+            AccountRoutes.Account a = server.area(AccountRoutes.class).byPersonId(req.param("personId"));
+            String platform = req.param("platformCode");
+            if (a == null || !platform.isEmpty() && !platform.equals(a.platformCode)) {
+                return gateway("01001404", "用户不存在", null);
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("personId", a.personid);
+            data.put("name", a.name);
+            data.put("usertype", a.usertype);
+            data.put("platformCode", a.platformCode);
+            return gateway("000000", "成功", data);
+        });
     }
 
     private void installNetdisk() {
