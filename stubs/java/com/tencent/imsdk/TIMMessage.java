@@ -34,12 +34,24 @@ public class TIMMessage {
         return sender;
     }
 
+    /** Sets the sender; the message is one's own when the sender is the user logged in. */
+    public boolean setSender(String sender) {
+        this.sender = sender == null ? "" : sender;
+        this.self = this.sender.equals(TIMManager.getInstance().getLoginUser());
+        return true;
+    }
+
     public String getMsgId() {
         return msgId;
     }
 
     public long timestamp() {
         return timestamp;
+    }
+
+    /** Sending until the message is stored in a conversation (sent or delivered), then SendSucc. */
+    public TIMMessageStatus status() {
+        return conversation == null ? TIMMessageStatus.Sending : TIMMessageStatus.SendSucc;
     }
 
     public TIMConversation getConversation() {

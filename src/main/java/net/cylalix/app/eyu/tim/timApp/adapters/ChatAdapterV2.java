@@ -63,9 +63,9 @@ import net.cylalix.app.eyu.ui.classinfo.ClassUserInfoActivity;
 import net.cylalix.app.eyu.ui.classinfo.ClassWorkTimeStep1Activity;
 import net.cylalix.app.eyu.ui.gateway.X5BrowserActivity;
 import net.cylalix.app.eyu.ui.netdisk.bean.ResourcesBean;
-import net.cylalix.app.eyu.ui.resource_module.ResourcesDetailDefaultActivity;
+import net.cylalix.app.eyu.ui.netdisk.ResourcesDetailDefaultActivity;
 import net.cylalix.app.eyu.ui.spatial.view.SpatialImagePreviewActivity;
-import net.cylalix.app.eyu.ui.tabspec.MainNewFragmentV6;
+import net.cylalix.app.eyu.ui.tabspec.MainNewFragmentV7;
 import net.cylalix.app.eyu.ui.work.WorkExtraUtil;
 import net.cylalix.app.eyu.util.NetUtil;
 import net.cylalix.app.eyu.utils.ToastUtil;
@@ -631,7 +631,7 @@ public class ChatAdapterV2 extends BaseRvAdapter<ChatMessage, ChatViewHolder> {
                     builder.append("?").append("platformCode").append("=").append(user.getPlatformCode())
                             .append("&").append("loginPlatformCode").append("=").append(user.getLoginPlatformCode());
                 }
-                MainNewFragmentV6.ssoLoigin(builder.toString(), view.getContext(), j ->
+                MainNewFragmentV7.ssoLoigin(builder.toString(), view.getContext(), j ->
                 {
                 });
             }

@@ -29,8 +29,8 @@ import net.cylalix.app.eyu.tim.timApp.utils.ImageUtils;
 import net.cylalix.app.eyu.tim.timApp.utils.MessageDialogUtils;
 import net.cylalix.app.eyu.tim.timApp.utils.MsgListUtils;
 import net.cylalix.app.eyu.ui.netdisk.bean.ResourcesBean;
-import net.cylalix.app.eyu.ui.resource_module.ResourcesDetailDefaultActivity;
-import net.cylalix.app.eyu.ui.tabspec.MainNewFragmentV6;
+import net.cylalix.app.eyu.ui.netdisk.ResourcesDetailDefaultActivity;
+import net.cylalix.app.eyu.ui.tabspec.MainNewFragmentV7;
 import net.cylalix.app.eyu.ui.work.WorkExtraUtil;
 import net.cylalix.app.eyu.util.NetUtil;
 import net.cylalix.app.eyu.utils.DateUtil;
@@ -286,7 +286,7 @@ public class DataReportAdapter extends BaseQuickAdapter<NewMessageListBean, Base
                             .append("loginPlatformCode").append("=").append(user.getLoginPlatformCode())
                             .append("&")
                             .append("platformCode").append("=").append(user.getPlatformCode());
-                    MainNewFragmentV6.ssoLoigin(url_sb.toString(), mContext, s -> {
+                    MainNewFragmentV7.ssoLoigin(url_sb.toString(), mContext, s -> {
                     });
                 }
 

@@ -24,7 +24,7 @@ import net.cylalix.app.eyu.tim.timApp.ui.ForwardMsgActivity;
 import net.cylalix.app.eyu.ui.classinfo.ClassUserInfoActivity;
 import net.cylalix.app.eyu.ui.gateway.X5BrowserActivity;
 import net.cylalix.app.eyu.ui.netdisk.bean.ResourcesBean;
-import net.cylalix.app.eyu.ui.resource_module.ResourcesDetailDefaultActivity;
+import net.cylalix.app.eyu.ui.netdisk.ResourcesDetailDefaultActivity;
 import net.cylalix.app.eyu.ui.spatial.view.SpatialImagePreviewActivity;
 import net.cylalix.app.eyu.ui.work.WorkExtraUtil;
 

@@ -30,7 +30,7 @@ import net.cylalix.app.eyu.tim.timApp.utils.ChatUtils;
 import net.cylalix.app.eyu.ui.article.ArticleDetailActivity;
 import net.cylalix.app.eyu.ui.gateway.X5BrowserActivity;
 import net.cylalix.app.eyu.ui.netdisk.bean.ResourcesBean;
-import net.cylalix.app.eyu.ui.resource_module.ResourcesDetailDefaultActivity;
+import net.cylalix.app.eyu.ui.netdisk.ResourcesDetailDefaultActivity;
 import net.cylalix.app.eyu.ui.work.WorkExtraUtil;
 import net.cylalix.app.eyu.util.NetUtil;
 import net.cylalix.app.eyu.utils.DensityUtil;

@@ -1,0 +1,128 @@
+package net.cylalix.app.eyu.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.util.SparseIntArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import net.cylalix.app.eyu.R;
+
+/**
+ * Binds res/layout/chat_item_video: the snapshot and the length of a video message.
+ */
+public class ChatItemVideoBinding extends ViewDataBinding {
+    @Nullable
+    private static final IncludedLayouts sIncludes = null;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds = null;
+    // views
+    @NonNull
+    private final android.widget.FrameLayout mboundView0;
+    @NonNull
+    private final android.widget.ImageView mboundView1;
+    @NonNull
+    private final android.widget.TextView mboundView2;
+    // variables
+    @Nullable
+    private net.cylalix.app.eyu.tim.timApp.model.ChatMessage mChatMessage;
+    // dirty flags
+    private long mDirtyFlags = 0xffffffffffffffffL;
+
+    public ChatItemVideoBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+        super(bindingComponent, root, 0);
+        final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        this.mboundView0 = (android.widget.FrameLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        this.mboundView1 = (android.widget.ImageView) bindings[1];
+        this.mboundView1.setTag(null);
+        this.mboundView2 = (android.widget.TextView) bindings[2];
+        this.mboundView2.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return mDirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (8 == variableId) {
+            setChatMessage((net.cylalix.app.eyu.tim.timApp.model.ChatMessage) variable);
+            return true;
+        }
+        return false;
+    }
+
+    public void setChatMessage(@Nullable net.cylalix.app.eyu.tim.timApp.model.ChatMessage chatMessage) {
+        this.mChatMessage = chatMessage;
+        synchronized (this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(8);
+        super.requestRebind();
+    }
+
+    @Nullable
+    public net.cylalix.app.eyu.tim.timApp.model.ChatMessage getChatMessage() {
+        return mChatMessage;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags;
+        synchronized (this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        net.cylalix.app.eyu.tim.timApp.model.ChatMessage chatMessage = mChatMessage;
+        if ((dirtyFlags & 0x3L) != 0) {
+            net.cylalix.app.eyu.tim.timApp.utils.DataBindingAdapter.loadChatVideoThumb(this.mboundView1, chatMessage);
+            net.cylalix.app.eyu.tim.timApp.utils.DataBindingAdapter.setChatVideoDuration(this.mboundView2, chatMessage == null ? 0 : chatMessage.getDuration());
+        }
+    }
+
+    @NonNull
+    public static ChatItemVideoBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    public static ChatItemVideoBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
+        return DataBindingUtil.<ChatItemVideoBinding>inflate(inflater, R.layout.chat_item_video, root, attachToRoot, bindingComponent);
+    }
+
+    @NonNull
+    public static ChatItemVideoBinding bind(@NonNull View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    public static ChatItemVideoBinding bind(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
+        if (!"layout/chat_item_video_0".equals(view.getTag())) {
+            throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+        }
+        return new ChatItemVideoBinding(bindingComponent, view);
+    }
+}

@@ -1,0 +1,34 @@
+package net.cylalix.app.eyu.ui.article;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import net.cylalix.app.eyu.R;
+import net.cylalix.app.eyu.ui.BaseActivity;
+import net.cylalix.app.eyu.ui.article.moudle.music.MCategory;
+import net.cylalix.app.eyu.widget.TitleActionBar;
+
+/**
+ * Adding music to an article; its category rows report taps here.
+ */
+public class AddMusicNewActivity extends BaseActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.shared_plain_screen);
+        TitleActionBar titleBar = findViewById(R.id.shared_plain_title);
+        titleBar.setTitle("添加音乐");
+        titleBar.setSubTitleVisible(View.GONE);
+        titleBar.setRightBtnVisible(View.GONE);
+        titleBar.setRightBtn2Visible(View.GONE);
+        titleBar.onBackBtnClick(v -> finish());
+    }
+
+    /** The category tapped becomes the chosen one. */
+    public void onCategoryClick(View view, MCategory category) {
+        category.setCheck(true);
+        ((TextView) findViewById(R.id.shared_plain_body)).setText(category.getTitle());
+    }
+}

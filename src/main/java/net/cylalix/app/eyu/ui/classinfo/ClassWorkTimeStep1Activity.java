@@ -1,0 +1,38 @@
+package net.cylalix.app.eyu.ui.classinfo;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import net.cylalix.app.eyu.R;
+import net.cylalix.app.eyu.ui.BaseActivity;
+import net.cylalix.app.eyu.widget.TitleActionBar;
+
+/**
+ * The first step of setting a class's speaking times ("classId", null for the current class).
+ */
+public class ClassWorkTimeStep1Activity extends BaseActivity {
+
+    public static void enterIn(Context context, String classId) {
+        Intent intent = new Intent(context, ClassWorkTimeStep1Activity.class);
+        intent.putExtra("classId", classId);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.shared_plain_screen);
+        TitleActionBar titleBar = findViewById(R.id.shared_plain_title);
+        titleBar.setTitle("设置时间");
+        titleBar.setSubTitleVisible(View.GONE);
+        titleBar.setRightBtnVisible(View.GONE);
+        titleBar.setRightBtn2Visible(View.GONE);
+        titleBar.onBackBtnClick(v -> finish());
+    }
+}

@@ -1,0 +1,40 @@
+package net.cylalix.app.eyu.ui.loacl.media.audio;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import net.cylalix.app.eyu.R;
+import net.cylalix.app.eyu.ui.BaseActivity;
+import net.cylalix.app.eyu.widget.TitleActionBar;
+
+import java.util.ArrayList;
+
+/**
+ * The audio player for a list of audio files ("mp3Beans").
+ */
+public class AudioRecordActivityV6 extends BaseActivity {
+
+    public static void enterIn(Activity activity, ArrayList<Mp3Bean> mp3Beans) {
+        Intent intent = new Intent(activity, AudioRecordActivityV6.class);
+        intent.putExtra("mp3Beans", mp3Beans);
+        activity.startActivity(intent);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.shared_plain_screen);
+        TitleActionBar titleBar = findViewById(R.id.shared_plain_title);
+        titleBar.setTitle("音频");
+        titleBar.setSubTitleVisible(View.GONE);
+        titleBar.setRightBtnVisible(View.GONE);
+        titleBar.setRightBtn2Visible(View.GONE);
+        titleBar.onBackBtnClick(v -> finish());
+        ArrayList<?> beans = (ArrayList<?>) getIntent().getSerializableExtra("mp3Beans");
+        TextView body = findViewById(R.id.shared_plain_body);
+        body.setText(beans == null || beans.isEmpty() ? "" : ((Mp3Bean) beans.get(0)).getName());
+    }
+}
