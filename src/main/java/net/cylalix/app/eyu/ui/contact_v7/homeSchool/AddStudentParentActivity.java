@@ -339,6 +339,7 @@ public class AddStudentParentActivity extends AppCompatActivity {
                     params.put("top_org_id", EyuApplication.I.getJyUser().getUserInfo().getLast_top_org_id());
                     params.put("org_id", orgId);
                     params.put("usession_id", EyuApplication.I.getJyUser().getUsessionid());
+                    params.put("user_id", userId);
                     params.put("name", editStudentName.getText().toString());
                     params.put("card", editStudentNum.getText().toString());
                     String sGender = "";

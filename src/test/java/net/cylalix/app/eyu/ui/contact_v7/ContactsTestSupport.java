@@ -1,0 +1,55 @@
+package net.cylalix.app.eyu.ui.contact_v7;
+
+import static net.cylalix.app.eyu.AppTestSupport.waitUntil;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import net.cylalix.app.eyu.AppTestSupport;
+import net.cylalix.app.eyu.server.AccountRoutes;
+import net.cylalix.app.eyu.server.ContactRoutes;
+import net.cylalix.app.eyu.server.PlatformServer;
+
+/** A school with two departments and three members, its teacher signed in; row helpers. */
+public final class ContactsTestSupport {
+    public static final String SCHOOL = "org1";
+
+    private ContactsTestSupport() {
+    }
+
+    /** The signed-in teacher "张老师" (account "teacher") is a member of the school itself. */
+    public static ContactRoutes seedSchool(PlatformServer server) {
+        ContactRoutes contacts = server.area(ContactRoutes.class);
+        AccountRoutes.Account teacher = server.area(AccountRoutes.class).add("teacher", "123456", "张老师", "1")
+                .org(SCHOOL, "实验小学", "2");
+        contacts.org(SCHOOL, "实验小学", null, "2");
+        contacts.org("d1", "教务处", SCHOOL, "4");
+        contacts.org("d2", "后勤处", SCHOOL, "4");
+        contacts.member(teacher.personid, "张老师", "13800000001", "1", SCHOOL);
+        contacts.member("u2", "王芳", "13800000002", "1", SCHOOL);
+        contacts.member("u3", "李雷", "13800000003", "1", "d1");
+        AppTestSupport.signIn(server, teacher);
+        return contacts;
+    }
+
+    /** The row at an adapter position, once it is laid out. */
+    public static View row(RecyclerView recycler, int position) {
+        waitUntil(() -> {
+            recycler.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            recycler.layout(0, 0, 480, 4000);
+            return recycler.findViewHolderForAdapterPosition(position) != null;
+        });
+        return recycler.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    public static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /** Waits until the adapter holds this many rows. */
+    public static void waitForRows(RecyclerView recycler, int count) {
+        waitUntil(() -> recycler.getAdapter() != null && recycler.getAdapter().getItemCount() == count);
+    }
+}

@@ -1,0 +1,69 @@
+package net.cylalix.app.eyu.ui.contact_v7.memberManage;
+
+import static net.cylalix.app.eyu.AppTestSupport.waitUntil;
+import static net.cylalix.app.eyu.ui.contact_v7.ContactsTestSupport.SCHOOL;
+import static net.cylalix.app.eyu.ui.contact_v7.ContactsTestSupport.row;
+import static net.cylalix.app.eyu.ui.contact_v7.ContactsTestSupport.text;
+import static net.cylalix.app.eyu.ui.contact_v7.ContactsTestSupport.waitForRows;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import net.cylalix.app.eyu.AppTestSupport;
+import net.cylalix.app.eyu.R;
+import net.cylalix.app.eyu.server.ContactRoutes;
+import net.cylalix.app.eyu.server.PlatformServer;
+import net.cylalix.app.eyu.ui.MainActivity;
+import net.cylalix.app.eyu.ui.contact_v7.ContactsTestSupport;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ContactFragmentTest {
+    private PlatformServer server;
+    private ContactRoutes contacts;
+
+    @Before
+    public void setUp() {
+        server = AppTestSupport.startServer();
+        contacts = ContactsTestSupport.seedSchool(server);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private RecyclerView openContactsTab(MainActivity activity) {
+        activity.findViewById(R.id.main_tab_contact).performClick();
+        return activity.findViewById(R.id.recycler_view);
+    }
+
+    @Test
+    public void contactsTabListsDepartmentsWithCountsThenMembersAndOpensADepartment() {
+        contacts.roles(server.area(net.cylalix.app.eyu.server.AccountRoutes.class).get("teacher").personid, SCHOOL, "all");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView recycler = openContactsTab(activity);
+        waitForRows(recycler, 7);
+        assertEquals("好友", text(row(recycler, 1), R.id.tv_name));
+        assertEquals("教务处", text(row(recycler, 3), R.id.tv_name));
+        waitUntil(() -> "(1)".equals(text(row(recycler, 3), R.id.tv_count)));
+        assertEquals("王芳", text(row(recycler, 5), R.id.tv_name));
+        assertEquals("张老师", text(row(recycler, 6), R.id.tv_name));
+        waitUntil(() -> activity.findViewById(R.id.tab_right_btn2_layout).getVisibility() == View.VISIBLE);
+
+        row(recycler, 3).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(OrganizationActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("d1", next.getStringExtra("orgId"));
+        assertEquals("教务处", next.getStringExtra("orgName"));
+    }
+}
