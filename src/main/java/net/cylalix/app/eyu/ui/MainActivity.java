@@ -1,5 +1,6 @@
 package net.cylalix.app.eyu.ui;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -7,7 +8,10 @@ import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.TextView;
 
+import com.dtr.zbar.scanqr.CaptureZbarActivity;
+
 import net.cylalix.app.eyu.R;
+import net.cylalix.app.eyu.ui.tabspec.MainNewFragmentV7;
 
 /**
  * The tab host: work, contacts, growth and "me" tabs over a bottom bar, with the work tab's
@@ -51,6 +55,8 @@ public class MainActivity extends BaseActivity {
     /** The fragment of each tab; an area's fragment takes its place here as it comes into the build. */
     protected Fragment createTab(int tab) {
         switch (tab) {
+            case TAB_WORK:
+                return new MainNewFragmentV7();
             default:
                 return new Fragment();
         }
@@ -77,6 +83,23 @@ public class MainActivity extends BaseActivity {
         }
         ft.commitNow();
         current = tab;
+    }
+
+    /** Back leaves the work tab's edit mode first. */
+    @Override
+    public void onBackPressed() {
+        Fragment work = getTabFragment(TAB_WORK);
+        if (!(work instanceof MainNewFragmentV7) || ((MainNewFragmentV7) work).canBack()) {
+            super.onBackPressed();
+        }
+    }
+
+    /** The scan app's camera permission (code 100) granted: the QR scanner opens. */
+    @Override
+    protected void onRequestPermissionsSuccess(boolean request, int requestCode) {
+        if (requestCode == MainNewFragmentV7.PERMISSION_REQUESTCODE_CAMERA_SAN) {
+            startActivity(new Intent(this, CaptureZbarActivity.class));
+        }
     }
 
     public Fragment getTabFragment(int tab) {

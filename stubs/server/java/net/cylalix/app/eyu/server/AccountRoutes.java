@@ -79,6 +79,15 @@ public class AccountRoutes implements PlatformServer.Routes {
         return null;
     }
 
+    synchronized Account byPerson(String personid) {
+        for (Account a : accounts.values()) {
+            if (a.personid.equals(personid)) {
+                return a;
+            }
+        }
+        return null;
+    }
+
     /** The signed-in user as the platform sends it, with every service address on this server. */
     public Map<String, Object> userJson(Account a) {
         String base = server.url();

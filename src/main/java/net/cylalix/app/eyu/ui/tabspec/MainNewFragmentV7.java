@@ -239,14 +239,7 @@ public class MainNewFragmentV7 extends Fragment {
         if (topOrgCount > 1) {
             titleBar.getTitleView().setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_white_down_arrow, 0);
             titleBar.getTitleView().setCompoundDrawablePadding(DisplayUtil.dip2px(mainActivity,7));
-            titleBar.getTitleView().setOnClickListener(v -> {
-                if(popupWindow == null) {
-                    initPopupWindow();
-                }
-                mainActivity.setLayerVisible(View.VISIBLE);
-                popupWindow.showAsDropDown(titleBar);
-                titleBar.getTitleView().setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_white_up_arrow, 0);
-            });
+            titleBar.getTitleView().setOnClickListener(new MainNewFragmentV7$$Lambda$0(this));
         }
 
         if (PageShowUtils.shouldShowStudentPage()) {
@@ -276,6 +269,15 @@ public class MainNewFragmentV7 extends Fragment {
         });
         loadData();
 
+    }
+
+    void _lambda$initUI$0$MainNewFragmentV7(View v) {
+                if(popupWindow == null) {
+                    initPopupWindow();
+                }
+                mainActivity.setLayerVisible(View.VISIBLE);
+                popupWindow.showAsDropDown(titleBar);
+                titleBar.getTitleView().setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_white_up_arrow, 0);
     }
 
     private int initTopOrg() {
@@ -740,9 +742,6 @@ public class MainNewFragmentV7 extends Fragment {
             result = loacalUrl + "?u=" + usessionid;
         }
 
-        if (TextUtils.isEmpty(EyuApplication.I.getJyUser().getLoginPlatformCode())) {
-            result = result + "?u=" + usessionid;
-        }
         result = result + "&ticket=" + ticket;
         return result;
     }
@@ -1448,7 +1447,7 @@ public class MainNewFragmentV7 extends Fragment {
                 context.startActivity(intent);
             } else if (appName.equals("native_829")) {
                 BaseActivity.addAction("DISCOVER-JXB007");
-                Intent intent = new Intent(context, net.cylalix.app.eyu.ui.resources.ResourcesMainActivity.class);
+                Intent intent = new Intent(context, ResourcesMainActivity.class);
                 context.startActivity(intent);
             } else if (appName.equals("native_830")) {
                 Intent intent = new Intent(context, NetdiskMainActivity.class);
@@ -2112,7 +2111,34 @@ public class MainNewFragmentV7 extends Fragment {
             else if (item.resId > 0) {
                 helper.setImageResource(R.id.icon, item.resId);
             }
-            helper.getView(R.id.root).setOnClickListener(v -> {
+            helper.getView(R.id.root).setOnClickListener(new MainNewFragmentV7$AppItemAdapter$$Lambda$0(this, item));
+            if (!TextUtil.isEmpty(item.content)) {
+                helper.getView(R.id.tv_count).setVisibility(View.VISIBLE);
+            } else {
+                helper.getView(R.id.tv_count).setVisibility(View.INVISIBLE);
+            }
+            if(editApp==TYPE_APP_DONE) {
+                helper.setGone(R.id.iv_add_delete, false);
+            }
+            else
+            {
+                helper.setGone(R.id.iv_add_delete, true);
+                helper.setImageResource(R.id.iv_add_delete,"0".equals(item.personClassify)?R.drawable.btn_app_minus : R.drawable.btn_app_add);
+                helper.getView(R.id.iv_add_delete).setOnClickListener(v -> {
+                    if(item.personClassify!=null && "0".equals(item.personClassify))
+                    {
+                        item.personClassify = "1";
+                    }
+                    else
+                    {
+                        item.personClassify = "0";
+                    }
+                    rebuildAppData(myChannels, false);
+                });
+            }
+        }
+
+        void _lambda$convert$0$MainNewFragmentV7$AppItemAdapter(MyChannel item, View v) {
                 if(editApp!=TYPE_APP_DONE) return;
 
                 BaseActivity.addAction("MICROAPP-"+item.id);
@@ -2138,31 +2164,6 @@ public class MainNewFragmentV7 extends Fragment {
                     setAppOnclick(item);
 
                 }
-            });
-            if (!TextUtil.isEmpty(item.content)) {
-                helper.getView(R.id.tv_count).setVisibility(View.VISIBLE);
-            } else {
-                helper.getView(R.id.tv_count).setVisibility(View.INVISIBLE);
-            }
-            if(editApp==TYPE_APP_DONE) {
-                helper.setGone(R.id.iv_add_delete, false);
-            }
-            else
-            {
-                helper.setGone(R.id.iv_add_delete, true);
-                helper.setImageResource(R.id.iv_add_delete,"0".equals(item.personClassify)?R.drawable.btn_app_minus : R.drawable.btn_app_add);
-                helper.getView(R.id.iv_add_delete).setOnClickListener(v -> {
-                    if(item.personClassify!=null && "0".equals(item.personClassify))
-                    {
-                        item.personClassify = "1";
-                    }
-                    else
-                    {
-                        item.personClassify = "0";
-                    }
-                    rebuildAppData(myChannels, false);
-                });
-            }
         }
     }
 }

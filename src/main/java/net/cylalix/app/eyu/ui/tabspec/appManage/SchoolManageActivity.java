@@ -1,0 +1,17 @@
+package net.cylalix.app.eyu.ui.tabspec.appManage;
+
+import android.os.Bundle;
+import net.cylalix.app.eyu.ui.BaseActivity;
+import net.cylalix.app.eyu.views.TitleBar;
+
+/** Intent target of the work tab's "管理" cell: a plain titled screen. */
+public class SchoolManageActivity extends BaseActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        TitleBar titleBar = new TitleBar(this);
+        titleBar.setTitle("学校管理");
+        setContentView(titleBar);
+    }
+}
