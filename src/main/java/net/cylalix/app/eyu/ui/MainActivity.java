@@ -57,6 +57,7 @@ public class MainActivity extends BaseActivity {
         switch (tab) {
             case TAB_WORK:
                 return new MainNewFragmentV7();
+            case TAB_CONTACT: return net.cylalix.app.eyu.ui.contact_v7.memberManage.ContactFragment.newInstance();
             default:
                 return new Fragment();
         }

@@ -86,6 +86,7 @@ public class PlatformServer {
         http.createContext("/", this::serve);
         install(new AccountRoutes());
         install(new TabsRoutes());
+        install(new RecastRoutes());
     }
 
     /** Starts a server on a free port of 127.0.0.1. */
