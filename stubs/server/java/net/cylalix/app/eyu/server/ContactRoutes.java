@@ -65,7 +65,6 @@ public class ContactRoutes implements PlatformServer.Routes {
     private final Map<String, Member> members = new LinkedHashMap<>();
     /** Sub-organisation groups of an institution: org id → group name → child org ids. */
     private final Map<String, Map<String, List<String>>> subOrgGroups = new LinkedHashMap<>();
-    private final Map<String, List<String>> roles = new LinkedHashMap<>();
     private final Map<String, String> groupChatType = new LinkedHashMap<>();
     private final Map<String, List<String[]>> whiteLists = new LinkedHashMap<>();
     private final Map<String, String> joinStatus = new LinkedHashMap<>();
@@ -114,11 +113,6 @@ public class ContactRoutes implements PlatformServer.Routes {
     /** The sub-organisation group "name" of an institution lists these organisations. */
     public synchronized void subOrgGroup(String orgId, String name, String... childIds) {
         subOrgGroups.computeIfAbsent(orgId, k -> new LinkedHashMap<>()).put(name, new ArrayList<>(Arrays.asList(childIds)));
-    }
-
-    /** The roles ("all", "1", ...) a user has in a top organisation. */
-    public synchronized void roles(String userId, String topOrgId, String... r) {
-        roles.put(userId + "@" + topOrgId, Arrays.asList(r));
     }
 
     /** Whether members of a school may create groups ("0") and who may view its contacts. */
@@ -399,11 +393,6 @@ public class ContactRoutes implements PlatformServer.Routes {
                     }
                 }
                 return PlatformServer.ok(map("total", total));
-            }
-        });
-        server.route("POST", C + "role/get-user-power", req -> {
-            synchronized (this) {
-                return PlatformServer.ok(roles.getOrDefault(req.param("user_id") + "@" + req.param("top_org_id"), new ArrayList<>()));
             }
         });
         server.route("POST", C + "role/get-dep-manager-list", req -> {

@@ -86,6 +86,7 @@ public class PlatformServer {
         http.createContext("/", this::serve);
         install(new AccountRoutes());
         install(new ContactRoutes());
+        install(new TabsRoutes());
         install(new RecastRoutes());
     }
 

@@ -14,10 +14,14 @@ import android.view.View;
 
 import net.cylalix.app.eyu.AppTestSupport;
 import net.cylalix.app.eyu.R;
+import net.cylalix.app.eyu.server.AccountRoutes;
 import net.cylalix.app.eyu.server.ContactRoutes;
 import net.cylalix.app.eyu.server.PlatformServer;
+import net.cylalix.app.eyu.server.TabsRoutes;
 import net.cylalix.app.eyu.ui.MainActivity;
 import net.cylalix.app.eyu.ui.contact_v7.ContactsTestSupport;
+
+import java.util.Collections;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,7 +53,8 @@ public class ContactFragmentTest {
 
     @Test
     public void contactsTabListsDepartmentsWithCountsThenMembersAndOpensADepartment() {
-        contacts.roles(server.area(net.cylalix.app.eyu.server.AccountRoutes.class).get("teacher").personid, SCHOOL, "all");
+        server.area(TabsRoutes.class).roles.put(SCHOOL + "/" + server.area(AccountRoutes.class).get("teacher").personid,
+                Collections.singletonList("all"));
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView recycler = openContactsTab(activity);
         waitForRows(recycler, 7);
