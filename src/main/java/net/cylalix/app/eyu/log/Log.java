@@ -5,6 +5,6 @@ public class Log {
     private static final String TAG = "eyu";
 
     public static void d(String msg) {
-        android.util.Log.d(TAG, String.valueOf(msg));
+        android.util.Log.d(TAG, msg);
     }
 }

@@ -3,12 +3,12 @@ package net.cylalix.app.eyu.utils;
 import android.content.Context;
 
 /**
- * Screen units.
+ * The app's name for the classroom remote's size helper
+ * ({@link com.cylalix.eschoolbag.teachercontroller.util.DensityUtil}), where dp to px is dp2px.
  */
-public class DensityUtil {
+public class DensityUtil extends com.cylalix.eschoolbag.teachercontroller.util.DensityUtil {
 
-    /** dp to pixels, rounded to nearest: 10 dp at density 2.75 gives 28. */
-    public static int dp2px(Context context, int dp) {
-        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    public static int dp2px(Context context, float dpValue) {
+        return dip2px(context, dpValue);
     }
 }
