@@ -420,6 +420,7 @@ public class TeacherChooseActivity extends BaseActivity {
     private void setChooseFalse(Organize deletOrganize) {
         if (organizes != null) {
             for (int i = 0; i < organizes.size(); i++) {
+                if (TextUtils.equals(organizes.get(i).organizeId, deletOrganize.organizeId))
                 organizes.get(i).setChoose(false);
                 adapter.notifyDataSetChanged();
             }
