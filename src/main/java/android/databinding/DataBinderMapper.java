@@ -47,12 +47,18 @@ class DataBinderMapper {
                 return net.cylalix.app.eyu.databinding.ChatItemImgBinding.bind(view, bindingComponent);
             case R.layout.chat_item_modify:
                 return net.cylalix.app.eyu.databinding.ChatItemModifyBinding.bind(view, bindingComponent);
+            case R.layout.chat_item_msg:
+                return net.cylalix.app.eyu.databinding.ChatItemMsgBinding.bind(view, bindingComponent);
+            case R.layout.chat_item_msg_self:
+                return net.cylalix.app.eyu.databinding.ChatItemMsgSelfBinding.bind(view, bindingComponent);
             case R.layout.chat_item_quote:
                 return net.cylalix.app.eyu.databinding.ChatItemQuoteBinding.bind(view, bindingComponent);
             case R.layout.chat_item_recommend:
                 return net.cylalix.app.eyu.databinding.ChatItemRecommendBinding.bind(view, bindingComponent);
             case R.layout.chat_item_resource:
                 return net.cylalix.app.eyu.databinding.ChatItemResourceBinding.bind(view, bindingComponent);
+            case R.layout.chat_item_set_time:
+                return net.cylalix.app.eyu.databinding.ChatItemSetTimeBinding.bind(view, bindingComponent);
             case R.layout.chat_item_text:
                 return net.cylalix.app.eyu.databinding.ChatItemTextBinding.bind(view, bindingComponent);
             case R.layout.chat_item_tip:
