@@ -20,7 +20,7 @@ public class Blur {
         Drawable wallpaper = null;
         try {
             wallpaper = WallpaperManager.getInstance(context).peekDrawable();
-        } catch (Exception e) {
+        } catch (Exception | LinkageError e) {
             e.printStackTrace();
         }
         if (wallpaper == null) {
