@@ -85,6 +85,7 @@ public class PlatformServer {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/", this::serve);
         install(new AccountRoutes());
+        install(new TimRoutes());
         install(new ContactRoutes());
         install(new TabsRoutes());
         install(new RecastRoutes());

@@ -1,8 +1,10 @@
 package net.cylalix.app.eyu.recast.event;
 
+import net.cylalix.app.eyu.db.Contact;
 import net.cylalix.app.eyu.ui.contact_v7.homeSchool.bean.SelectCheckTeacherListInfo;
 import net.cylalix.app.eyu.ui.contact_v7.memberManage.bean.GroupChatInfo;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -30,6 +32,25 @@ public class EventMessage {
     private GroupChatInfo.DataBean.MemberListBean selectMember;
     private List<GroupChatInfo.DataBean.MemberListBean> selectMemberList;
     private List<SelectCheckTeacherListInfo> selectCheckTeacherListInfoList;
+    /** The people picked on a member screen, and their IM ids (login platform code + person id). */
+    private ArrayList<Contact> contacts;
+    private ArrayList<String> members;
+
+    public ArrayList<Contact> getContacts() {
+        return contacts;
+    }
+
+    public void setContacts(ArrayList<Contact> contacts) {
+        this.contacts = contacts;
+    }
+
+    public ArrayList<String> getMembers() {
+        return members;
+    }
+
+    public void setMembers(ArrayList<String> members) {
+        this.members = members;
+    }
 
     public String getOrgId() {
         return orgId;

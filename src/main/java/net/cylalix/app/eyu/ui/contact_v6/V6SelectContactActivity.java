@@ -16,7 +16,7 @@ import java.util.ArrayList;
 
 
 /**
- * Picks contacts: for forwarding chat messages ("ChatMessageList"), for sharing a resource or file ("type", "selectType", "resourcesBean", "fileUri"), or to add to a group ("type", "groupId"; with "inviteConfirm" when the owner must confirm), answering requestCode.
+ * Picks contacts: for forwarding chat messages ("ChatMessageList"), for sharing a resource or file ("type", "selectType", "resourcesBean", "fileUri"), or to add to a group ("type", "groupId"; with "inviteConfirm" when the owner must confirm), answering REQUEST_GROUP_INVITE.
  */
 public class V6SelectContactActivity extends BaseActivity {
 
@@ -37,19 +37,24 @@ public class V6SelectContactActivity extends BaseActivity {
         activity.startActivity(intent);
     }
 
-    public static void enterInForResult(Activity activity, int type, String groupId, int requestCode) {
+    /** The group screens get the picked contacts (ArrayList<Contact> "data") under this request code. */
+    public static final int REQUEST_GROUP_INVITE = 101;
+
+    public static void enterInForResult(Activity activity, int type, String groupId, int selectType) {
         Intent intent = new Intent(activity, V6SelectContactActivity.class);
         intent.putExtra("type", type);
         intent.putExtra("groupId", groupId);
-        activity.startActivityForResult(intent, requestCode);
+        intent.putExtra("selectType", selectType);
+        activity.startActivityForResult(intent, REQUEST_GROUP_INVITE);
     }
 
-    public static void enterInForInviteConfirm(Activity activity, int type, int requestCode, String groupId) {
+    public static void enterInForInviteConfirm(Activity activity, int type, int selectType, String groupId) {
         Intent intent = new Intent(activity, V6SelectContactActivity.class);
         intent.putExtra("type", type);
         intent.putExtra("groupId", groupId);
+        intent.putExtra("selectType", selectType);
         intent.putExtra("inviteConfirm", true);
-        activity.startActivityForResult(intent, requestCode);
+        activity.startActivityForResult(intent, REQUEST_GROUP_INVITE);
     }
 
     @Override

@@ -105,7 +105,7 @@ public class GroupChatMemberActivity extends BaseActivity {
 
         recyclerView.setOnItemClickListener((parent, view, position, id) -> {
             Contact curBean = (Contact) parent.getItemAtPosition(position);
-            if (chooseType == 1) {
+            if (chooseType != 1) {
                 //个人信息
                 ClassUserInfoActivity.enterIn(getActivity(), curBean, null);
             }

@@ -338,7 +338,7 @@ public class GroupChatSettingActivity extends RxMvpActivity<ChatSettingView, Cha
                         // mode 4; otherwise it opens in mode 2. currentText is copied into a final
                         // local so the lambda can capture it. The "未设置" placeholder is sent as an
                         // empty string.
-                        getUserBannedStatus(groupId, getUserId(), hasPermission ->
+                        getUserBannedStatus(groupId, jyUser.getPersonid(), hasPermission ->
                                 UpdateGroupNotificationOrNameActivity.launchForResult(getActivity(),
                                 hasPermission ? 4 : 2, "未设置"
                                         .equals(currentText) ? "" : currentText));
@@ -383,7 +383,7 @@ public class GroupChatSettingActivity extends RxMvpActivity<ChatSettingView, Cha
     @Override
     public void topChat(boolean isTop, boolean isSuccees) {
         if (isSuccees) {
-            topChatBtn.setSelected(!isTop);
+            topChatBtn.setSelected(isTop);
         }
     }
 
@@ -529,6 +529,10 @@ public class GroupChatSettingActivity extends RxMvpActivity<ChatSettingView, Cha
 
     @Override
     public void quitGroup(boolean isSuccess, String message) {
+        if (!isSuccess) {
+            ToastUtil.showToast(this, message);
+            return;
+        }
         // Posting common_group_delete makes onEventMainThread finish this screen. It also lets
         // other subscribers drop the group.
         DiscussRelativeInterfaceUtils.getCommonGroupBeanByGroupId(groupId,
@@ -903,7 +907,7 @@ public class GroupChatSettingActivity extends RxMvpActivity<ChatSettingView, Cha
                                         // Each entry has its first six characters dropped before
                                         // it is compared with userId. The lookup only matches when
                                         // the list entries carry a six-character prefix in front
-                                        // of the same id form that getUserId() returns.
+                                        // of the bare person id passed as userId.
                                         if (userId.equals(memberList.get(i).substring(6))) {
                                             hasPermission = true;
                                             break;

@@ -450,13 +450,14 @@ public class ImFileActivity extends BaseActivity implements View.OnClickListener
         return new TIMCallBack() {
             @Override
             public void onError(int code, String msg) {
+                chatMessage.setPath(filePath);
                 downloadFail();
             }
 
             @Override
             public void onSuccess() {
-                // The path is recorded only on success, so downloadFail deletes the previous path,
-                // not this target.
+                // The target becomes the message's path on success and on failure, so downloadFail
+                // deletes a partly written target.
                 chatMessage.setPath(filePath);
                 downloadComplete();
             }
