@@ -70,9 +70,27 @@ public class AccountRoutes implements PlatformServer.Routes {
         return accounts.get(account);
     }
 
+    synchronized Account byPersonId(String personid) {
+        for (Account a : accounts.values()) {
+            if (a.personid.equals(personid)) {
+                return a;
+            }
+        }
+        return null;
+    }
+
     synchronized Account bySession(String usessionid) {
         for (Account a : accounts.values()) {
             if (a.usessionid.equals(usessionid)) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    synchronized Account byPerson(String personid) {
+        for (Account a : accounts.values()) {
+            if (a.personid.equals(personid)) {
                 return a;
             }
         }

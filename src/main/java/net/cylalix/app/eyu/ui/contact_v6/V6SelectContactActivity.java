@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import net.cylalix.app.eyu.R;
 import net.cylalix.app.eyu.ui.BaseActivity;
+import net.cylalix.app.eyu.ui.netdisk.bean.ResourcesBean;
 import net.cylalix.app.eyu.widget.TitleActionBar;
 
 import java.io.Serializable;
@@ -15,7 +16,7 @@ import java.util.ArrayList;
 
 
 /**
- * Picks contacts: for forwarding chat messages ("ChatMessageList"), for sharing a resource or file ("type", "selectType", "resourcesBean", "fileUri"), or to add to a group ("type", "groupId"; with "inviteConfirm" when the owner must confirm), answering requestCode.
+ * Picks contacts: for forwarding chat messages ("ChatMessageList"), for sharing a resource or file ("type", "selectType", "resourcesBean", "fileUri"), or to add to a group ("type", "groupId"; with "inviteConfirm" when the owner must confirm), answering REQUEST_GROUP_INVITE.
  */
 public class V6SelectContactActivity extends BaseActivity {
 
@@ -26,8 +27,8 @@ public class V6SelectContactActivity extends BaseActivity {
         activity.startActivity(intent);
     }
 
-    /** resourcesBean: the resource to share (ResourcesBean, Serializable), or fileUri a file. */
-    public static void enterIn(Activity activity, int type, int selectType, Serializable resourcesBean, String fileUri) {
+    /** resourcesBean: the resource to share, or fileUri a file. */
+    public static void enterIn(Activity activity, int type, int selectType, ResourcesBean resourcesBean, String fileUri) {
         Intent intent = new Intent(activity, V6SelectContactActivity.class);
         intent.putExtra("type", type);
         intent.putExtra("selectType", selectType);
@@ -36,19 +37,24 @@ public class V6SelectContactActivity extends BaseActivity {
         activity.startActivity(intent);
     }
 
-    public static void enterInForResult(Activity activity, int type, String groupId, int requestCode) {
+    /** The group screens get the picked contacts (ArrayList<Contact> "data") under this request code. */
+    public static final int REQUEST_GROUP_INVITE = 101;
+
+    public static void enterInForResult(Activity activity, int type, String groupId, int selectType) {
         Intent intent = new Intent(activity, V6SelectContactActivity.class);
         intent.putExtra("type", type);
         intent.putExtra("groupId", groupId);
-        activity.startActivityForResult(intent, requestCode);
+        intent.putExtra("selectType", selectType);
+        activity.startActivityForResult(intent, REQUEST_GROUP_INVITE);
     }
 
-    public static void enterInForInviteConfirm(Activity activity, int type, int requestCode, String groupId) {
+    public static void enterInForInviteConfirm(Activity activity, int type, int selectType, String groupId) {
         Intent intent = new Intent(activity, V6SelectContactActivity.class);
         intent.putExtra("type", type);
         intent.putExtra("groupId", groupId);
+        intent.putExtra("selectType", selectType);
         intent.putExtra("inviteConfirm", true);
-        activity.startActivityForResult(intent, requestCode);
+        activity.startActivityForResult(intent, REQUEST_GROUP_INVITE);
     }
 
     @Override
