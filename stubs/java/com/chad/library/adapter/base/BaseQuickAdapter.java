@@ -76,11 +76,20 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public void addData(@NonNull T data) {
         mData.add(data);
         notifyItemInserted(mData.size() + getHeaderLayoutCount() - 1);
+        dataSizeChanged(1);
     }
 
     public void addData(@NonNull Collection<? extends T> newData) {
         mData.addAll(newData);
         notifyItemRangeInserted(mData.size() - newData.size() + getHeaderLayoutCount(), newData.size());
+        dataSizeChanged(newData.size());
+    }
+
+    /** When the data holds only what was just added, callers may have emptied it unnotified: redraw all. */
+    private void dataSizeChanged(int added) {
+        if (mData.size() == added) {
+            notifyDataSetChanged();
+        }
     }
 
     public void remove(int position) {

@@ -55,6 +55,7 @@ public class ContactRoutes implements PlatformServer.Routes {
         public String subject = "";
         public String technicalTitle = "";
         public String avatar = "";
+        public String password = "123456";
         public final List<String> orgIds = new ArrayList<>();
         public String cardCode = "";
         /** Students: the parents as [relation type, relation name, parent user id]. */
@@ -569,6 +570,16 @@ public class ContactRoutes implements PlatformServer.Routes {
                 m.orgIds.addAll(deps);
                 applyAttrs(m, req.json().getAsJsonObject("member_show_filed"));
                 return PlatformServer.ok(null);
+            }
+        });
+        server.route("POST", C + "user/reset-password", req -> {
+            synchronized (this) {
+                Member m = members.get(req.param("userId"));
+                if (m == null) {
+                    return error("200008", "用户不存在");
+                }
+                m.password = String.valueOf(100000 + ids.incrementAndGet() % 900000);
+                return map("code", "000000", "message", "成功", "data", m.password);
             }
         });
         server.route("POST", C + "org/del-member", req -> {

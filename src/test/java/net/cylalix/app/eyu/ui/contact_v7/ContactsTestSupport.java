@@ -1,6 +1,9 @@
 package net.cylalix.app.eyu.ui.contact_v7;
 
 import static net.cylalix.app.eyu.AppTestSupport.waitUntil;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -42,6 +45,12 @@ public final class ContactsTestSupport {
             return recycler.findViewHolderForAdapterPosition(position) != null;
         });
         return recycler.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Clicks and lets the main looper run (ButterKnife's click debouncing re-arms on it). */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     public static String text(View parent, int id) {

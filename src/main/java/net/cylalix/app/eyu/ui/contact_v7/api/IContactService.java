@@ -235,6 +235,12 @@ public interface IContactService {
     Flowable<ResponseBody> delDepartment(@Body HashMap<String, Object> params);
 
     /**
+     * 重置成员密码 (userId); the new password comes back as "data"
+     */
+    @POST("user/api/user/reset-password")
+    Flowable<ResponseBody> resetPassword(@Body HashMap<String, Object> params);
+
+    /**
      * {createDepartmentGroup} 创建部门群
      */
     @POST("user/api/group/create-department-Group")

@@ -104,6 +104,9 @@ public class ResetPassowrdDialog extends BaseDialogFragment {
             case R.id.btn_cancel:
                 dismissAllowingStateLoss();
                 break;
+            case R.id.btn_ok:
+                resetPassowrd();
+                break;
         }
     }
 
@@ -116,7 +119,7 @@ public class ResetPassowrdDialog extends BaseDialogFragment {
         map.put("usession_id", usession_id);
         HttpApi.Instanse()
                 .getContactService()
-                .delDepartment(map)
+                .resetPassword(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(this.bindUntilEvent(FragmentEvent.DESTROY))
