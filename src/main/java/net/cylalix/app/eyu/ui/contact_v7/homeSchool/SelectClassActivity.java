@@ -117,6 +117,8 @@ public class SelectClassActivity extends AppCompatActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventMessage message) {
+        // Levels left by back or a crumb tap are dropped first, so crumb i stays fragment i.
+        fragmentList.subList(breadcrumbsView.getItems().size(), fragmentList.size()).clear();
         // Each enter event appends a crumb and a fragment together, so size() - 1 is the level
         // just opened. A null event type throws here.
         switch (message.getEventType()) {

@@ -114,6 +114,8 @@ public class SelectHeadTeacherActivity extends AppCompatActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventMessage message) {
+        // Levels left by back or a crumb tap are dropped first, so crumb i stays fragment i.
+        fragmentList.subList(breadcrumbsView.getItems().size(), fragmentList.size()).clear();
         // Only the department event is handled, and others are ignored. A null event type throws.
         if (message.getEventType().equals("enter_department_address_book")) {
             breadcrumbsView.addItem(BreadcrumbItem.createSimpleItem(message.getDepartmentName()));

@@ -171,6 +171,8 @@ public class SelectTeacherActivity extends AppCompatActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     @SuppressLint("SetTextI18n")
     public void onEventMainThread(EventMessage event) {
+        // Levels left by back or a crumb tap are dropped first, so crumb i stays fragment i.
+        fragmentList.subList(breadcrumbsView.getItems().size(), fragmentList.size()).clear();
         switch (event.getEventType()) {
 
             case "add_select_check_teacher":

@@ -241,6 +241,8 @@ public class SelectVisibleRangeActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     @SuppressLint("SetTextI18n")
     public void onEventMainThread(EventMessage eventMessage) {
+        // Levels left by back or a crumb tap are dropped first, so crumb i stays fragment i.
+        fragmentList.subList(breadcrumbsView.getItems().size(), fragmentList.size()).clear();
         // Event types not listed here are ignored.
         switch (eventMessage.getEventType()) {
             // The breadcrumb and its fragment are appended together to keep their indexes aligned.
