@@ -1,30 +1,8 @@
 package com.cylalix.eschoolbag.teachercontroller.activity;
 
-import android.os.Bundle;
-import android.view.Gravity;
-import android.widget.TextView;
-
 /** A plain titled screen (its content is not part of this program). */
-public class TakeVideoActivity extends BaseActivity {
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        TextView title = new TextView(this);
-        title.setGravity(Gravity.CENTER_HORIZONTAL);
-        title.setTextSize(20);
-        title.setText("拍摄视频");
-        setContentView(title);
-    }
-
-    @Override
-    protected void initParams() {
-    }
-
-    @Override
-    protected void initView() {
-    }
-
-    @Override
-    protected void resetViewSize() {
+public class TakeVideoActivity extends TitledActivity {
+    public TakeVideoActivity() {
+        super("拍摄视频");
     }
 }

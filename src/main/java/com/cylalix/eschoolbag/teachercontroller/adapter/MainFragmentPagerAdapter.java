@@ -2,25 +2,14 @@ package com.cylalix.eschoolbag.teachercontroller.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
+
+import net.cylalix.app.eyu.recast.module.resource.adapter.BaseFragmentPagerAdapter;
 
 import java.util.ArrayList;
 
-public class MainFragmentPagerAdapter extends FragmentPagerAdapter {
-    private final ArrayList<Fragment> fragments;
-
+/** The console's pages of option buttons. */
+public class MainFragmentPagerAdapter extends BaseFragmentPagerAdapter {
     public MainFragmentPagerAdapter(FragmentManager fm, ArrayList<Fragment> fragments) {
-        super(fm);
-        this.fragments = fragments;
-    }
-
-    @Override
-    public Fragment getItem(int position) {
-        return fragments.get(position);
-    }
-
-    @Override
-    public int getCount() {
-        return fragments.size();
+        super(fm, fragments);
     }
 }
