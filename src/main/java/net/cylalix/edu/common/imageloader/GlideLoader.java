@@ -13,6 +13,8 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.target.Target;
 
 import java.io.File;
@@ -20,7 +22,7 @@ import java.util.concurrent.ExecutionException;
 
 /**
  * The app's image loader over Glide 3: a builder whose options may come in any order (asBitmap()
- * before or after load()); into() or downloadOnly() then makes the Glide request.
+ * before or after load()); into(), submit() or downloadOnly() then makes the Glide request.
  * diskCacheStrategy takes 0 ALL, 1 NONE, 2 SOURCE, 3 RESULT.
  */
 public class GlideLoader {
@@ -108,8 +110,27 @@ public class GlideLoader {
         return this;
     }
 
-    @SuppressWarnings("unchecked")
     public void into(ImageView view) {
+        build().into(view);
+    }
+
+    /**
+     * Loads without a view: the listener gets the picture (a Bitmap unless asGif() was asked).
+     * Glide keeps the request until it is done.
+     */
+    public void submit() {
+        if (as == AS_DRAWABLE) {
+            as = AS_BITMAP;
+        }
+        build().into(new SimpleTarget<Object>() {
+            @Override
+            public void onResourceReady(Object resource, GlideAnimation<? super Object> animation) {
+            }
+        });
+    }
+
+    @SuppressWarnings("unchecked")
+    private GenericRequestBuilder build() {
         DrawableTypeRequest<Object> request = manager.load(model);
         GenericRequestBuilder builder;
         if (as == AS_BITMAP) {
@@ -156,7 +177,7 @@ public class GlideLoader {
                 }
             });
         }
-        builder.into(view);
+        return builder;
     }
 
     /** Fetches the picture into Glide's disk cache and returns that file; blocks, so not on the main thread. */

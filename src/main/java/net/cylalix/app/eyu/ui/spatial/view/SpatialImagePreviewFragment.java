@@ -54,7 +54,7 @@ import net.cylalix.app.eyu.ui.article.ArticleDetailActivity;
 import net.cylalix.app.eyu.ui.article.StudioArticleDetailActivity;
 import net.cylalix.app.eyu.ui.gateway.X5BrowserActivity;
 import net.cylalix.app.eyu.ui.netdisk.NetdiskUploadManager;
-import net.cylalix.app.eyu.ui.tabspec.MainNewFragmentV6;
+import net.cylalix.app.eyu.ui.tabspec.MainNewFragmentV7;
 import net.cylalix.app.eyu.util.NetUtil;
 import net.cylalix.app.eyu.utils.FileUtil;
 import net.cylalix.app.eyu.utils.MD5;
@@ -113,8 +113,8 @@ public class SpatialImagePreviewFragment extends BaseLazyFragment {
 
     @Override
     public void initVariables(Bundle savedInstanceState) {
-        filePath = savedInstanceState.getString("url");
-        defaultPic = savedInstanceState.getInt("defaultPic");
+        filePath = getArguments().getString("url");
+        defaultPic = getArguments().getInt("defaultPic");
     }
 
     @Override
@@ -305,7 +305,7 @@ public class SpatialImagePreviewFragment extends BaseLazyFragment {
                 result = result.substring(1, result.length());
                 result = "http://quality.example:8008/quality/index.html?sign=" + result;
                 final JyUser user = jyUser;
-                MainNewFragmentV6.ssoLoigin(result, user, getActivity(), true, null);
+                MainNewFragmentV7.ssoLoigin(result, user, getActivity(), true, null);
             } else if (result.contains("loadpage/addgroup")) {
                 // 加群
                 try {
@@ -346,10 +346,10 @@ public class SpatialImagePreviewFragment extends BaseLazyFragment {
                 }
             } else if (result.contains("appname=zhxy")) {
                 final JyUser user = jyUser;
-                MainNewFragmentV6.ssoLoigin(result, user, getActivity(), true, null);
+                MainNewFragmentV7.ssoLoigin(result, user, getActivity(), true, null);
             } else if (result.contains("action=ssologin")) {
                 final JyUser user = jyUser;
-                MainNewFragmentV6.ssoLoigin(result, user, getActivity(), true, null);
+                MainNewFragmentV7.ssoLoigin(result, user, getActivity(), true, null);
             } else if (result.toLowerCase().startsWith("http://") || result.toLowerCase().startsWith("https://")) {
 
                 Intent intent = new Intent(getActivity(), X5BrowserActivity.class);
