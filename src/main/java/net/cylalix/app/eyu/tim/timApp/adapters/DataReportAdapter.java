@@ -62,6 +62,7 @@ public class DataReportAdapter extends BaseQuickAdapter<NewMessageListBean, Base
         ;
 
         setOnItemChildClickListener(this);
+        setOnItemChildLongClickListener(this);
     }
 
     @Override
