@@ -12,6 +12,7 @@ import com.dtr.zbar.scanqr.CaptureZbarActivity;
 
 import net.cylalix.app.eyu.R;
 import net.cylalix.app.eyu.ui.tabspec.MainNewFragmentV7;
+import net.cylalix.app.eyu.ui.tabspec.UserFragmentV7;
 
 /**
  * The tab host: work, contacts, growth and "me" tabs over a bottom bar, with the work tab's
@@ -58,6 +59,8 @@ public class MainActivity extends BaseActivity {
             case TAB_WORK:
                 return new MainNewFragmentV7();
             case TAB_CONTACT: return net.cylalix.app.eyu.ui.contact_v7.memberManage.ContactFragment.newInstance();
+            case TAB_ME:
+                return UserFragmentV7.newInstance();
             default:
                 return new Fragment();
         }

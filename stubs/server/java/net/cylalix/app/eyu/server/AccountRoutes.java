@@ -33,6 +33,7 @@ public class AccountRoutes implements PlatformServer.Routes {
             org.put("top_org_id", id);
             org.put("top_org_name", name);
             org.put("org_type", type);
+            org.put("user_type", usertype);
             topOrgs.add(org);
             if (lastTopOrgId.isEmpty()) {
                 lastTopOrgId = id;

@@ -48,6 +48,21 @@ public class TabsRoutes implements PlatformServer.Routes {
     /** Sound platform login tokens given out, by person. */
     public final Map<String, String> soundTokens = new HashMap<>();
 
+    /** The "me" tab: each person's level, points, experience, positions, rank and honor, flowers. */
+    public final Map<String, Integer> levels = new HashMap<>();
+    public final Map<String, int[]> scores = new HashMap<>();
+    public final Map<String, List<String>> positions = new HashMap<>();
+    public final Map<String, String[]> qualifications = new HashMap<>();
+    public final Map<String, Integer> flowers = new HashMap<>();
+    /** Who follows whom: follower to the people followed. */
+    public final Map<String, Set<String>> follows = new HashMap<>();
+    /** Parents' linked children, by the parent's person id. */
+    public final Map<String, List<String>> children = new HashMap<>();
+    /** Each person's class: {classid, classname}. */
+    public final Map<String, String[]> classes = new HashMap<>();
+    /** Articles copied into catalogs: "articleId/catalogId/orgId". */
+    public final List<String> copies = new ArrayList<>();
+
     private PlatformServer server;
 
     public synchronized App app(String id, String name, String category, String url, boolean own) {
@@ -157,6 +172,7 @@ public class TabsRoutes implements PlatformServer.Routes {
         server.route("POST", "/aamif/aamif/rest/ticket/by-person-id", req -> ticketFor(byPerson(req.param("persionId"))));
         server.route("GET", "/aamif/aamif/rest/ticket/by-usession", req ->
                 ticketFor(server.area(AccountRoutes.class).bySession(req.param("usessionid"))));
+        installMe(server);
         // the sound platform
         server.route("POST", "/sound/sound/api/get-app-url", req -> {
             String url;
@@ -182,6 +198,161 @@ public class TabsRoutes implements PlatformServer.Routes {
             Map<String, Object> m = result("000000", "");
             m.put("loginToken", token);
             return m;
+        });
+    }
+
+    private void installMe(PlatformServer server) {
+        server.route("POST", "/space/level/api/get-user-level", req -> {
+            Integer level;
+            synchronized (this) {
+                level = levels.get(req.param("userid"));
+            }
+            if (level == null) {
+                return result("301001", "用户不存在");
+            }
+            Map<String, Object> m = result("000000", "");
+            m.put("data", Map.of("level", String.valueOf(level)));
+            return m;
+        });
+        server.route("GET", "/aamif/aamif/rest/atten/fans-num", req -> {
+            String person = req.param("personid");
+            int count = 0;
+            synchronized (this) {
+                for (Set<String> followed : follows.values()) {
+                    count += followed.contains(person) ? 1 : 0;
+                }
+            }
+            Map<String, Object> m = result("000000", "");
+            m.put("list", List.of(Map.of("count", String.valueOf(count))));
+            return m;
+        });
+        server.route("GET", "/aamif/aamif/rest/atten/list", req -> {
+            List<String> followed;
+            synchronized (this) {
+                followed = new ArrayList<>(follows.getOrDefault(req.param("personid"), new HashSet<>()));
+            }
+            int size = Integer.parseInt(req.param("pagesize"));
+            int from = Math.min(followed.size(), (Integer.parseInt(req.param("page")) - 1) * size);
+            Map<String, Object> m = result("000000", "");
+            m.put("count", String.valueOf(followed.size()));
+            m.put("list", followed.subList(from, Math.min(followed.size(), from + size)));
+            return m;
+        });
+        server.route("GET", "/eduopen/score/totalApp", req -> {
+            String person = req.param("personId");
+            int[] score;
+            synchronized (this) {
+                score = scores.get(person);
+            }
+            if (score == null) {
+                return result("301001", "用户不存在");
+            }
+            Map<String, Object> m = result("000000", "");
+            m.put("inTotal", score[0]);
+            m.put("exTotal", score[1]);
+            m.put("integralUrl", server.url() + "/h5/score/integral?personId=" + person);
+            m.put("experUrl", server.url() + "/h5/score/exper?personId=" + person);
+            return m;
+        });
+        server.route("POST", "/portal/portal/api/get-positions", req -> {
+            List<Map<String, Object>> list = new ArrayList<>();
+            synchronized (this) {
+                for (String title : positions.getOrDefault(req.param("personid"), new ArrayList<>())) {
+                    list.add(Map.of("title", title));
+                }
+            }
+            return Map.of("code", 1, "list", list);
+        });
+        server.route("GET", "/aamif/aamif/rest/qualifications", req -> {
+            String[] q;
+            synchronized (this) {
+                q = qualifications.get(req.param("personid"));
+            }
+            Map<String, Object> m = result("000000", "");
+            if (q != null) {
+                m.put("userinfo", Map.of("professional", q[0], "honor", q[1]));
+            }
+            return m;
+        });
+        server.route("POST", "/yunbi/flower/api/get-flower-count", req -> {
+            Integer count;
+            synchronized (this) {
+                count = flowers.get(req.param("userid"));
+            }
+            return Map.of("code", "000000", "data", Map.of("sumFlower", String.valueOf(count == null ? 0 : count)));
+        });
+        // a parent's children
+        server.route("GET", "/aamif/aamif/rest/linked/*", req -> {
+            String parent = req.path.substring(req.path.lastIndexOf('/') + 1);
+            List<Map<String, Object>> list = new ArrayList<>();
+            synchronized (this) {
+                for (String child : children.getOrDefault(parent, new ArrayList<>())) {
+                    AccountRoutes.Account a = byPerson(child);
+                    list.add(Map.of("personid", child, "name", a == null ? "" : a.name));
+                }
+            }
+            Map<String, Object> m = result("000000", "");
+            m.put("list", list);
+            return m;
+        });
+        server.route("POST", "/aamif/aamif/rest/user-info/list", req -> {
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (JsonElement e : req.json().getAsJsonArray("personids")) {
+                AccountRoutes.Account a = byPerson(e.getAsString());
+                if (a == null) {
+                    continue;
+                }
+                Map<String, Object> u = new LinkedHashMap<>();
+                u.put("personid", a.personid);
+                u.put("name", a.name);
+                u.put("organame", a.organame);
+                List<Map<String, Object>> classList = new ArrayList<>();
+                synchronized (this) {
+                    String[] c = classes.get(a.personid);
+                    if (c != null) {
+                        classList.add(Map.of("classid", c[0], "classname", c[1]));
+                    }
+                }
+                u.put("classlist", classList);
+                list.add(u);
+            }
+            Map<String, Object> m = result("000000", "");
+            m.put("userinfolist", list);
+            return m;
+        });
+        server.route("POST", "/aamif/aamif/rest/unbind", req -> {
+            AccountRoutes.Account parent = server.area(AccountRoutes.class).bySession(req.param("usessionid"));
+            if (parent == null) {
+                return result("301999", "会话已失效");
+            }
+            String child = req.param("personid");
+            if (byPerson(child) == null) {
+                return result("301001", "用户不存在");
+            }
+            synchronized (this) {
+                List<String> linked = children.getOrDefault(parent.personid, new ArrayList<>());
+                return linked.remove(child) ? result("000000", "") : result("301052", "没有关联该用户");
+            }
+        });
+        // a parent sets a child's password: encoded first, then stored on the child's account
+        server.route("GET", "/edu_messager_s/register/api/encode-password", req ->
+                Map.of("encodePassword", java.util.Base64.getEncoder().encodeToString(req.param("password").getBytes("UTF-8"))));
+        server.route("POST", "/contact/account/api/account/modify-password-by-parent", req -> {
+            AccountRoutes.Account parent = server.area(AccountRoutes.class).bySession(req.param("usession_id"));
+            AccountRoutes.Account child = byPerson(req.param("user_id"));
+            synchronized (this) {
+                if (parent == null || child == null || !children.getOrDefault(parent.personid, new ArrayList<>()).contains(child.personid)) {
+                    return PlatformServer.envelope("100004", "无权修改该用户的密码", null);
+                }
+            }
+            child.password = new String(java.util.Base64.getDecoder().decode(req.param("new_password")), "UTF-8");
+            return PlatformServer.ok(null);
+        });
+        server.route("POST", "/article/article/api/copy-article", req -> {
+            synchronized (this) {
+                copies.add(req.param("id") + "/" + req.param("categoryid") + "/" + req.param("organizationid"));
+            }
+            return Map.of("code", "000000");
         });
     }
 

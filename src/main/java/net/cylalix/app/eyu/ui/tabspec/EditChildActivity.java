@@ -20,7 +20,7 @@ import net.cylalix.app.eyu.entity.JyUser;
 import net.cylalix.app.eyu.recast.base.BaseAppCompatActivity;
 import net.cylalix.app.eyu.recast.http.subscriber.BaseSubscriber;
 import net.cylalix.app.eyu.recast.module.api.HttpApi;
-import net.cylalix.app.eyu.ui.tabspec.dialog.EditDeletePromptDialog;
+import net.cylalix.app.eyu.ui.contact_v7.homeSchool.dialog.EditDeletePromptDialog;
 import net.cylalix.app.eyu.utils.HttpActions;
 import net.cylalix.app.eyu.utils.ToastUtil;
 import net.cylalix.app.eyu.widget.RoundedImageView;

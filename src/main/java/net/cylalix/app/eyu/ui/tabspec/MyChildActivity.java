@@ -157,8 +157,8 @@ public class MyChildActivity extends BaseAppCompatActivity {
                                         if (item != null) {
                                             JSONArray classArray = object.optJSONArray("classlist");
                                             // Only the first class is used. When there is no
-                                            // class, classId and className keep their previous
-                                            // values.
+                                            // class, classId keeps its previous value and
+                                            // className is the school alone.
                                             JSONObject classObj;// 只取第一个班级
                                             if (null != classArray && classArray.length() > 0) {
                                                 classObj = classArray.getJSONObject(0);
@@ -166,8 +166,8 @@ public class MyChildActivity extends BaseAppCompatActivity {
                                                 item.classId = classObj.optString("classid");
                                                 if (!TextUtils.isEmpty(className))
                                                     schoolName = schoolName + "  " + className;
-                                                item.className = schoolName;//有班级名
                                             }
+                                            item.className = schoolName;//有班级名
 
                                         }
                                     }

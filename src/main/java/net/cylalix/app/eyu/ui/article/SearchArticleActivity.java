@@ -1,0 +1,23 @@
+package net.cylalix.app.eyu.ui.article;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import net.cylalix.app.eyu.ui.BaseActivity;
+import net.cylalix.app.eyu.views.TitleBar;
+
+/** Intent target of my collection's search (extra mode: 2 articles, 3 resources): a plain titled screen. */
+public class SearchArticleActivity extends BaseActivity {
+
+    public static void launchSelf(Activity activity, int mode) {
+        activity.startActivity(new Intent(activity, SearchArticleActivity.class).putExtra("mode", mode));
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        TitleBar titleBar = new TitleBar(this);
+        titleBar.setTitle("搜索");
+        setContentView(titleBar);
+    }
+}

@@ -1,0 +1,17 @@
+package net.cylalix.app.eyu.ui.classmanagement;
+
+import android.os.Bundle;
+import net.cylalix.app.eyu.ui.BaseActivity;
+import net.cylalix.app.eyu.views.TitleBar;
+
+/** Intent target of the "me" tab's class row: a plain titled screen. */
+public class ClassManagementListActivity extends BaseActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        TitleBar titleBar = new TitleBar(this);
+        titleBar.setTitle("我的班级");
+        setContentView(titleBar);
+    }
+}
