@@ -1,19 +1,15 @@
 package com;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-/**
- * Entry of the mobile-classroom part ("移动讲台", the work tab's app native_827): opens its
- * classroom login screen.
- */
-public class MobClass {
-    static final String LOGIN = "com.cylalix.eschoolbag.teachercontroller.activity.LoginActivity";
+import com.cylalix.eschoolbag.teachercontroller.activity.LoginActivity;
 
+/** Entry of the classroom remote (移动讲台) from the app's work tab. */
+public class MobClass {
     public static void login(Context context) {
-        Intent intent = new Intent().setClassName(context, LOGIN);
-        if (!(context instanceof Activity)) {
+        Intent intent = new Intent(context, LoginActivity.class);
+        if (!(context instanceof android.app.Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
