@@ -20,6 +20,7 @@ import net.cylalix.app.eyu.server.PlatformServer;
 import net.cylalix.app.eyu.server.RecastRoutes;
 import net.cylalix.app.eyu.ui.BaseActivity;
 import net.cylalix.app.eyu.ui.login.SignInActivity;
+import net.cylalix.app.eyu.ui.netdisk.NetdiskUploadManager;
 import net.cylalix.app.eyu.utils.HttpActions;
 
 import org.json.JSONObject;
@@ -33,6 +34,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -130,6 +132,20 @@ public class HttpApiTest {
             throw new AssertionError(e);
         }
         org.robolectric.Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void netdiskUploadStoresTheFileAndItsEntryForTheUser() throws Exception {
+        JyUser me = AppTestSupport.signIn(server);
+        File file = new File(EyuApplication.I.getCacheDir(), "notes.txt");
+        java.nio.file.Files.write(file.toPath(), "lesson notes".getBytes(StandardCharsets.UTF_8));
+        NetdiskUploadManager.instance().addUploadFile(file);
+        RecastRoutes store = server.area(RecastRoutes.class);
+        waitUntil(() -> !store.resources.isEmpty());
+        RecastRoutes.Resource entry = store.resources.values().iterator().next();
+        assertEquals(me.getPersonid(), entry.personId);
+        assertEquals("notes.txt", entry.title);
+        assertEquals("lesson notes", new String(store.files.get(entry.fid).bytes, StandardCharsets.UTF_8));
     }
 
     private static String offMain(Callable<String> call) throws Exception {
