@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.dtr.zbar.scanqr.CaptureZbarActivity;
 
 import net.cylalix.app.eyu.R;
+import net.cylalix.app.eyu.ui.tabspec.GrowingupFragment;
 import net.cylalix.app.eyu.ui.tabspec.MainNewFragmentV7;
 import net.cylalix.app.eyu.ui.tabspec.UserFragmentV7;
 
@@ -59,6 +60,8 @@ public class MainActivity extends BaseActivity {
             case TAB_WORK:
                 return new MainNewFragmentV7();
             case TAB_CONTACT: return net.cylalix.app.eyu.ui.contact_v7.memberManage.ContactFragment.newInstance();
+            case TAB_GROWTH:
+                return new GrowingupFragment();
             case TAB_ME:
                 return UserFragmentV7.newInstance();
             default:

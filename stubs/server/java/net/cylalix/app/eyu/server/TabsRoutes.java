@@ -60,6 +60,9 @@ public class TabsRoutes implements PlatformServer.Routes {
     public final Map<String, List<String>> children = new HashMap<>();
     /** Each person's class: {classid, classname}. */
     public final Map<String, String[]> classes = new HashMap<>();
+    /** The growth tab's H5 pages: the class's growth records and the growth archive. */
+    public final List<String> growthRecords = new ArrayList<>();
+    public final List<String> growthArchive = new ArrayList<>();
     /** Articles copied into catalogs: "articleId/catalogId/orgId". */
     public final List<String> copies = new ArrayList<>();
 
@@ -173,6 +176,8 @@ public class TabsRoutes implements PlatformServer.Routes {
         server.route("GET", "/aamif/aamif/rest/ticket/by-usession", req ->
                 ticketFor(server.area(AccountRoutes.class).bySession(req.param("usessionid"))));
         installMe(server);
+        server.route("GET", "/growth/growRecord", req -> page("成长记录", growthRecords));
+        server.route("GET", "/growth/growArch", req -> page("成长档案", growthArchive));
         // the sound platform
         server.route("POST", "/sound/sound/api/get-app-url", req -> {
             String url;
@@ -354,6 +359,14 @@ public class TabsRoutes implements PlatformServer.Routes {
             }
             return Map.of("code", "000000");
         });
+    }
+
+    private synchronized String page(String title, List<String> items) {
+        StringBuilder html = new StringBuilder("<html><body><h1>" + title + "</h1><ul>");
+        for (String item : items) {
+            html.append("<li>").append(item).append("</li>");
+        }
+        return html.append("</ul></body></html>").toString();
     }
 
     private Map<String, Object> ticketFor(AccountRoutes.Account account) {

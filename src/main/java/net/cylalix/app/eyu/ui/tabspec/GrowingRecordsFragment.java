@@ -80,7 +80,8 @@ public class GrowingRecordsFragment extends BaseFragment {
 
         jyUser = EyuApplication.I.getJyUser();
 
-        X5BrowserFragment.newInstance(HttpActions.H5_GROWNAPPMAIN + "growArch?inhome=1");
+        getChildFragmentManager().beginTransaction().add(R.id.m_browserFragment,
+                X5BrowserFragment.newInstance(HttpActions.H5_GROWNAPPMAIN + "growArch?inhome=1")).commit();
     }
 
 
