@@ -88,6 +88,7 @@ public class PlatformServer {
         install(new ContactRoutes());
         install(new TabsRoutes());
         install(new RecastRoutes());
+        install(new MessageRoutes());
     }
 
     /** Starts a server on a free port of 127.0.0.1. */

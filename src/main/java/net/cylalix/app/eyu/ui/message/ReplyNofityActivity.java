@@ -322,6 +322,7 @@ public class ReplyNofityActivity extends BaseActivity implements ChatNewView, Re
                     messages.addAll((List<CustomServerBean>) result.get("data"));
                     replyAdapter.notifyDataSetChanged();
                 }
+                showAutoTip();
             }
         });
     }
@@ -593,7 +594,7 @@ public class ReplyNofityActivity extends BaseActivity implements ChatNewView, Re
                     break;
                 case "custom_server_model_change":
                     //同appId下切换模式
-                    if (msg.value == null && appId == null || msg.value != null && appId.equals(msg.value.toString())) {
+                    if (msg.value == null && EmptyUtils.isEmpty(appId) || msg.value != null && appId.equals(msg.value.toString())) {
                         changeModel("AUTO");
                     }
                     break;

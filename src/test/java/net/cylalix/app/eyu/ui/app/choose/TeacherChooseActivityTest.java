@@ -31,6 +31,7 @@ import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class TeacherChooseActivityTest {
+    private ActivityController<TeacherChooseActivity> controller;
 
     @Before
     public void setUp() {
@@ -42,6 +43,7 @@ public class TeacherChooseActivityTest {
     public void tearDown() {
         // ButterKnife takes clicks again once the main looper ran
         shadowOf(Looper.getMainLooper()).idle();
+        controller.destroy();
     }
 
     private void teacher(String personId, String name, String zimu) {
@@ -64,8 +66,8 @@ public class TeacherChooseActivityTest {
                 .putExtra("isManager", false)
                 .putExtra("parentId", "teacher")
                 .putExtra("parentName", "我的同事");
-        ActivityController<TeacherChooseActivity> c = Robolectric.buildActivity(TeacherChooseActivity.class, intent).setup();
-        TeacherChooseActivity activity = c.get();
+        controller = Robolectric.buildActivity(TeacherChooseActivity.class, intent).setup();
+        TeacherChooseActivity activity = controller.get();
         waitUntil(() -> ((ListView) activity.findViewById(R.id.lv_group)).getAdapter() != null
                 || activity.findViewById(R.id.empty_view).getVisibility() == View.VISIBLE);
         return activity;
