@@ -36,6 +36,24 @@ public final class ContactsTestSupport {
         return contacts;
     }
 
+    /**
+     * The school's home-school tree: campus 本部 with section 小学 (grades 一年级: two classes,
+     * 二年级: one class); class c11 has head teacher 王芳, teacher 李雷 and student 小明 with both
+     * parents.
+     */
+    public static void seedHomeSchool(ContactRoutes contacts) {
+        contacts.org("campus1", "本部", SCHOOL, "3");
+        contacts.org("sec1", "小学", "campus1", "5").periodType = 0;
+        contacts.org("g1", "一年级", "sec1", "6");
+        contacts.org("g2", "二年级", "sec1", "6");
+        contacts.org("c11", "一年级(1)班", "g1", "7").headTeacherIds.add("u2");
+        contacts.org("c11").teacherIds.add("u3");
+        contacts.org("c12", "一年级(2)班", "g1", "7");
+        contacts.org("c21", "二年级(1)班", "g2", "7");
+        contacts.student("s1", "小明", "c11", "2019001", new String[]{"1", "妈妈", "13700000001"},
+                new String[]{"2", "爸爸", "13700000002"});
+    }
+
     /** The row at an adapter position, once it is laid out. */
     public static View row(RecyclerView recycler, int position) {
         waitUntil(() -> {

@@ -188,6 +188,12 @@ public class SelectTeacherActivity extends AppCompatActivity {
 
             case "remove_select_check_teacher":
                 int removeSelectPosition = event.getRemoveSelectPosition();
+                // The strip holds picks of every level, so the teacher is found there by id.
+                for (int i = 0; i < selectCheckTeacherListAdapter.getData().size(); i++) {
+                    if (selectCheckTeacherListAdapter.getData().get(i).getId().equals(event.getTeacherId())) {
+                        removeSelectPosition = i;
+                    }
+                }
                 selectCheckTeacherListAdapter.remove(removeSelectPosition);
                 tvConfig.setText("确定" + "(" + selectCheckTeacherListAdapter.getData().size() + ")");
                 // Hides the selection strip once the last teacher is removed.

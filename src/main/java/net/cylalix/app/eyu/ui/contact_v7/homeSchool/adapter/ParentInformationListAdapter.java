@@ -1,5 +1,6 @@
 package net.cylalix.app.eyu.ui.contact_v7.homeSchool.adapter;
 
+import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.EditText;
@@ -18,13 +19,35 @@ import org.greenrobot.eventbus.EventBus;
 //设置基本信息---家长信息列表
 public class ParentInformationListAdapter extends BaseQuickAdapter<MoreFamilyBean, BaseViewHolder> {
     /**
-     * Maps row layout position to that row's last non-empty phone text. The field map itself is
+     * Maps each row's position to its phone text. The field map itself is
      * posted, not a copy made here.
      */
     private HashMap<Integer, String> parentPhoneList = new HashMap<>();//家长电话号码列表
 
     public ParentInformationListAdapter(int layoutResId) {
         super(layoutResId);
+        registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeRemoved(int positionStart, int itemCount) {
+                postPhones();
+            }
+        });
+    }
+
+    /**
+     * Rebuilds the map from the rows by their current position, so removed and untouched rows
+     * stay right, and posts it.
+     */
+    private void postPhones() {
+        parentPhoneList.clear();
+        for (int i = 0; i < getData().size(); i++) {
+            parentPhoneList.put(i, getData().get(i).getPhone());
+        }
+        EventMessage eventMessage = new EventMessage();
+        eventMessage.setEventType("parent_phone_list");
+        eventMessage.setParentPhoneList(parentPhoneList);
+        // Posted on every change, so subscribers always get the full map as it is at that moment.
+        EventBus.getDefault().post(eventMessage);
     }
 
     @Override
@@ -32,6 +55,7 @@ public class ParentInformationListAdapter extends BaseQuickAdapter<MoreFamilyBea
         helper.addOnClickListener(R.id.item_parent_title);
         helper.addOnClickListener(R.id.item_remove);
         helper.setText(R.id.item_parent_title, item.getName());
+        helper.getView(R.id.item_parent_phone_number).setTag(item);
         helper.setText(R.id.item_parent_phone_number, item.getPhone());
         final EditText editText = helper.getView(R.id.item_parent_phone_number);
         editText.addTextChangedListener(new TextWatcher() {
@@ -42,17 +66,9 @@ public class ParentInformationListAdapter extends BaseQuickAdapter<MoreFamilyBea
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Empty text is not recorded. Clearing a field leaves its previous number in the
-                // map.
-                if (s.length() > 0) {
-                    parentPhoneList.put(helper.getLayoutPosition(), editText.getText().toString());
-                    EventMessage eventMessage = new EventMessage();
-                    eventMessage.setEventType("parent_phone_list");
-                    eventMessage.setParentPhoneList(parentPhoneList);
-                    // Posted on every keystroke, so subscribers always get the full map as it is
-                    // at that moment.
-                    EventBus.getDefault().post(eventMessage);
-                }
+                // The phone goes to the row's own bean (the tag); the map follows the rows.
+                ((MoreFamilyBean) editText.getTag()).setPhone(s.toString());
+                postPhones();
             }
 
             @Override

@@ -248,6 +248,7 @@ public class SelectTeacherAddressBookFragment extends Fragment {
                         EventMessage eventMessage = new EventMessage();
                         eventMessage.setEventType("remove_select_check_teacher");
                         eventMessage.setRemoveSelectPosition(removePosition);
+                        eventMessage.setTeacherId(item.getUser_id());
                         EventBus.getDefault().post(eventMessage);
                     }
                 }
