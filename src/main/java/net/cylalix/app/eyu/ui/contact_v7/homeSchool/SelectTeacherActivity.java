@@ -171,6 +171,8 @@ public class SelectTeacherActivity extends AppCompatActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     @SuppressLint("SetTextI18n")
     public void onEventMainThread(EventMessage event) {
+        // Levels left by back or a crumb tap are dropped first, so crumb i stays fragment i.
+        fragmentList.subList(breadcrumbsView.getItems().size(), fragmentList.size()).clear();
         switch (event.getEventType()) {
 
             case "add_select_check_teacher":
@@ -186,6 +188,12 @@ public class SelectTeacherActivity extends AppCompatActivity {
 
             case "remove_select_check_teacher":
                 int removeSelectPosition = event.getRemoveSelectPosition();
+                // The strip holds picks of every level, so the teacher is found there by id.
+                for (int i = 0; i < selectCheckTeacherListAdapter.getData().size(); i++) {
+                    if (selectCheckTeacherListAdapter.getData().get(i).getId().equals(event.getTeacherId())) {
+                        removeSelectPosition = i;
+                    }
+                }
                 selectCheckTeacherListAdapter.remove(removeSelectPosition);
                 tvConfig.setText("确定" + "(" + selectCheckTeacherListAdapter.getData().size() + ")");
                 // Hides the selection strip once the last teacher is removed.
