@@ -25,6 +25,12 @@ class DataBinderMapper {
                 return net.cylalix.app.eyu.databinding.ActivityNoticeCenterClassifyBinding.bind(view, bindingComponent);
             case R.layout.adapter_add_music_item_category:
                 return net.cylalix.app.eyu.databinding.AdapterAddMusicItemCategoryBinding.bind(view, bindingComponent);
+            case R.layout.adapter_add_music_item_locale:
+                return net.cylalix.app.eyu.databinding.AdapterAddMusicItemLocaleBinding.bind(view, bindingComponent);
+            case R.layout.adapter_add_music_item_music:
+                return net.cylalix.app.eyu.databinding.AdapterAddMusicItemMusicBinding.bind(view, bindingComponent);
+            case R.layout.adapter_add_music_item_no_music:
+                return net.cylalix.app.eyu.databinding.AdapterAddMusicItemNoMusicBinding.bind(view, bindingComponent);
             case R.layout.chat_forward_item_app_recommend:
                 return net.cylalix.app.eyu.databinding.ChatForwardItemAppRecommendBinding.bind(view, bindingComponent);
             case R.layout.chat_forward_item_file:
@@ -100,6 +106,12 @@ class DataBinderMapper {
                 return R.layout.activity_notice_center_classify;
             case "layout/adapter_add_music_item_category_0":
                 return R.layout.adapter_add_music_item_category;
+            case "layout/adapter_add_music_item_locale_0":
+                return R.layout.adapter_add_music_item_locale;
+            case "layout/adapter_add_music_item_music_0":
+                return R.layout.adapter_add_music_item_music;
+            case "layout/adapter_add_music_item_no_music_0":
+                return R.layout.adapter_add_music_item_no_music;
             case "layout/chat_forward_item_app_recommend_0":
                 return R.layout.chat_forward_item_app_recommend;
             case "layout/chat_forward_item_file_0":

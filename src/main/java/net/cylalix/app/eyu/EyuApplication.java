@@ -39,6 +39,7 @@ public class EyuApplication extends Application {
         super.onCreate();
         I = this;
         context = getApplicationContext();
+        net.cylalix.app.eyu.utils.productFlavorsStringAction.init();
         com.cylalix.analytics.AnalyticsManager.init(this);
         Utils.init(this);
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));

@@ -10,6 +10,8 @@ public class ClassEntity implements Serializable {
     private String className;
     public String flagpic;
     public int selectedClassType;
+    public String headTeacherId;
+    public String createPersonId;
 
     public String getClassId() {
         return classId;

@@ -14,7 +14,7 @@ import net.cylalix.app.eyu.recast.flowable.FlowableCreator;
 import net.cylalix.app.eyu.recast.http.subscriber.BaseSubscriber;
 import net.cylalix.app.eyu.recast.module.api.HttpApi;
 import net.cylalix.app.eyu.tim.timApp.utils.ChatUtils;
-import net.cylalix.app.eyu.ui.tabspec.MainNewFragmentV6;
+import net.cylalix.app.eyu.ui.tabspec.MainNewFragmentV7;
 import net.cylalix.app.eyu.ui.work.bean.BacklogListBean;
 import net.cylalix.app.eyu.ui.work.bean.NeedDealParamsBean;
 import net.cylalix.app.eyu.ui.work.bean.NeedDealResultBean;
@@ -90,7 +90,7 @@ public class InterfaceCallBackUtils {
                     if (null != callBack)
                         callBack.doNext(count);
                 }
-                EventBus.getDefault().post(MainNewFragmentV6.UPDATE_DAIBAN);
+                EventBus.getDefault().post(MainNewFragmentV7.UPDATE_DAIBAN);
             }
         });
     }

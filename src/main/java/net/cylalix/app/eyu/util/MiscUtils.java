@@ -91,7 +91,7 @@ public class MiscUtils {
 
     /**
      * Blocks a second install while one is in progress. It is cleared after the installer starts,
-     * inside the permission callback, or on any Throwable.
+     * inside the permission callback, when no permission can be asked, or on any Throwable.
      */
     private static boolean isInstall = false;
     public static void installApk(final Context mContext, String fileUri) {
@@ -129,6 +129,7 @@ public class MiscUtils {
                         });
                     }
                      // API 26 and above never falls through to the start below.
+                     if (!(mContext instanceof BaseActivity)) isInstall = false;
                      return;
                  }
             } else {
