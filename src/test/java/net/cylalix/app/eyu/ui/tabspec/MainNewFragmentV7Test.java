@@ -295,6 +295,30 @@ public class MainNewFragmentV7Test {
     }
 
     @Test
+    public void anExternalAppGetsATicketForTheSession() {
+        MainActivity main = open();
+        MainNewFragmentV7.enterX5Broaser(main, "http://apps.example/com.edusoa.nmjspx", null, "教师培训");
+        Intent intent = next(main);
+        assertEquals("com.uzmap.pkg.EntranceActivity", intent.getComponent().getClassName());
+        assertEquals(account.personid, tabs.tickets.get(intent.getStringExtra("ticket")));
+    }
+
+    @Test
+    public void homeworkOpensByUserTypeAndAParentNeedsALinkedChild() {
+        MainActivity main = open();
+        MainNewFragmentV7.enterX5Broaser(main, "http://apps.example/native_825", null, "作业");
+        assertEquals(net.cylalix.app.eyu.ui.work.WorkListTeacherActivity.class.getName(), next(main).getComponent().getClassName());
+        account = server.area(AccountRoutes.class).add("parent", "123456", "王家长", "2").org("org1", "实验小学", "2");
+        AppTestSupport.signIn(server, account);
+        MainNewFragmentV7.enterX5Broaser(main, "http://apps.example/native_825", null, "作业");
+        waitUntil(() -> "请先关联孩子".equals(ShadowToast.getTextOfLatestToast()));
+        AccountRoutes.Account child = server.area(AccountRoutes.class).add("kid", "1", "小明", "0");
+        tabs.children.put(account.personid, new ArrayList<>(List.of(child.personid)));
+        MainNewFragmentV7.enterX5Broaser(main, "http://apps.example/native_825", null, "作业");
+        assertEquals(net.cylalix.app.eyu.ui.work.WorkListStudentActivity.class.getName(), next(main).getComponent().getClassName());
+    }
+
+    @Test
     public void soundAppsAskTheSoundPlatformFirst() {
         tabs.soundAppUrls.put("1", server.url() + "/h5/dub");
         tabs.app("s1", "配音", "教学", "", true).strategyid = "1";
