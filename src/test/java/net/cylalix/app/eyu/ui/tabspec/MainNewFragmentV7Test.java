@@ -265,6 +265,9 @@ public class MainNewFragmentV7Test {
         assertEquals(account.personid, tabs.tickets.get(ticket));
         assertTrue(url, url.startsWith(server.url() + "/h5/notice?platformCode=330000&personId=" + account.personid));
         assertTrue(url, url.contains("&u=" + account.usessionid + "&ticket="));
+        // the app's analytics event, by its title
+        assertTrue(org.robolectric.shadows.ShadowLog.getLogsForTag("MobclickAgent").stream()
+                .anyMatch(l -> l.msg.equals("action_work action_work_app_tzgg")));
         // the notice is read: the server answers it no more
         waitUntil(() -> tabs.readNotices.containsKey(account.personid));
         assertEquals(java.util.Set.of("n1"), tabs.readNotices.get(account.personid));
@@ -285,6 +288,9 @@ public class MainNewFragmentV7Test {
         MainActivity main = open();
         cell(main, "成长档案").performClick();
         assertEquals(ArchivesActivity.class.getName(), next(main).getComponent().getClassName());
+        // a title without its own event is counted under its pinyin
+        assertTrue(org.robolectric.shadows.ShadowLog.getLogsForTag("MobclickAgent").stream()
+                .anyMatch(l -> l.msg.equals("action_work action_work_appchengzhangdangan")));
         MainNewFragmentV7.enterX5Broaser(main, "http://apps.example/native_824", null, "扫一扫");
         assertTrue(shadowOf(main).getLastRequestedPermission() != null);
         shadowOf(EyuApplication.I).grantPermissions(Manifest.permission.CAMERA);
