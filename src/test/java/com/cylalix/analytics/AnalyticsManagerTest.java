@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.text.TextUtils;
 
 import com.google.gson.JsonObject;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
@@ -50,6 +51,14 @@ public class AnalyticsManagerTest {
         server.stop();
     }
 
+    /** Sends what the SDK stored (it stores each event on its own thread) until the collector has the event. */
+    private void flushUntil(String event) {
+        AppTestSupport.waitUntil(() -> {
+            SensorsDataAPI.sharedInstance().flush();
+            return collector.last(event) != null;
+        });
+    }
+
     /** cyl-16: a tracked event reaches the collector with its properties, the login id and the super properties. */
     @Test
     public void trackedEventReachesCollector() {
@@ -63,8 +72,7 @@ public class AnalyticsManagerTest {
         AnalyticsManager.login("u1");
         AnalyticsManager.track("ClickApp", new AnalyticsInfo().putObject("APP", "a1", "作业")
                 .putContext("work", "t1").putResult("true", "ok"));
-        SensorsDataAPI.sharedInstance().flush();
-        AppTestSupport.waitUntil(() -> collector.last("ClickApp") != null);
+        flushUntil("ClickApp");
 
         JsonObject event = collector.last("ClickApp");
         assertEquals("u1", event.get("login_id").getAsString());
@@ -81,9 +89,9 @@ public class AnalyticsManagerTest {
         assertTrue(p.get("$is_login_id").getAsBoolean());
 
         AnalyticsManager.logout();
+        AppTestSupport.waitUntil(() -> TextUtils.isEmpty(SensorsDataAPI.sharedInstance().getLoginId()));
         AnalyticsManager.track("Logout");
-        SensorsDataAPI.sharedInstance().flush();
-        AppTestSupport.waitUntil(() -> collector.last("Logout") != null);
+        flushUntil("Logout");
         assertFalse(collector.last("Logout").has("login_id"));
     }
 
