@@ -21,7 +21,7 @@ import com.blankj.utilcode.util.ActivityUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.trello.rxlifecycle2.android.ActivityEvent;
-import com.cylalix.app.ui.BaseActivity;
+import net.cylalix.app.eyu.ui.BaseActivity;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -133,7 +133,7 @@ public class ChooseContactActivity extends BaseActivity implements View.OnClickL
         Intent intent = getIntent();
         if (intent != null) {
             fileUri = intent.getStringExtra("imageUri");
-            resourcesBean = (ResourcesBean) intent.getSerializableExtra("resourceBean");
+            resourcesBean = (ResourcesBean) intent.getSerializableExtra("resourcesBean");
             goods = (Goods) intent.getSerializableExtra("goods");
             if (intent.hasExtra("ChatMessageList")) {
                 messageForwardList = (ArrayList<ChatMessage>) intent.getSerializableExtra("ChatMessageList");

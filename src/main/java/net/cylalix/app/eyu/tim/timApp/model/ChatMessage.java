@@ -47,6 +47,8 @@ public class ChatMessage extends BaseObservable implements Serializable {
     private String fileName;
     private long fileSize;
     private String fileExt;
+    /** Set on the first of messages forwarded as one chat record: the record's title. */
+    private String tempForwardDesc;
 
     /** The summary line of a message: a custom message's as CustomMessage gives it, else its text. */
     public static String getSummary(ChatMessage message) {
@@ -310,5 +312,13 @@ public class ChatMessage extends BaseObservable implements Serializable {
 
     public void setFileExt(String fileExt) {
         this.fileExt = fileExt;
+    }
+
+    public String getTempForwardDesc() {
+        return tempForwardDesc;
+    }
+
+    public void setTempForwardDesc(String tempForwardDesc) {
+        this.tempForwardDesc = tempForwardDesc;
     }
 }
