@@ -310,10 +310,9 @@ public class SetClassNumberActivity extends AppCompatActivity {
             for (int i=0;i< kindergartenGradeNumber;i++){
                 PeriodArrBean.PeriodGradeBean periodGradeBean = new PeriodArrBean.PeriodGradeBean();
                 periodGradeBean.setGrade_number(String.valueOf(i+1));
-                // An empty map means no class count was picked in this period, so every grade
-                // defaults to one class. Otherwise each grade takes the map entry for its grade
-                // number.
-                if (kindergartenClassNumberList.size() > 0){
+                // A grade whose class count was not picked defaults to one class; the others take
+                // the map entry for their grade number.
+                if (kindergartenClassNumberList.containsKey(String.valueOf(i+1))){
                     periodGradeBean.setClass_num(kindergartenClassNumberList.get(String.valueOf(i+1)));
 
                 }else {
@@ -334,7 +333,7 @@ public class SetClassNumberActivity extends AppCompatActivity {
             for (int i=0;i< primarySchoolGradeNumber;i++){
                 PeriodArrBean.PeriodGradeBean periodGradeBean = new PeriodArrBean.PeriodGradeBean();
                 periodGradeBean.setGrade_number(String.valueOf(i+1));
-                if (primarySchoolClassNumberList.size() > 0){
+                if (primarySchoolClassNumberList.containsKey(String.valueOf(i+1))){
                     periodGradeBean.setClass_num(primarySchoolClassNumberList.get(String.valueOf(i+1)));
 
                 }else {
@@ -356,7 +355,7 @@ public class SetClassNumberActivity extends AppCompatActivity {
             for (int i=0;i< middleSchoolGradeNumber;i++){
                 PeriodArrBean.PeriodGradeBean periodGradeBean = new PeriodArrBean.PeriodGradeBean();
                 periodGradeBean.setGrade_number(String.valueOf(i+1));
-                if (middleSchoolClassNumberList.size() > 0){
+                if (middleSchoolClassNumberList.containsKey(String.valueOf(i+1))){
                     periodGradeBean.setClass_num(middleSchoolClassNumberList.get(String.valueOf(i+1)));
 
                 }else {
@@ -378,7 +377,7 @@ public class SetClassNumberActivity extends AppCompatActivity {
             for (int i=0;i< highSchoolGradeNumber;i++){
                 PeriodArrBean.PeriodGradeBean periodGradeBean = new PeriodArrBean.PeriodGradeBean();
                 periodGradeBean.setGrade_number(String.valueOf(i+1));
-                if (highSchoolClassNumberList.size() > 0){
+                if (highSchoolClassNumberList.containsKey(String.valueOf(i+1))){
                     periodGradeBean.setClass_num(highSchoolClassNumberList.get(String.valueOf(i+1)));
 
                 }else {
