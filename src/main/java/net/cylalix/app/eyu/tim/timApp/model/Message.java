@@ -31,8 +31,9 @@ public abstract class Message {
 
     public abstract String getSummary();
 
-    /** Empties both bubbles (recycled rows keep the views of earlier messages). */
+    /** Empties both bubbles and the system line (recycled rows keep what earlier messages showed). */
     public void clearView(ChatAdapter.ViewHolder viewHolder) {
+        viewHolder.systemMessage.setText("");
         viewHolder.leftMessage.removeAllViews();
         viewHolder.leftMessage.setOnClickListener(null);
         viewHolder.rightMessage.removeAllViews();
@@ -41,7 +42,6 @@ public abstract class Message {
 
     /** The bubble of the message's side, with the other side's panel hidden. */
     public RelativeLayout getBubbleView(ChatAdapter.ViewHolder viewHolder) {
-        viewHolder.systemMessage.setVisibility(View.GONE);
         boolean self = message.isSelf();
         viewHolder.rightPanel.setVisibility(self ? View.VISIBLE : View.GONE);
         viewHolder.leftPanel.setVisibility(self ? View.GONE : View.VISIBLE);

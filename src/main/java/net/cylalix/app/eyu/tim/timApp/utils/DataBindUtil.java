@@ -42,6 +42,9 @@ public class DataBindUtil {
                 }
             }, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
+        int mask = textView.getAutoLinkMask();
+        textView.setAutoLinkMask(0);
         textView.setText(text);
+        textView.setAutoLinkMask(mask);
     }
 }

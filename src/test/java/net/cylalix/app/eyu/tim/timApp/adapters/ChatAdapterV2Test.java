@@ -151,6 +151,20 @@ public class ChatAdapterV2Test {
     }
 
     @Test
+    public void aTeachersTextLinksOpenInTheAppsBrowser() {
+        RecyclerView rv = list(msg(1, false, "作业见 http://example.com/hw 谢谢"));
+        TextView text = (TextView) content(rv, 0);
+        ClickableSpan[] links = ((Spanned) text.getText()).getSpans(0, text.length(), ClickableSpan.class);
+        assertEquals(1, links.length);
+        assertEquals("http://example.com/hw", text.getText().subSequence(((Spanned) text.getText()).getSpanStart(links[0]),
+                ((Spanned) text.getText()).getSpanEnd(links[0])).toString());
+        links[0].onClick(text);
+        Intent intent = next();
+        assertEquals(X5BrowserActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("http://example.com/hw", intent.getStringExtra("url"));
+    }
+
+    @Test
     public void aTimeStampShowsOverTheFirstMessageAndAfterFiveMinutes() {
         ChatMessage a = msg(1, false, "a");
         ChatMessage b = msg(1, false, "b");
