@@ -265,6 +265,9 @@ public class MainNewFragmentV7Test {
         assertEquals(account.personid, tabs.tickets.get(ticket));
         assertTrue(url, url.startsWith(server.url() + "/h5/notice?platformCode=330000&personId=" + account.personid));
         assertTrue(url, url.contains("&u=" + account.usessionid + "&ticket="));
+        // the app's analytics event, by its title
+        assertTrue(org.robolectric.shadows.ShadowLog.getLogsForTag("MobclickAgent").stream()
+                .anyMatch(l -> l.msg.equals("action_work action_work_app_tzgg")));
         // the notice is read: the server answers it no more
         waitUntil(() -> tabs.readNotices.containsKey(account.personid));
         assertEquals(java.util.Set.of("n1"), tabs.readNotices.get(account.personid));
@@ -285,6 +288,9 @@ public class MainNewFragmentV7Test {
         MainActivity main = open();
         cell(main, "成长档案").performClick();
         assertEquals(ArchivesActivity.class.getName(), next(main).getComponent().getClassName());
+        // a title without its own event is counted under its pinyin
+        assertTrue(org.robolectric.shadows.ShadowLog.getLogsForTag("MobclickAgent").stream()
+                .anyMatch(l -> l.msg.equals("action_work action_work_appchengzhangdangan")));
         MainNewFragmentV7.enterX5Broaser(main, "http://apps.example/native_824", null, "扫一扫");
         assertTrue(shadowOf(main).getLastRequestedPermission() != null);
         shadowOf(EyuApplication.I).grantPermissions(Manifest.permission.CAMERA);
@@ -292,6 +298,30 @@ public class MainNewFragmentV7Test {
         assertEquals(CaptureZbarActivity.class.getName(), next(main).getComponent().getClassName());
         MainNewFragmentV7.enterX5Broaser(main, "", null, "空");
         assertEquals("建设中...", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anExternalAppGetsATicketForTheSession() {
+        MainActivity main = open();
+        MainNewFragmentV7.enterX5Broaser(main, "http://apps.example/com.edusoa.nmjspx", null, "教师培训");
+        Intent intent = next(main);
+        assertEquals("com.uzmap.pkg.EntranceActivity", intent.getComponent().getClassName());
+        assertEquals(account.personid, tabs.tickets.get(intent.getStringExtra("ticket")));
+    }
+
+    @Test
+    public void homeworkOpensByUserTypeAndAParentNeedsALinkedChild() {
+        MainActivity main = open();
+        MainNewFragmentV7.enterX5Broaser(main, "http://apps.example/native_825", null, "作业");
+        assertEquals(net.cylalix.app.eyu.ui.work.WorkListTeacherActivity.class.getName(), next(main).getComponent().getClassName());
+        account = server.area(AccountRoutes.class).add("parent", "123456", "王家长", "2").org("org1", "实验小学", "2");
+        AppTestSupport.signIn(server, account);
+        MainNewFragmentV7.enterX5Broaser(main, "http://apps.example/native_825", null, "作业");
+        waitUntil(() -> "请先关联孩子".equals(ShadowToast.getTextOfLatestToast()));
+        AccountRoutes.Account child = server.area(AccountRoutes.class).add("kid", "1", "小明", "0");
+        tabs.children.put(account.personid, new ArrayList<>(List.of(child.personid)));
+        MainNewFragmentV7.enterX5Broaser(main, "http://apps.example/native_825", null, "作业");
+        assertEquals(net.cylalix.app.eyu.ui.work.WorkListStudentActivity.class.getName(), next(main).getComponent().getClassName());
     }
 
     @Test
