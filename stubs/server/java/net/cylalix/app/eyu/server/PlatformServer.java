@@ -90,6 +90,7 @@ public class PlatformServer {
         install(new TabsRoutes());
         install(new RecastRoutes());
         install(new MessageRoutes());
+        install(new ArticleRoutes());
     }
 
     /** Starts a server on a free port of 127.0.0.1. */

@@ -278,7 +278,7 @@ public class RecastRoutes implements PlatformServer.Routes {
     }
 
     /** The parts of a multipart/form-data body: name -> {filename or null, bytes}. */
-    private static Map<String, Object[]> multipart(PlatformServer.Request req) {
+    static Map<String, Object[]> multipart(PlatformServer.Request req) {
         Map<String, Object[]> parts = new LinkedHashMap<>();
         String type = req.headers.getOrDefault("content-type", "");
         int b = type.indexOf("boundary=");
