@@ -4,12 +4,12 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
-import android.widget.TextView;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.view.ViewPager;
 
 import net.cylalix.app.eyu.R;
 import net.cylalix.app.eyu.ui.BaseActivity;
-import net.cylalix.app.eyu.widget.TitleActionBar;
 
 import java.util.ArrayList;
 
@@ -41,16 +41,24 @@ public class SpatialImagePreviewActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.shared_plain_screen);
-        TitleActionBar titleBar = findViewById(R.id.shared_plain_title);
-        titleBar.setTitle("图片预览");
-        titleBar.setSubTitleVisible(View.GONE);
-        titleBar.setRightBtnVisible(View.GONE);
-        titleBar.setRightBtn2Visible(View.GONE);
-        titleBar.onBackBtnClick(v -> finish());
-        ArrayList<String> urls = getIntent().getStringArrayListExtra("urls");
-        int index = getIntent().getIntExtra("index", 0);
-        TextView body = findViewById(R.id.shared_plain_body);
-        body.setText(urls == null || index < 0 || index >= urls.size() ? "" : urls.get(index));
+        final ArrayList<String> urls = getIntent().getStringArrayListExtra("urls");
+        final ArrayList<Integer> defaultPics = getIntent().getIntegerArrayListExtra("defaultPics");
+        ViewPager pager = new ViewPager(this);
+        pager.setId(R.id.spatial_preview_pager);
+        setContentView(pager);
+        pager.setAdapter(new FragmentStatePagerAdapter(getSupportFragmentManager()) {
+            @Override
+            public Fragment getItem(int position) {
+                return defaultPics != null && position < defaultPics.size()
+                        ? SpatialImagePreviewFragment.newInstance(urls.get(position), defaultPics.get(position))
+                        : SpatialImagePreviewFragment.newInstance(urls.get(position));
+            }
+
+            @Override
+            public int getCount() {
+                return urls == null ? 0 : urls.size();
+            }
+        });
+        pager.setCurrentItem(getIntent().getIntExtra("index", 0));
     }
 }
