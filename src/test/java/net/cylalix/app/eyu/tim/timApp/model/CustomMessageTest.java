@@ -256,6 +256,29 @@ public class CustomMessageTest {
     }
 
     @Test
+    public void aResourceOpensInTheViewerItsKindNeeds() {
+        CustomMessage message = received(CustomMessage.Type.RESOURCE, "{}", "330000p2");
+        ResourcesBean picture = new ResourcesBean();
+        picture.setFileExt("png");
+        message.goTOResourcesDetail(picture, activity);
+        Intent intent = next();
+        assertEquals(ResourcesDetailDefaultActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("FMT02", ((ResourcesBean) intent.getSerializableExtra("resourcesBean")).getFormat());
+        ResourcesBean link = new ResourcesBean();
+        link.setFileExt("url");
+        link.setPrevUrl("http://c/page");
+        message.goTOResourcesDetail(link, activity);
+        intent = next();
+        assertEquals(X5BrowserActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("http://c/page", intent.getStringExtra("url"));
+        ResourcesBean article = new ResourcesBean();
+        article.setFileExt("url");
+        article.setPrevUrl("http://c/article_normal_others.html?articleId=a1");
+        message.goTOResourcesDetail(article, activity);
+        assertNull("an article link without its platform opens nothing", next());
+    }
+
+    @Test
     public void aResourcePayloadBecomesItsExtraBean() {
         GuidanceExtraBean link = CustomMessage.convertToGuidanceExtraBean("{\"fileType\":\"url\",\"fileViewUrl\":\"v\"}");
         assertEquals("v", link.getFileUrl());
