@@ -224,6 +224,33 @@ public class ChooseContactActivityTest {
     }
 
     @Test
+    public void forwardMessagesAsOneChatRecord() throws Exception {
+        ChatMessage first = new ChatMessage();
+        first.setMsgType(1);
+        first.setContent("第一条");
+        first.setName("李老师");
+        ChatMessage second = new ChatMessage();
+        second.setMsgType(1);
+        second.setContent("第二条");
+        ArrayList<ChatMessage> list = new ArrayList<>();
+        list.add(first);
+        list.add(second);
+        ChooseContactActivity.forChatForward(list, "李老师的聊天记录");
+        Intent intent = shadowOf(EyuApplication.I).getNextStartedActivity();
+        ChooseContactActivity activity = start(intent);
+        tapRow(activity, "王老师");
+        assertEquals("[聊天记录] 李老师的聊天记录", shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).getMessage().toString());
+        confirm();
+        assertTrue(activity.isFinishing());
+        ChatMessage record = new ChatMessage();
+        record.setMsgType(5);
+        record.setCustomType(CustomMessage.TYPE_MESSAGE_FORWARD);
+        record.setContent(new String(((TIMCustomElem) messages(TIMConversationType.C2C, peer).get(0).getElement(0)).getData()));
+        assertEquals(2, record.getForwardMsgList().size());
+        assertEquals("第二条", record.getForwardMsgList().get(1).desc);
+    }
+
+    @Test
     public void shareAResourceIntoAGroupOrPublishIt() throws Exception {
         ResourcesBean resource = new ResourcesBean();
         resource.setResId("r1");

@@ -405,8 +405,8 @@ public class TeacherChooseActivity extends BaseActivity {
 
 
     /**
-     * This handles delete messages from other views on the main thread. It clears choices, then
-     * recomputes the strip and the select-all state.
+     * This handles delete messages from other views on the main thread. It clears the removed
+     * entry's choice, then recomputes the strip and the select-all state.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(OrganizeMsg msg) {
