@@ -160,6 +160,8 @@ public class SetEachClassTeacherActivity extends AppCompatActivity {
                                                     } else if (result.getResult().getPeriod_type() == 2) {
                                                         info.setPeriodType("高中");
                                                     }
+                                                    // An answer after the rows are shown redraws them.
+                                                    settingEachClassListAdapter.notifyDataSetChanged();
                                                 }
                                             }
                                         });
@@ -175,6 +177,7 @@ public class SetEachClassTeacherActivity extends AppCompatActivity {
                                                     ClassHeadTeacherInfo.ResultBean classHeadTeacherInfo = result.getResult();
                                                     List<ClassHeadTeacherInfo.ResultBean.MemberListBean> member_list = classHeadTeacherInfo.getMember_list();
                                                     info.setHeadTeacherList(member_list);
+                                                    settingEachClassListAdapter.notifyDataSetChanged();
                                                 }
                                             }
                                         });
@@ -190,6 +193,7 @@ public class SetEachClassTeacherActivity extends AppCompatActivity {
                                                 if (result.getCode().equals("000000")) {
                                                     List<ClassTeacherListInfo.ResultBean.MemberListBean> member_list = result.getResult().getMember_list();
                                                     info.setTeacherList(member_list);
+                                                    settingEachClassListAdapter.notifyDataSetChanged();
                                                 }
                                             }
                                         });

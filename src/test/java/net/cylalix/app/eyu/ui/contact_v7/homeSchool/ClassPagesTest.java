@@ -106,7 +106,7 @@ public class ClassPagesTest {
         RecyclerView students = page.findViewById(R.id.student_parent_recycler_view);
         waitForRows(students, 1);
         waitUntil(() -> "李雷等1位老师".equals(text(page, R.id.tv_teacher_name)));
-        assertEquals("王芳", text(page, R.id.tv_head_teacher_name));
+        waitUntil(() -> "王芳".equals(text(page, R.id.tv_head_teacher_name)));
         assertEquals(View.GONE, page.findViewById(R.id.layout_add_head_teacher).getVisibility());
         assertEquals("小明妈妈", text(row(students, 0), R.id.item_mother_name));
         click(row(students, 0).findViewById(R.id.item_edit));

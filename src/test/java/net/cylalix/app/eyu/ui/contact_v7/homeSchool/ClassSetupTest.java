@@ -93,11 +93,11 @@ public class ClassSetupTest {
         SetEachClassTeacherActivity activity = Robolectric.buildActivity(SetEachClassTeacherActivity.class).setup().get();
         RecyclerView classes = activity.findViewById(R.id.recycler_view);
         waitForRows(classes, 3);
+        waitUntil(() -> "李雷".equals(text(row(classes, 0), R.id.item_teacher_name)));
         View first = row(classes, 0);
         assertEquals("一年级(1)班", text(first, R.id.item_class_name));
         assertEquals("小学", text(first, R.id.item_period));
         assertEquals("王芳", text(first, R.id.item_head_teacher_name));
-        assertEquals("李雷", text(first, R.id.item_teacher_name));
         assertEquals(View.VISIBLE, row(classes, 1).findViewById(R.id.item_layout_add_head_teacher).getVisibility());
         click(row(classes, 1).findViewById(R.id.item_layout_add_head_teacher));
         Intent next = shadowOf(activity).getNextStartedActivity();

@@ -1,5 +1,6 @@
 package net.cylalix.app.eyu.ui.contact_v7.homeSchool;
 
+import static net.cylalix.app.eyu.AppTestSupport.waitUntil;
 import static net.cylalix.app.eyu.ui.contact_v7.ContactsTestSupport.click;
 import static net.cylalix.app.eyu.ui.contact_v7.ContactsTestSupport.row;
 import static net.cylalix.app.eyu.ui.contact_v7.ContactsTestSupport.text;
@@ -82,7 +83,7 @@ public class TeacherPickerTest {
         click(activity.findViewById(R.id.ll_school_info));
         RecyclerView school = level(activity);
         waitForRows(school, 4);
-        assertEquals("教务处(1)", text(row(school, 0), R.id.tv_name));
+        waitUntil(() -> "教务处(1)".equals(text(row(school, 0), R.id.tv_name)));
         click(row(school, 2));
         assertTrue(activity.isFinishing());
         assertEquals("u2", last("select_head_teacher").getHeadTeacherId());

@@ -6,6 +6,7 @@ import static net.cylalix.app.eyu.ui.contact_v7.ContactsTestSupport.row;
 import static net.cylalix.app.eyu.ui.contact_v7.ContactsTestSupport.text;
 import static net.cylalix.app.eyu.ui.contact_v7.ContactsTestSupport.waitForRows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -13,7 +14,9 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import net.cylalix.app.eyu.AppTestSupport;
+import net.cylalix.app.eyu.EyuApplication;
 import net.cylalix.app.eyu.R;
+import net.cylalix.app.eyu.recast.event.EventMessage;
 import net.cylalix.app.eyu.server.AccountRoutes;
 import net.cylalix.app.eyu.server.ContactRoutes;
 import net.cylalix.app.eyu.server.PlatformServer;
@@ -23,12 +26,14 @@ import net.cylalix.app.eyu.ui.contact_v7.ContactsTestSupport;
 
 import java.util.Collections;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ContactFragmentTest {
@@ -70,5 +75,31 @@ public class ContactFragmentTest {
         assertEquals(OrganizationActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("d1", next.getStringExtra("orgId"));
         assertEquals("教务处", next.getStringExtra("orgName"));
+    }
+
+    @Test
+    public void switchingTheTopOrganisationRebuildsTheListWithItsIndex() {
+        contacts.org("org2", "第二中学", null, "2");
+        for (int i = 0; i < 9; i++) {
+            contacts.member("m" + i, "成员" + (char) ('甲' + i), "1390000000" + i, "1", "org2");
+        }
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView recycler = openContactsTab(activity);
+        waitForRows(recycler, 7);
+        assertEquals(View.GONE, activity.findViewById(R.id.index_bar).getVisibility());
+        EyuApplication.I.getJyUser().getUserInfo().setLast_top_org_id("org2");
+        EventBus.getDefault().post(new EventMessage("switch_user_top_org"));
+        recycler = activity.findViewById(R.id.recycler_view);
+        waitForRows(recycler, 12);
+        assertTrue(text(row(recycler, 3), R.id.tv_name).startsWith("成员"));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.index_bar).getVisibility());
+    }
+
+    @Test
+    public void anUnreachableServerShowsTheNetworkToast() {
+        server.stop();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        openContactsTab(activity);
+        waitUntil(() -> "当前网络异常，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

@@ -56,7 +56,17 @@ public class MemberEditTest {
         server.stop();
     }
 
-    private static void pick(int row) {
+    /** Opens a picker (again, until its list has arrived) and picks a row. */
+    private static void pick(android.view.View trigger, int row) {
+        waitUntil(() -> {
+            click(trigger);
+            Dialog picker = ShadowDialog.getLatestDialog();
+            if (picker.findViewById(R.id.picker_wheel).getVisibility() != android.view.View.VISIBLE) {
+                picker.dismiss();
+                return false;
+            }
+            return true;
+        });
         Dialog picker = ShadowDialog.getLatestDialog();
         ((NumberPicker) picker.findViewById(R.id.picker_wheel)).setValue(row);
         click(picker.findViewById(R.id.picker_confirm));
@@ -76,8 +86,7 @@ public class MemberEditTest {
         ((EditText) activity.findViewById(R.id.phone_et)).setText("13912345678");
         click(activity.findViewById(R.id.gender_tv));
         click(dialogView(activity.getSupportFragmentManager(), SelGenderDialog.class).findViewById(R.id.female_tv));
-        click(activity.findViewById(R.id.subject_tv));
-        pick(1);
+        pick(activity.findViewById(R.id.subject_tv), 1);
         assertEquals("数学", ((TextView) activity.findViewById(R.id.subject_tv)).getText().toString());
         click(activity.findViewById(R.id.add_member_tv));
         waitUntil(activity::isFinishing);
@@ -122,8 +131,7 @@ public class MemberEditTest {
         assertEquals("教务员", ((EditText) activity.findViewById(R.id.post_et)).getText().toString());
         assertEquals("d1", ((DepartmentView) ((android.view.ViewGroup) activity.findViewById(R.id.department_ll)).getChildAt(0)).getOrgId());
         ((EditText) activity.findViewById(R.id.name_et)).setText("李雷雷");
-        click(activity.findViewById(R.id.title_tv));
-        pick(2);
+        pick(activity.findViewById(R.id.title_tv), 2);
         click(activity.findViewById(R.id.tb_right_text));
         waitUntil(activity::isFinishing);
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());

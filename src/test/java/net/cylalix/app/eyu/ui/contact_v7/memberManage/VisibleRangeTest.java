@@ -62,8 +62,8 @@ public class VisibleRangeTest {
     @Test
     public void settingsShowTheServersStateAndSendEachToggle() {
         MemberManageSettingActivity activity = Robolectric.buildActivity(MemberManageSettingActivity.class).setup().get();
+        waitUntil(() -> ((CheckBox) activity.findViewById(R.id.check_member_join)).isChecked());
         waitUntil(() -> "王芳、教务处".equals(text(activity.findViewById(android.R.id.content), R.id.tv_selected_contact)));
-        assertTrue(((CheckBox) activity.findViewById(R.id.check_member_join)).isChecked());
         assertFalse(((CheckBox) activity.findViewById(R.id.check_member_create_group)).isChecked());
         click(activity.findViewById(R.id.layout_member_join));
         waitUntil(() -> "0".equals(contacts.joinStatus(SCHOOL)));
