@@ -164,6 +164,8 @@ public class ClassSettingActivityV7 extends RxBaseActivity implements IArticleVi
         // classEntity must be set before setUpView and isMaster. Both dereference it.
         classEntity = (ClassEntity) getIntent().getSerializableExtra("classEntity");
         setUpView();
+        loadOrgSetting();
+        loadData();
         // This runs after setUpView, so for parents it overrides whatever visibility setUpView
         // chose, including GONE for non-masters.
         if (UserType.PARENT.toString().equals(jyUser.getUsertype())){
