@@ -61,7 +61,8 @@ public class BrowseOrganizationTest {
     public void institutionTabShowsSubOrganisationGroupsThatOpenTheirList() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.main_tab_contact).performClick();
-        RecyclerView recycler = main.findViewById(R.id.recycler_view);
+        RecyclerView recycler = main.getSupportFragmentManager().findFragmentByTag("tab" + MainActivity.TAB_CONTACT).getView()
+                .findViewById(R.id.recycler_view);
         waitForRows(recycler, 5);
         assertEquals("直属学校", text(row(recycler, 3), R.id.tv_name));
         row(recycler, 3).performClick();

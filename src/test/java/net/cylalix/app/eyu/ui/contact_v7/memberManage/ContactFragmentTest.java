@@ -22,6 +22,7 @@ import net.cylalix.app.eyu.server.ContactRoutes;
 import net.cylalix.app.eyu.server.PlatformServer;
 import net.cylalix.app.eyu.server.TabsRoutes;
 import net.cylalix.app.eyu.ui.MainActivity;
+import net.cylalix.app.eyu.ui.addressbook.FriendListActivity;
 import net.cylalix.app.eyu.ui.contact_v7.ContactsTestSupport;
 
 import java.util.Collections;
@@ -53,7 +54,12 @@ public class ContactFragmentTest {
 
     private RecyclerView openContactsTab(MainActivity activity) {
         activity.findViewById(R.id.main_tab_contact).performClick();
-        return activity.findViewById(R.id.recycler_view);
+        return tab(activity).findViewById(R.id.recycler_view);
+    }
+
+    /** The contacts tab's view (the other tabs' views are in the activity too). */
+    private static View tab(MainActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentByTag("tab" + MainActivity.TAB_CONTACT).getView();
     }
 
     @Test
@@ -68,13 +74,19 @@ public class ContactFragmentTest {
         waitUntil(() -> "(1)".equals(text(row(recycler, 3), R.id.tv_count)));
         assertEquals("王芳", text(row(recycler, 5), R.id.tv_name));
         assertEquals("张老师", text(row(recycler, 6), R.id.tv_name));
-        waitUntil(() -> activity.findViewById(R.id.tab_right_btn2_layout).getVisibility() == View.VISIBLE);
+        waitUntil(() -> tab(activity).findViewById(R.id.tab_right_btn2_layout).getVisibility() == View.VISIBLE);
 
         row(recycler, 3).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(OrganizationActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("d1", next.getStringExtra("orgId"));
         assertEquals("教务处", next.getStringExtra("orgName"));
+        row(recycler, 1).performClick();
+        assertEquals(FriendListActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        tab(activity).findViewById(R.id.tab_right_btn2).performClick();
+        Intent manage = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MemberDepartManageActivity.class.getName(), manage.getComponent().getClassName());
+        assertEquals(SCHOOL, manage.getStringExtra("orgId"));
     }
 
     @Test
@@ -86,13 +98,13 @@ public class ContactFragmentTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView recycler = openContactsTab(activity);
         waitForRows(recycler, 7);
-        assertEquals(View.GONE, activity.findViewById(R.id.index_bar).getVisibility());
+        assertEquals(View.GONE, tab(activity).findViewById(R.id.index_bar).getVisibility());
         EyuApplication.I.getJyUser().getUserInfo().setLast_top_org_id("org2");
         EventBus.getDefault().post(new EventMessage("switch_user_top_org"));
-        recycler = activity.findViewById(R.id.recycler_view);
+        recycler = tab(activity).findViewById(R.id.recycler_view);
         waitForRows(recycler, 12);
         assertTrue(text(row(recycler, 3), R.id.tv_name).startsWith("成员"));
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.index_bar).getVisibility());
+        assertEquals(View.VISIBLE, tab(activity).findViewById(R.id.index_bar).getVisibility());
     }
 
     @Test

@@ -119,7 +119,8 @@ public class MemberEditTest {
     private EditMemberActivity openEdit() {
         EditMemberActivity activity = Robolectric.buildActivity(EditMemberActivity.class, new Intent().putExtra("userId", "u3")).setup().get();
         waitUntil(() -> "13800000003".equals(text(activity.findViewById(android.R.id.content), R.id.phone_et))
-                && "数学".equals(text(activity.findViewById(android.R.id.content), R.id.subject_tv)));
+                && "数学".equals(text(activity.findViewById(android.R.id.content), R.id.subject_tv))
+                && "13800000003".equals(text(activity.findViewById(android.R.id.content), R.id.account_et)));
         return activity;
     }
 
