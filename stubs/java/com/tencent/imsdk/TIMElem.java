@@ -12,6 +12,13 @@ import java.util.UUID;
 
 public class TIMElem {
     protected TIMElemType type = TIMElemType.Invalid;
+    /** Set when the message arrived from another user: its file is theirs, not yet on this device. */
+    boolean received;
+
+    /** The local path of the element's file: none for a received message until it is fetched. */
+    String local(String path) {
+        return received ? null : path;
+    }
 
     public TIMElemType getType() {
         return type;

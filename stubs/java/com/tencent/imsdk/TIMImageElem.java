@@ -12,7 +12,7 @@ public class TIMImageElem extends TIMElem {
     }
 
     public String getPath() {
-        return path;
+        return local(path);
     }
 
     public void setPath(String path) {

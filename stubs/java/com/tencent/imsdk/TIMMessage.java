@@ -62,6 +62,7 @@ public class TIMMessage {
         this.conversation = conversation;
         this.sender = sender;
         this.self = self;
+        for (TIMElem elem : elems) elem.received = !self;
         this.timestamp = System.currentTimeMillis() / 1000;
     }
 }

@@ -10,7 +10,7 @@ public class TIMVideoElem extends TIMElem {
     }
 
     public String getVideoPath() {
-        return videoPath;
+        return local(videoPath);
     }
 
     public void setVideoPath(String videoPath) {

@@ -22,6 +22,7 @@ public final class Utils {
     public static void init(Application app) {
         if (app == null || app == sApp) return;
         sApp = app;
+        ACTIVITIES.clear();
         app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override public void onActivityCreated(Activity a, Bundle b) { top(a); }
             @Override public void onActivityStarted(Activity a) { }
