@@ -58,7 +58,7 @@ public class TabsRoutes implements PlatformServer.Routes {
     public final Map<String, Set<String>> follows = new HashMap<>();
     /** Parents' linked children, by the parent's person id. */
     public final Map<String, List<String>> children = new HashMap<>();
-    /** Each person's class: {classid, classname}. */
+    /** Each person's class: {classid, classname} (in the user-info list TimRoutes answers). */
     public final Map<String, String[]> classes = new HashMap<>();
     /** The growth tab's H5 pages: the class's growth records and the growth archive. */
     public final List<String> growthRecords = new ArrayList<>();
@@ -300,31 +300,6 @@ public class TabsRoutes implements PlatformServer.Routes {
             m.put("list", list);
             return m;
         });
-        server.route("POST", "/aamif/aamif/rest/user-info/list", req -> {
-            List<Map<String, Object>> list = new ArrayList<>();
-            for (JsonElement e : req.json().getAsJsonArray("personids")) {
-                AccountRoutes.Account a = byPerson(e.getAsString());
-                if (a == null) {
-                    continue;
-                }
-                Map<String, Object> u = new LinkedHashMap<>();
-                u.put("personid", a.personid);
-                u.put("name", a.name);
-                u.put("organame", a.organame);
-                List<Map<String, Object>> classList = new ArrayList<>();
-                synchronized (this) {
-                    String[] c = classes.get(a.personid);
-                    if (c != null) {
-                        classList.add(Map.of("classid", c[0], "classname", c[1]));
-                    }
-                }
-                u.put("classlist", classList);
-                list.add(u);
-            }
-            Map<String, Object> m = result("000000", "");
-            m.put("userinfolist", list);
-            return m;
-        });
         server.route("POST", "/aamif/aamif/rest/unbind", req -> {
             AccountRoutes.Account parent = server.area(AccountRoutes.class).bySession(req.param("usessionid"));
             if (parent == null) {
@@ -359,6 +334,16 @@ public class TabsRoutes implements PlatformServer.Routes {
             }
             return Map.of("code", "000000");
         });
+    }
+
+    /** A person's classes as the user-info list gives them (TimRoutes answers that list). */
+    public synchronized List<Map<String, Object>> classList(String personId) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        String[] c = classes.get(personId);
+        if (c != null) {
+            list.add(Map.of("classid", c[0], "classname", c[1]));
+        }
+        return list;
     }
 
     private synchronized String page(String title, List<String> items) {

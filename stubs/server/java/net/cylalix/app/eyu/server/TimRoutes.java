@@ -104,7 +104,7 @@ public class TimRoutes implements PlatformServer.Routes {
                     info.put("usertype", a.usertype);
                     info.put("organame", a.organame);
                     info.put("platformcode", a.platformCode);
-                    info.put("classlist", new ArrayList<>());
+                    info.put("classlist", server.area(TabsRoutes.class).classList(a.personid));
                     infos.add(info);
                 }
             }
