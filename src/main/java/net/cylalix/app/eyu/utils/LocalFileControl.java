@@ -17,7 +17,7 @@ public class LocalFileControl {
     }
 
     public static synchronized LocalFileControl getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.context != context.getApplicationContext()) {
             instance = new LocalFileControl(context);
         }
         return instance;
