@@ -13,10 +13,12 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.app.AppCompatActivity;
+import android.view.View;
 
 import net.cylalix.app.eyu.AppTestSupport;
 import net.cylalix.app.eyu.R;
 import net.cylalix.app.eyu.recast.event.EventMessage;
+import net.cylalix.app.eyu.server.ContactRoutes;
 import net.cylalix.app.eyu.server.PlatformServer;
 import net.cylalix.app.eyu.ui.contact_v7.ContactsTestSupport;
 import net.cylalix.app.eyu.ui.contact_v7.homeSchool.bean.SelectCheckTeacherListInfo;
@@ -109,5 +111,19 @@ public class TeacherPickerTest {
         assertEquals(2, picked.size());
         assertEquals("u3", picked.get(0).getId());
         assertEquals("张老师", picked.get(1).getName());
+    }
+
+    @Test
+    public void aSchoolOfMoreThanOnePageOfTeachersListsEachDepartmentOnce() {
+        ContactRoutes contacts = server.area(ContactRoutes.class);
+        for (int i = 0; i < 50; i++) {
+            contacts.member("x" + i, "老师" + i, "1360000" + (1000 + i), "1", ContactsTestSupport.SCHOOL);
+        }
+        SelectTeacherActivity activity = Robolectric.buildActivity(SelectTeacherActivity.class).setup().get();
+        click(activity.findViewById(R.id.ll_school_info));
+        RecyclerView school = level(activity);
+        View indexBar = ((View) school.getParent()).findViewById(R.id.index_bar);
+        waitUntil(() -> indexBar.getVisibility() == View.VISIBLE);
+        assertEquals(2 + 52, school.getAdapter().getItemCount());
     }
 }

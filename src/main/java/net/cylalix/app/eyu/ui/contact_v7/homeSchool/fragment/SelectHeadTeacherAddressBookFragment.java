@@ -126,7 +126,8 @@ public class SelectHeadTeacherAddressBookFragment extends Fragment {
                     @Override
                     public void doOnNext(DepartmentListInfo result) {
                         if ("000000".equals(result.getCode())) {
-                            selectHeadTeacherAddressBookListAdapter.addData(result.getResult().getList());
+                            // Later member pages query the departments again; they are added once.
+                            if (page == 1) selectHeadTeacherAddressBookListAdapter.addData(result.getResult().getList());
                             // The index bar and floating headers are refreshed as soon as
                             // departments arrive so they match the adapter before any members
                             // load.
@@ -176,8 +177,7 @@ public class SelectHeadTeacherAddressBookFragment extends Fragment {
                                                 if (result.getResult().getPage() * result.getResult().getPage_size() < result.getResult().getCount()) {
                                                     page ++;
                                                     // Each further member page goes through loadData
-                                                    // again, so the department query runs before every
-                                                    // member page.
+                                                    // again (its departments are not added twice).
                                                     loadData();
                                                 } else {
                                                     // After the last member page, the index bar and

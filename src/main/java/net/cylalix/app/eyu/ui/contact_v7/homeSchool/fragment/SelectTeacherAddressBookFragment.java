@@ -127,7 +127,8 @@ public class SelectTeacherAddressBookFragment extends Fragment {
                         if ("000000".equals(result.getCode())) {
                             // Department rows are appended, and the index bar and sticky headers
                             // are refreshed, before any member page is requested.
-                            selectTeacherAddressBookListAdapter.addData(result.getResult().getList());
+                            // Later member pages query the departments again; they are added once.
+                            if (page == 1) selectTeacherAddressBookListAdapter.addData(result.getResult().getList());
                             indexBar.setSourceDatas(selectTeacherAddressBookListAdapter.getData()).invalidate();
                             mDecoration.setDataList(selectTeacherAddressBookListAdapter.getData());
                             HttpApi.Instanse().getContactService().getOrgMemberList(topMechanismId, departmentId, "1", page, 50)
