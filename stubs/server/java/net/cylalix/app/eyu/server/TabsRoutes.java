@@ -311,6 +311,8 @@ public class TabsRoutes implements PlatformServer.Routes {
                 u.put("personid", a.personid);
                 u.put("name", a.name);
                 u.put("organame", a.organame);
+                u.put("usertype", a.usertype);
+                u.put("platformcode", a.platformCode);
                 List<Map<String, Object>> classList = new ArrayList<>();
                 synchronized (this) {
                     String[] c = classes.get(a.personid);

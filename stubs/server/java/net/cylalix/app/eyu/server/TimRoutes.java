@@ -1,9 +1,7 @@
 // Stand-in for the platform's IM-relation mute settings of group chats (mute list or speak list
-// per group) and the aamif user-info list (who a person id is, from the accounts the server was
-// given). In-memory; tests seed and read it through mode/listed.
+// per group). In-memory; tests seed and read it through banned/mode/listed.
 package net.cylalix.app.eyu.server;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -91,27 +89,6 @@ public class TimRoutes implements PlatformServer.Routes {
                 lists.put(groupId, list);
                 return answer("000000", "成功");
             }
-        });
-        server.route("POST", "/aamif/aamif/rest/user-info/list", req -> {
-            List<Object> infos = new ArrayList<>();
-            JsonElement ids = req.json().get("personids");
-            for (JsonElement id : ids == null || !ids.isJsonArray() ? new JsonArray() : ids.getAsJsonArray()) {
-                AccountRoutes.Account a = server.area(AccountRoutes.class).byPerson(id.getAsString());
-                if (a != null) {
-                    Map<String, Object> info = new LinkedHashMap<>();
-                    info.put("personid", a.personid);
-                    info.put("name", a.name);
-                    info.put("usertype", a.usertype);
-                    info.put("organame", a.organame);
-                    info.put("platformcode", a.platformCode);
-                    info.put("classlist", new ArrayList<>());
-                    infos.add(info);
-                }
-            }
-            Map<String, Object> m = new LinkedHashMap<>();
-            m.put("result", "000000");
-            m.put("userinfolist", infos);
-            return m;
         });
     }
 }

@@ -50,7 +50,9 @@ public class SetGroupBannedActivityTest {
     private SetGroupBannedActivity open(String count) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SetGroupBannedActivity.class).putExtra("groupId", f.groupId);
         SetGroupBannedActivity activity = Robolectric.buildActivity(SetGroupBannedActivity.class, intent).setup().get();
-        waitUntil(() -> count.equals(text(activity, R.id.tv_number)) && !stored().isEmpty());
+        // Both member fetches (the screen's and the refresh it starts) have asked for the mute list.
+        waitUntil(() -> count.equals(text(activity, R.id.tv_number)) && !stored().isEmpty()
+                && f.server.received.stream().filter(r -> r.endsWith("get-member-banned-list")).count() >= 3);
         return activity;
     }
 
@@ -105,7 +107,8 @@ public class SetGroupBannedActivityTest {
         assertEquals(Collections.emptyList(), f.tim().listed(f.groupId));
         assertEquals("可发言成员", text(activity, R.id.tv_ban_title));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_add_member).getVisibility());
-        waitUntil(() -> stored().stream().filter(c -> "1".equals(c.getMemberDefined1())).count() == 2);
+        waitUntil(() -> stored().stream().filter(c -> !c.getPersonId().equals(f.owner.personid))
+                .allMatch(c -> "1".equals(c.getMemberDefined1())));
     }
 
     @Test
