@@ -31,12 +31,14 @@ import net.cylalix.app.eyu.EyuPreference;
 import net.cylalix.app.eyu.db.Contact;
 import net.cylalix.app.eyu.entity.GroupQrBean;
 import net.cylalix.app.eyu.server.AccountRoutes;
+import net.cylalix.app.eyu.tim.common.EventMsg;
 import net.cylalix.app.eyu.tim.timApp.model.AddressListBean;
 import net.cylalix.app.eyu.tim.timApp.model.CommonGroupBean;
 import net.cylalix.app.eyu.ui.classinfo.ClassMemberActivity;
 import net.cylalix.app.eyu.ui.contact_v6.V6SelectContactActivity;
 import net.cylalix.app.eyu.widget.TitleActionBar;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -223,7 +225,7 @@ public class GroupChatSettingActivityTest {
     }
 
     @Test
-    public void aMutedMemberOnlyReadsTheAnnouncement() {
+    public void aMutedMemberOnlyReadsTheAnnouncementAndOwnerOnlyNamesAreReadOnly() {
         f.group(f.teacher, f.student).signIn(f.teacher);
         f.tim().banned(f.groupId, "0", GroupFixture.im(f.teacher));
         GroupChatSettingActivity activity = open();
@@ -235,6 +237,12 @@ public class GroupChatSettingActivityTest {
         click(activity, R.id.group_announcement);
         waitUntil(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
         assertEquals(2, shadowOf(activity).getNextStartedActivityForResult().intent.getIntExtra("mode", 0));
+
+        EventMsg ownerOnly = new EventMsg(f.groupId, "group_only_owner_manage");
+        ownerOnly.value2 = true;
+        EventBus.getDefault().post(ownerOnly);
+        click(activity, R.id.group_name_container);
+        assertEquals(3, shadowOf(activity).getNextStartedActivityForResult().intent.getIntExtra("mode", 0));
     }
 
     @Test
