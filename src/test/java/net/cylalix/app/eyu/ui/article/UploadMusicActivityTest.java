@@ -30,6 +30,11 @@ import net.cylalix.app.eyu.AppTestSupport;
 import net.cylalix.app.eyu.R;
 import net.cylalix.app.eyu.server.PlatformServer;
 import net.cylalix.app.eyu.server.RecastRoutes;
+import net.cylalix.app.eyu.ui.article.moudle.UploadProgressEvent;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import org.junit.After;
 import org.junit.Before;
@@ -48,8 +53,11 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -61,6 +69,7 @@ public class UploadMusicActivityTest {
     private PlatformServer server;
     private ActivityController<UploadMusicActivity> controller;
     private ShadowMediaPlayer player;
+    private final List<File> failed = new ArrayList<>();
 
     /** The device's media store: audio rows in a table, queried as the platform's provider does. */
     public static class MediaStoreProvider extends ContentProvider {
@@ -100,7 +109,15 @@ public class UploadMusicActivityTest {
     }
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        // A main-thread delivery that an earlier test left queued when its looper was reset keeps
+        // EventBus's main-thread poster marked busy, and no upload event would reach the screen.
+        Field field = EventBus.class.getDeclaredField("mainThreadPoster");
+        field.setAccessible(true);
+        Object poster = field.get(EventBus.getDefault());
+        Field busy = poster.getClass().getDeclaredField("handlerActive");
+        busy.setAccessible(true);
+        busy.setBoolean(poster, false);
         server = AppTestSupport.startServer();
         AppTestSupport.signIn(server);
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
@@ -113,6 +130,7 @@ public class UploadMusicActivityTest {
         if (controller != null) {
             controller.pause().stop().destroy();
         }
+        EventBus.getDefault().unregister(this);
         MediaStoreProvider.db.close();
         server.stop();
     }
@@ -229,15 +247,24 @@ public class UploadMusicActivityTest {
         tap(activity.findViewById(R.id.music_list), 0);
         activity.findViewById(R.id.done).performClick();
         waitUntil(() -> activity.isUploading);
+        EventBus.getDefault().register(this);
 
         activity.mdialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("要取消上传吗？", shadowOf(ask).getMessage().toString());
         ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitUntil(() -> !activity.mdialog.isShowing());
-        hold.countDown();
         assertFalse(activity.isUploading);
+        hold.countDown();
+        waitUntil(() -> failed.contains(activity.uploadFile));
         assertFalse(activity.isFinishing());
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void on(UploadProgressEvent event) {
+        if (event.status == 3) {
+            failed.add(event.file);
+        }
     }
 
     @Test
