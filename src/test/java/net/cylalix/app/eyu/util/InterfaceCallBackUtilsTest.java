@@ -3,6 +3,9 @@ package net.cylalix.app.eyu.util;
 import static net.cylalix.app.eyu.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import net.cylalix.app.eyu.AppTestSupport;
 import net.cylalix.app.eyu.entity.JyUser;
@@ -47,6 +50,7 @@ public class InterfaceCallBackUtilsTest {
 
     @After
     public void tearDown() {
+        shadowOf(Looper.getMainLooper()).idle();
         EventBus.getDefault().unregister(this);
         server.stop();
     }

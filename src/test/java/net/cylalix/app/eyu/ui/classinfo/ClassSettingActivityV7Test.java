@@ -50,6 +50,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -69,6 +70,7 @@ public class ClassSettingActivityV7Test {
     private AccountRoutes.Account teacher;
     private AccountRoutes.Account member;
     private final Events events = new Events();
+    private final List<ActivityController<ClassSettingActivityV7>> opened = new ArrayList<>();
 
     /** What the settings tell the rest of the app over EventBus. */
     public static class Events {
@@ -109,6 +111,9 @@ public class ClassSettingActivityV7Test {
     @After
     public void tearDown() {
         shadowOf(Looper.getMainLooper()).idle();
+        for (ActivityController<ClassSettingActivityV7> controller : opened) {
+            controller.pause().stop().destroy();
+        }
         EventBus.getDefault().unregister(events);
         RxJavaPlugins.reset();
         server.stop();
@@ -144,9 +149,10 @@ public class ClassSettingActivityV7Test {
         Activity host = Robolectric.buildActivity(UseCameraActivity.class).setup().get();
         ClassSettingActivityV7.enterIn(host, entity);
         Intent intent = shadowOf(host).getNextStartedActivity();
-        ClassSettingActivityV7 activity = Robolectric.buildActivity(ClassSettingActivityV7.class, intent).setup().get();
+        ActivityController<ClassSettingActivityV7> controller = Robolectric.buildActivity(ClassSettingActivityV7.class, intent).setup();
+        opened.add(controller);
         shadowOf(Looper.getMainLooper()).idle();
-        return activity;
+        return controller.get();
     }
 
     /** Taps a choice of the action sheet on screen. */
