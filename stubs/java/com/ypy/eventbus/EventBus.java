@@ -3,7 +3,7 @@
 package com.ypy.eventbus;
 
 public class EventBus extends de.greenrobot.event.EventBus {
-    private static final EventBus DEFAULT = new EventBus();
+    private static EventBus DEFAULT = new EventBus();
 
     public static EventBus getDefault() {
         return DEFAULT;

@@ -54,7 +54,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -111,14 +110,6 @@ public class UploadMusicActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        // A main-thread delivery that an earlier test left queued when its looper was reset keeps
-        // EventBus's main-thread poster marked busy, and no upload event would reach the screen.
-        Field field = EventBus.class.getDeclaredField("mainThreadPoster");
-        field.setAccessible(true);
-        Object poster = field.get(EventBus.getDefault());
-        Field busy = poster.getClass().getDeclaredField("handlerActive");
-        busy.setAccessible(true);
-        busy.setBoolean(poster, false);
         server = AppTestSupport.startServer();
         AppTestSupport.signIn(server);
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");

@@ -37,8 +37,6 @@ import net.cylalix.app.eyu.ui.classinfo.bean.GroupInfo;
 import net.cylalix.app.eyu.ui.spatial.view.SpatialImagePreviewActivity;
 import net.cylalix.app.eyu.utils.HttpActions;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
@@ -56,7 +54,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -90,11 +87,6 @@ public class ClassSettingActivityV7Test {
 
     @Before
     public void setUp() throws Exception {
-        // A click whose re-enabling post never ran (its test ended first) leaves ButterKnife's
-        // shared click debounce off, and every later bound click would be dropped.
-        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        debounce.setAccessible(true);
-        debounce.setBoolean(null, true);
         server = AppTestSupport.startServer();
         AccountRoutes accounts = server.area(AccountRoutes.class);
         teacher = accounts.add("teacher", "123456", "张老师", "1").org("s1", "实验小学", "2");

@@ -126,7 +126,8 @@ public class UserFragmentV7Test {
     public void rowsAndHeaderOpenTheirScreens() {
         MainActivity main = openMe(teacher);
         View root = me(main).headerView;
-        waitUntil(() -> root.findViewById(R.id.honor_tv).getVisibility() == View.VISIBLE);
+        waitUntil(() -> root.findViewById(R.id.honor_tv).getVisibility() == View.VISIBLE
+                && root.findViewById(R.id.position_tv).getVisibility() == View.VISIBLE);
         tap(main, "收藏");
         assertEquals(MyCollectionActivity.class.getName(), next(main).getComponent().getClassName());
         tap(main, "积分");
