@@ -50,8 +50,9 @@ public class StreamerActivityTest {
     private StreamerActivity open() throws Exception {
         TeacherControlData.getData().setCurrentClass(Remote.classOf(pc));
         MainSocket.getSocket().startConnect();
-        waitFor(() -> MainSocket.getSocket().isConnected() && pc.connected());
-        settle(200);
+        // the screen reads the file port that the PC's greeting brings
+        waitFor(() -> MainSocket.getSocket().isConnected()
+                && TeacherControlData.getData().getBigFileListenPort().getBigFileListenPort() == pc.castPort());
         controller = Robolectric.buildActivity(StreamerActivity.class, new Intent(Remote.app(), StreamerActivity.class)).setup();
         return controller.get();
     }

@@ -59,8 +59,9 @@ public class TakePhotoActivityTest {
         pc.start();
         TeacherControlData.getData().setCurrentClass(Remote.classOf(pc));
         MainSocket.getSocket().startConnect();
-        waitFor(() -> MainSocket.getSocket().isConnected());
-        Remote.settle(200);
+        // the screen sends to the file ports that the PC's greeting brings
+        waitFor(() -> MainSocket.getSocket().isConnected()
+                && TeacherControlData.getData().getBigFileListenPort().getBigFileListenPort() == pc.castPort());
         File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         pictures.mkdirs();
         for (String name : new String[]{"a.jpg", "b.jpg"}) {
