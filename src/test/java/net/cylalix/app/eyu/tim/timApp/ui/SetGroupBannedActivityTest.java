@@ -15,8 +15,11 @@ import android.widget.TextView;
 import net.cylalix.app.eyu.EyuApplication;
 import net.cylalix.app.eyu.R;
 import net.cylalix.app.eyu.db.Contact;
+import net.cylalix.app.eyu.tim.common.EventMsg;
 import net.cylalix.app.eyu.tim.timApp.utils.DiscussRelativeInterfaceUtils;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -26,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -36,10 +40,20 @@ public class SetGroupBannedActivityTest {
     private static final String MEMBER_BANNED = "POST /im_relation/im-relation/api/set-member-banned";
     private GroupFixture f;
 
+    private final List<Object> refreshed = new ArrayList<>();
+
     @Before
     public void setUp() {
         f = new GroupFixture();
         f.group(f.teacher, f.student);
+        EventBus.getDefault().register(this);
+    }
+
+    @Subscribe
+    public void on(EventMsg event) {
+        if ("group_member_change".equals(event.msg)) {
+            refreshed.add(event.value);
+        }
     }
 
     @After
@@ -50,9 +64,11 @@ public class SetGroupBannedActivityTest {
     private SetGroupBannedActivity open(String count) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SetGroupBannedActivity.class).putExtra("groupId", f.groupId);
         SetGroupBannedActivity activity = Robolectric.buildActivity(SetGroupBannedActivity.class, intent).setup().get();
-        // Both member fetches (the screen's and the refresh it starts) have asked for the mute list.
+        // Both member fetches (the screen's and the refresh it starts) have asked for the mute list,
+        // and the refresh has stored the members (it tells so), so it stores nothing after a tap.
         waitUntil(() -> count.equals(text(activity, R.id.tv_number)) && !stored().isEmpty()
-                && f.server.received.stream().filter(r -> r.endsWith("get-member-banned-list")).count() >= 3);
+                && f.server.received.stream().filter(r -> r.endsWith("get-member-banned-list")).count() >= 3
+                && refreshed.contains(f.groupId));
         return activity;
     }
 
