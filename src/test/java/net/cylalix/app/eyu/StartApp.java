@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import net.cylalix.app.eyu.server.AccountRoutes;
 import net.cylalix.app.eyu.server.PlatformServer;
+import net.cylalix.app.eyu.server.TabsRoutes;
 import net.cylalix.app.eyu.ui.login.SignInActivity;
 
 import org.junit.Test;
@@ -27,7 +28,7 @@ import java.io.FileOutputStream;
 
 /**
  * The start command (README): runs the launcher under Robolectric against the platform stand-in on
- * 127.0.0.1, agrees to the privacy policy, signs in as teacher / 123456, logs what each screen
+ * 127.0.0.1 (with two apps on the work tab), agrees to the privacy policy, signs in as teacher / 123456, logs what each screen
  * shows and writes screenshots to target/start-*.png. Run: mvn -B test -Dtest=StartApp
  */
 @RunWith(RobolectricTestRunner.class)
@@ -38,6 +39,10 @@ public class StartApp {
     public void start() throws Exception {
         PlatformServer server = AppTestSupport.startServer();
         server.area(AccountRoutes.class).add("teacher", "123456", "张老师", "1").org("org1", "实验小学", "2");
+        TabsRoutes tabs = server.area(TabsRoutes.class);
+        tabs.category("c1", "教学", 1);
+        tabs.app("a1", "成长档案", "教学", "http://apps.example/native_820", true);
+        tabs.app("a2", "错题本", "教学", "http://apps.example/native_831", true);
         System.out.println("platform stand-in at " + server.url() + "; account teacher / 123456");
 
         Activity signIn = Robolectric.buildActivity(SignInActivity.class).setup().get();
