@@ -103,7 +103,7 @@ public class HttpApiTest {
     }
 
     @Test
-    public void bindLifeCycleDeliversOnTheMainThreadUntilTheScreenIsDestroyed() {
+    public void bindLifeCycleDeliversOnTheMainThreadUntilTheScreenIsDestroyed() throws Exception {
         JyUser me = AppTestSupport.signIn(server);
         ActivityController<BaseActivity> screen = Robolectric.buildActivity(BaseActivity.class).setup();
         List<String> got = new ArrayList<>();
@@ -119,8 +119,13 @@ public class HttpApiTest {
 
         HttpApi.bindLifeCycle(screen.get(), HttpApi.Instanse().getCmsGatewayService().createNetdisk(new CreateNetdiskBody(me.getPersonid())))
                 .subscribe((CreateNetdiskResult r) -> got.add(r.getResult()));
+        // the request is out before the screen goes (the main thread, which hands the answer on, does not run meanwhile)
+        long end = System.currentTimeMillis() + 10_000;
+        while (server.received.stream().filter("POST /cms-gateway/createNetdisk"::equals).count() < 2) {
+            assertTrue("no second request in 10 s", System.currentTimeMillis() < end);
+            Thread.sleep(10);
+        }
         screen.pause().stop().destroy();
-        waitUntil(() -> server.received.stream().filter("POST /cms-gateway/createNetdisk"::equals).count() == 2);
         settle();
         assertEquals(1, got.size());
     }
