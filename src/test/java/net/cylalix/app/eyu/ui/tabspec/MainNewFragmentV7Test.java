@@ -29,6 +29,7 @@ import net.cylalix.app.eyu.ui.classinfo.JoinClassWithQrActivity;
 import net.cylalix.app.eyu.ui.gateway.X5BrowserActivity;
 import net.cylalix.app.eyu.ui.tabspec.appManage.SchoolManageActivity;
 import net.cylalix.app.eyu.ui.tabspec.bean.MyChannel;
+import net.cylalix.app.eyu.ui.tabspec.channellib.ChannelHelepr;
 import net.cylalix.app.eyu.ui.work.ExamineApproveActivity;
 import net.cylalix.app.eyu.widget.TitleActionBar;
 
@@ -160,7 +161,9 @@ public class MainNewFragmentV7Test {
 
     @Test
     public void theCachedAppsShowWhileTheServerIsDown() {
-        open();
+        MainActivity main = open();
+        // the shown list is cached on a background thread
+        waitUntil(() -> !new ChannelHelepr(main, null, EyuApplication.I.getJyUser()).getCashData().isEmpty());
         server.stop();
         MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitUntil(() -> !groups(again).isEmpty());
