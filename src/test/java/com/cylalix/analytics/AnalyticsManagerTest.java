@@ -10,6 +10,7 @@ import android.text.TextUtils;
 
 import com.google.gson.JsonObject;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
+import com.sensorsdata.analytics.android.sdk.TrackTaskManager;
 
 import net.cylalix.app.eyu.AppTestSupport;
 import net.cylalix.app.eyu.EyuApplication;
@@ -42,6 +43,10 @@ public class AnalyticsManagerTest {
         server.install(collector);
         System.setProperty("eyu.analytics.url", SensorsRoutes.url(server));
         shadowOf(EyuApplication.I).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE);
+        // The SDK keeps one task queue for all its instances, and the worker of each (every test's
+        // app started one) takes from it, so login, track and logout could run out of order: the
+        // restarted SDK gets a queue of its own, with its one worker.
+        ReflectionHelpers.setStaticField(TrackTaskManager.class, "trackTaskManager", null);
         AnalyticsManager.init(EyuApplication.I);
     }
 
