@@ -85,6 +85,7 @@ public class TeacherControllerActivityTest {
 
     @Test
     public void consoleConnectsAndDrivesThePc() throws Exception {
+        pc.authorized = true; // a licensed classroom program, set by the test itself
         open();
         assertEquals("三年级二班", ((TextView) console.findViewById(R.id.tv_class_name)).getText().toString());
         assertTrue(ShadowDialog.getLatestDialog() instanceof HelpDialog);
@@ -180,6 +181,7 @@ public class TeacherControllerActivityTest {
 
     @Test
     public void pcRequestsAreConfirmedWithTheModuleToStart() throws Exception {
+        pc.authorized = true; // a licensed classroom program, set by the test itself
         open();
         click(option("作品观摩"));
         waitFor(() -> shadowOf(console).peekNextStartedActivity() != null);

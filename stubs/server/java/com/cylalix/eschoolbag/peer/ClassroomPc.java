@@ -42,7 +42,8 @@ public class ClassroomPc implements Closeable {
 
     // Its state; set before start() or between commands.
     public String className = "三年级二班";
-    public boolean authorized = true;
+    // The PC program's licence: unlicensed unless a test sets it.
+    public boolean authorized = false;
     public int pcVersion = 2200;
     public boolean remoteStarted = true;
     public boolean filePorts = true;
