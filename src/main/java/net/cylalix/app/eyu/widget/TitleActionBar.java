@@ -72,13 +72,15 @@ public class TitleActionBar extends RelativeLayout {
             subTitle.setText(sub);
             subTitle.setVisibility(VISIBLE);
         }
-        if (a.hasValue(R.styleable.TitleActionBar_tab_rightIcon)) {
-            setIcon(rightBtn, rightBtn, a.getResourceId(R.styleable.TitleActionBar_tab_rightIcon, 0));
-        }
-        if (a.hasValue(R.styleable.TitleActionBar_tab_right2Icon)) {
-            setIcon(rightBtn2, rightBtn2Layout, a.getResourceId(R.styleable.TitleActionBar_tab_right2Icon, 0));
-        }
         a.recycle();
+        for (int i = 0; attrs != null && i < attrs.getAttributeCount(); i++) {
+            // Read from the layout itself: a styled array can't tell @null from no value.
+            if (attrs.getAttributeNameResource(i) == R.attr.tab_rightIcon) {
+                setIcon(rightBtn, rightBtn, attrs.getAttributeResourceValue(i, 0));
+            } else if (attrs.getAttributeNameResource(i) == R.attr.tab_right2Icon) {
+                setIcon(rightBtn2, rightBtn2Layout, attrs.getAttributeResourceValue(i, 0));
+            }
+        }
 
         leftTitle.setOnClickListener(v -> {
             setLeftTitleSelected();

@@ -116,6 +116,8 @@ public class UserFragmentV7Test {
         assertEquals("高级教师", text(root, R.id.rank_tv));
         assertEquals("市优秀教师", text(root, R.id.honor_tv));
         assertEquals(List.of("空间", "积分", "收藏", "设置"), modules(main));
+        // the layout's @null icons leave the title bar without right buttons
+        assertEquals(View.GONE, me(main).getView().findViewById(R.id.tab_right_btn).getVisibility());
         // one unread new-fans message: on the header and on the tab
         waitUntil(() -> main.meTipView.getVisibility() == View.VISIBLE);
         assertEquals("1", main.meTipView.getText().toString());
