@@ -25,15 +25,8 @@ public class UploadFromLocal extends UploadManager {
 
     @Override
     protected void sendBody(OutputStream out) throws IOException {
-        long total = size();
-        long sent = 0;
-        byte[] buf = new byte[8192];
         try (InputStream in = new FileInputStream(url)) {
-            for (int n; (n = in.read(buf)) != -1; ) {
-                out.write(buf, 0, n);
-                sent += n;
-                progress(sent, total);
-            }
+            send(in, out, 0, size());
         }
         out.flush();
     }

@@ -1,16 +1,12 @@
 package com.cylalix.eschoolbag.teachercontroller.uploadfile;
 
-import android.os.Handler;
-import android.os.Looper;
-import android.util.Log;
-
 import com.cylalix.eschoolbag.service.mainsocket.MainSocket;
+import com.cylalix.eschoolbag.service.uploadservice.SocketUpload;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import java.io.IOException;
 import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 
@@ -20,42 +16,19 @@ import java.nio.charset.StandardCharsets;
  * the subclass sends; the PC then answers UploadResult messages until it is done or fails.
  * The listener is called on the main thread.
  */
-public abstract class UploadManager {
-    private static final String TAG = "UploadManager";
-    protected final String ip;
-    protected final int port;
+public abstract class UploadManager extends SocketUpload<UploadManager.OnUploadListener> {
     protected final String url;
     protected final String name;
     protected final String ext;
-    private final Handler handler = new Handler(Looper.getMainLooper());
-    private OnUploadListener listener;
-    private volatile boolean stopped;
-    private volatile Socket socket;
 
-    public interface OnUploadListener {
-        void onStart();
-
-        void onProgress(int currentSize, int totalSize);
-
-        void onError(String e);
-
-        void onSendSuccess();
-
-        void onSuccess();
-
-        void onResult(String result);
+    public interface OnUploadListener extends SocketUpload.Listener {
     }
 
     protected UploadManager(String ip, int port, String url, String name, String ext) {
-        this.ip = ip;
-        this.port = port;
+        super(ip, port);
         this.url = url;
         this.name = name;
         this.ext = ext;
-    }
-
-    public void setOnUploadListener(OnUploadListener listener) {
-        this.listener = listener;
     }
 
     /** The header's FileSize and FromNet. */
@@ -66,94 +39,40 @@ public abstract class UploadManager {
     /** Sends what follows the header. */
     protected abstract void sendBody(OutputStream out) throws IOException;
 
-    public void startUpload() {
-        stopped = false;
-        new Thread(new Runnable() {
+    @Override
+    protected void transfer(Socket s) throws IOException {
+        JsonObject head = new JsonObject();
+        head.addProperty("FileName", name);
+        head.addProperty("FileExt", ext);
+        head.addProperty("FileSize", size());
+        head.addProperty("FileUrl", url);
+        head.addProperty("FromNet", fromNet());
+        MainSocket.writeFrame(s.getOutputStream(), head.toString().getBytes(StandardCharsets.UTF_8));
+        sendBody(s.getOutputStream());
+        post(new Runnable() {
             @Override
             public void run() {
-                upload();
+                listener.onSendSuccess();
             }
-        }, TAG).start();
-    }
-
-    public void stopUpload() {
-        stopped = true;
-        Socket s = socket;
-        if (s != null) {
-            try {
-                s.close();
-            } catch (IOException e) {
-                Log.d(TAG, "close: " + e);
+        });
+        Gson gson = new Gson();
+        while (true) {
+            final String answer = new String(MainSocket.readFrame(s.getInputStream()), StandardCharsets.UTF_8);
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    listener.onResult(answer);
+                }
+            });
+            UploadResult result = gson.fromJson(answer, UploadResult.class);
+            if (!"000000".equals(result.getResult()) || result.getData().isIsFinish()) {
+                return;
             }
         }
     }
 
-    private void upload() {
-        post(new Runnable() {
-            @Override
-            public void run() {
-                listener.onStart();
-            }
-        });
-        try (Socket s = new Socket()) {
-            socket = s;
-            s.connect(new InetSocketAddress(ip, port), 10000);
-            JsonObject head = new JsonObject();
-            head.addProperty("FileName", name);
-            head.addProperty("FileExt", ext);
-            head.addProperty("FileSize", size());
-            head.addProperty("FileUrl", url);
-            head.addProperty("FromNet", fromNet());
-            MainSocket.writeFrame(s.getOutputStream(), head.toString().getBytes(StandardCharsets.UTF_8));
-            sendBody(s.getOutputStream());
-            post(new Runnable() {
-                @Override
-                public void run() {
-                    listener.onSendSuccess();
-                }
-            });
-            Gson gson = new Gson();
-            while (true) {
-                final String answer = new String(MainSocket.readFrame(s.getInputStream()), StandardCharsets.UTF_8);
-                post(new Runnable() {
-                    @Override
-                    public void run() {
-                        listener.onResult(answer);
-                    }
-                });
-                UploadResult result = gson.fromJson(answer, UploadResult.class);
-                if (!"000000".equals(result.getResult()) || result.getData().isIsFinish()) {
-                    return;
-                }
-            }
-        } catch (IOException | RuntimeException e) {
-            Log.d(TAG, "upload: " + e);
-            post(new Runnable() {
-                @Override
-                public void run() {
-                    listener.onError(e.getMessage());
-                }
-            });
-        }
-    }
-
-    protected void progress(final long current, final long total) {
-        post(new Runnable() {
-            @Override
-            public void run() {
-                listener.onProgress((int) current, (int) total);
-            }
-        });
-    }
-
-    private void post(final Runnable r) {
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                if (!stopped && listener != null) {
-                    r.run();
-                }
-            }
-        });
+    @Override
+    protected String errorMessage(Exception e) {
+        return e.getMessage();
     }
 }
