@@ -9,6 +9,7 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.TextView;
 
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
 import com.umeng.analytics.MobclickAgent;
@@ -17,6 +18,7 @@ import net.cylalix.app.eyu.EyuApplication;
 import net.cylalix.app.eyu.R;
 import net.cylalix.app.eyu.entity.JyUser;
 import net.cylalix.app.eyu.widget.LoadingDialog;
+import net.cylalix.app.eyu.widget.TitleActionBar;
 
 import java.util.HashMap;
 
@@ -81,6 +83,15 @@ public class BaseActivity extends RxAppCompatActivity {
             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(focus.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
+    }
+
+    /** Shows the plain titled screen (shared_plain_screen) with a back button; returns its body text. */
+    protected TextView showPlainScreen(String title) {
+        setContentView(R.layout.shared_plain_screen);
+        TitleActionBar titleBar = findViewById(R.id.shared_plain_title);
+        titleBar.setTitle(title);
+        titleBar.onBackBtnClick(v -> finish());
+        return findViewById(R.id.shared_plain_body);
     }
 
     /** Asks for the permissions not yet granted; when all are granted, onRequestPermissionsSuccess runs. */

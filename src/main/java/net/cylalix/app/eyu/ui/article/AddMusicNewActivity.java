@@ -7,7 +7,6 @@ import android.widget.TextView;
 import net.cylalix.app.eyu.R;
 import net.cylalix.app.eyu.ui.BaseActivity;
 import net.cylalix.app.eyu.ui.article.moudle.music.MCategory;
-import net.cylalix.app.eyu.widget.TitleActionBar;
 
 /**
  * Adding music to an article; its category rows report taps here.
@@ -17,13 +16,7 @@ public class AddMusicNewActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.shared_plain_screen);
-        TitleActionBar titleBar = findViewById(R.id.shared_plain_title);
-        titleBar.setTitle("添加音乐");
-        titleBar.setSubTitleVisible(View.GONE);
-        titleBar.setRightBtnVisible(View.GONE);
-        titleBar.setRightBtn2Visible(View.GONE);
-        titleBar.onBackBtnClick(v -> finish());
+        showPlainScreen("添加音乐");
     }
 
     /** The category tapped becomes the chosen one. */

@@ -3,12 +3,9 @@ package net.cylalix.app.eyu.ui.classinfo;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
 import android.widget.TextView;
 
-import net.cylalix.app.eyu.R;
 import net.cylalix.app.eyu.ui.BaseActivity;
-import net.cylalix.app.eyu.widget.TitleActionBar;
 
 /**
  * The members of a class or group ("groupId"), shown for a kind of group ("type", 7 a group chat);
@@ -27,14 +24,7 @@ public class ClassMemberActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.shared_plain_screen);
-        TitleActionBar titleBar = findViewById(R.id.shared_plain_title);
-        titleBar.setTitle("成员");
-        titleBar.setSubTitleVisible(View.GONE);
-        titleBar.setRightBtnVisible(View.GONE);
-        titleBar.setRightBtn2Visible(View.GONE);
-        titleBar.onBackBtnClick(v -> finish());
-        TextView body = findViewById(R.id.shared_plain_body);
+        TextView body = showPlainScreen("成员");
         body.setText("groupId: " + getIntent().getStringExtra("groupId"));
     }
 }

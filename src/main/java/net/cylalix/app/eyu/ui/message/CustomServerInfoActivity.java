@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import net.cylalix.app.eyu.R;
 import net.cylalix.app.eyu.ui.BaseActivity;
-import net.cylalix.app.eyu.widget.TitleActionBar;
 
 /** The customer service's own page (from the chat's title button): a plain titled screen. */
 public class CustomServerInfoActivity extends BaseActivity {
@@ -19,10 +18,7 @@ public class CustomServerInfoActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.shared_plain_screen);
-        TitleActionBar title = findViewById(R.id.shared_plain_title);
-        title.setTitle("客服");
-        title.onBackBtnClick(v -> finish());
-        ((TextView) findViewById(R.id.shared_plain_body)).setText(R.string.message_custom_server_info);
+        TextView body = showPlainScreen("客服");
+        body.setText(R.string.message_custom_server_info);
     }
 }

@@ -3,11 +3,8 @@ package net.cylalix.app.eyu.ui.netdisk;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
 import android.widget.TextView;
 
-import net.cylalix.app.eyu.R;
-import net.cylalix.app.eyu.widget.TitleActionBar;
 
 import net.cylalix.app.eyu.ui.BaseActivity;
 import net.cylalix.app.eyu.ui.netdisk.bean.ResourcesBean;
@@ -45,14 +42,8 @@ public class ResourcesDetailDefaultActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.shared_plain_screen);
-        TitleActionBar titleBar = findViewById(R.id.shared_plain_title);
-        titleBar.setTitle("资源详情");
-        titleBar.setSubTitleVisible(View.GONE);
-        titleBar.setRightBtnVisible(View.GONE);
-        titleBar.setRightBtn2Visible(View.GONE);
-        titleBar.onBackBtnClick(v -> finish());
+        TextView body = showPlainScreen("资源详情");
         ResourcesBean bean = (ResourcesBean) getIntent().getSerializableExtra("resourcesBean");
-        ((TextView) findViewById(R.id.shared_plain_body)).setText(bean == null ? "" : bean.getTitle());
+        body.setText(bean == null ? "" : bean.getTitle());
     }
 }

@@ -4,12 +4,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
 import android.widget.TextView;
 
-import net.cylalix.app.eyu.R;
 import net.cylalix.app.eyu.ui.BaseActivity;
-import net.cylalix.app.eyu.widget.TitleActionBar;
 
 /**
  * The chat with one person ("identify", the IM identifier: login platform code and person id)
@@ -30,14 +27,7 @@ public class C2CChatActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.shared_plain_screen);
-        TitleActionBar titleBar = findViewById(R.id.shared_plain_title);
-        titleBar.setTitle(getIntent().getStringExtra("name"));
-        titleBar.setSubTitleVisible(View.GONE);
-        titleBar.setRightBtnVisible(View.GONE);
-        titleBar.setRightBtn2Visible(View.GONE);
-        titleBar.onBackBtnClick(v -> finish());
-        TextView body = findViewById(R.id.shared_plain_body);
+        TextView body = showPlainScreen(getIntent().getStringExtra("name"));
         body.setText("identify: " + getIntent().getStringExtra("identify"));
     }
 }

@@ -4,13 +4,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
 import android.widget.TextView;
 
-import net.cylalix.app.eyu.R;
 import net.cylalix.app.eyu.tim.timApp.model.ChatForwardMsg;
 import net.cylalix.app.eyu.ui.BaseActivity;
-import net.cylalix.app.eyu.widget.TitleActionBar;
 
 import java.util.ArrayList;
 
@@ -32,15 +29,8 @@ public class ForwardMsgActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.shared_plain_screen);
-        TitleActionBar titleBar = findViewById(R.id.shared_plain_title);
-        titleBar.setTitle("聊天记录");
-        titleBar.setSubTitleVisible(View.GONE);
-        titleBar.setRightBtnVisible(View.GONE);
-        titleBar.setRightBtn2Visible(View.GONE);
-        titleBar.onBackBtnClick(v -> finish());
+        TextView body = showPlainScreen("聊天记录");
         ArrayList<?> msgList = (ArrayList<?>) getIntent().getSerializableExtra("msgList");
-        TextView body = findViewById(R.id.shared_plain_body);
         body.setText((msgList == null ? 0 : msgList.size()) + "条记录");
     }
 }

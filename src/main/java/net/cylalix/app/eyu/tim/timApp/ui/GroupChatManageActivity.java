@@ -60,9 +60,6 @@ public class GroupChatManageActivity extends BaseActivity {
         groupId = getIntent().getStringExtra("groupId");
         groupName = getIntent().getStringExtra("groupName");
         actionBar.setTitle("群管理");
-        actionBar.setSubTitleVisible(View.GONE);
-        actionBar.setRightBtnVisible(View.GONE);
-        actionBar.setRightBtn2Visible(View.GONE);
         actionBar.onBackBtnClick(v -> finish());
         dimiss.setOnClickListener(v -> MessageDialogUtils.showTipsDialog(this, "解散群聊后，群成员和聊天记录将被清空", "取消", "解散",
                 () -> DiscussRelativeInterfaceUtils.getInstance().destroyGroup(this, this, groupId, isSuccess -> {

@@ -4,13 +4,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
 import android.widget.TextView;
 
-import net.cylalix.app.eyu.R;
 import net.cylalix.app.eyu.tim.timApp.model.GroupInviteConfirmBean;
 import net.cylalix.app.eyu.ui.BaseActivity;
-import net.cylalix.app.eyu.widget.TitleActionBar;
 
 /**
  * The owner's confirmation of a group invitation ("bean"), tapped in the chat row at "position".
@@ -30,15 +27,8 @@ public class GroupInviteConfirmActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.shared_plain_screen);
-        TitleActionBar titleBar = findViewById(R.id.shared_plain_title);
-        titleBar.setTitle("群聊邀请确认");
-        titleBar.setSubTitleVisible(View.GONE);
-        titleBar.setRightBtnVisible(View.GONE);
-        titleBar.setRightBtn2Visible(View.GONE);
-        titleBar.onBackBtnClick(v -> finish());
+        TextView body = showPlainScreen("群聊邀请确认");
         GroupInviteConfirmBean bean = (GroupInviteConfirmBean) getIntent().getSerializableExtra("bean");
-        TextView body = findViewById(R.id.shared_plain_body);
         body.setText(bean == null ? "" : "inviteId: " + bean.getInviteId());
     }
 }

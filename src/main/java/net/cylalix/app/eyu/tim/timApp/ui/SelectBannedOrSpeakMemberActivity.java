@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.SparseBooleanArray;
-import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
@@ -59,9 +58,6 @@ public class SelectBannedOrSpeakMemberActivity extends BaseActivity {
         int type = getIntent().getIntExtra("type", 0);
         TitleActionBar titleBar = findViewById(R.id.action_bar);
         titleBar.setTitle(title(type));
-        titleBar.setSubTitleVisible(View.GONE);
-        titleBar.setRightBtnVisible(View.GONE);
-        titleBar.setRightBtn2Visible(View.GONE);
         titleBar.onBackBtnClick(v -> finish());
 
         ArrayList<String> names = new ArrayList<>();

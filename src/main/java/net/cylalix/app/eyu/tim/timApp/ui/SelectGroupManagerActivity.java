@@ -3,12 +3,9 @@ package net.cylalix.app.eyu.tim.timApp.ui;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
 import android.widget.TextView;
 
-import net.cylalix.app.eyu.R;
 import net.cylalix.app.eyu.ui.BaseActivity;
-import net.cylalix.app.eyu.widget.TitleActionBar;
 
 /**
  * Picks the teacher a group ("groupId", "groupName") is handed over to.
@@ -27,14 +24,7 @@ public class SelectGroupManagerActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.shared_plain_screen);
-        TitleActionBar titleBar = findViewById(R.id.shared_plain_title);
-        titleBar.setTitle("转让群主");
-        titleBar.setSubTitleVisible(View.GONE);
-        titleBar.setRightBtnVisible(View.GONE);
-        titleBar.setRightBtn2Visible(View.GONE);
-        titleBar.onBackBtnClick(v -> finish());
-        TextView body = findViewById(R.id.shared_plain_body);
+        TextView body = showPlainScreen("转让群主");
         body.setText(getIntent().getStringExtra("groupName"));
     }
 }

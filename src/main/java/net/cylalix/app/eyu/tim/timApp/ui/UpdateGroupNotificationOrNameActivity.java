@@ -36,9 +36,6 @@ public class UpdateGroupNotificationOrNameActivity extends BaseActivity {
         boolean editable = mode == 1 || mode == 2;
         TitleActionBar titleBar = findViewById(R.id.action_bar);
         titleBar.setTitle(name ? "群聊名称" : "群公告");
-        titleBar.setSubTitleVisible(View.GONE);
-        titleBar.setRightBtnVisible(View.GONE);
-        titleBar.setRightBtn2Visible(View.GONE);
         titleBar.onBackBtnClick(v -> finish());
 
         EditText text = findViewById(R.id.group_edit_text);

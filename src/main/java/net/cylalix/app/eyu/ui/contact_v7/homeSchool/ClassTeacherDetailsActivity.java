@@ -2,9 +2,7 @@ package net.cylalix.app.eyu.ui.contact_v7.homeSchool;
 
 import android.os.Bundle;
 
-import net.cylalix.app.eyu.R;
 import net.cylalix.app.eyu.ui.BaseActivity;
-import net.cylalix.app.eyu.widget.TitleActionBar;
 
 /** A class's teachers (extra orgId: the class). */
 public class ClassTeacherDetailsActivity extends BaseActivity {
@@ -12,9 +10,6 @@ public class ClassTeacherDetailsActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.shared_plain_screen);
-        TitleActionBar titleBar = findViewById(R.id.shared_plain_title);
-        titleBar.setTitle("任课老师");
-        titleBar.onBackBtnClick(v -> finish());
+        showPlainScreen("任课老师");
     }
 }

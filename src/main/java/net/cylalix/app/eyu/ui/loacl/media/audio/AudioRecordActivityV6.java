@@ -3,12 +3,9 @@ package net.cylalix.app.eyu.ui.loacl.media.audio;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
 import android.widget.TextView;
 
-import net.cylalix.app.eyu.R;
 import net.cylalix.app.eyu.ui.BaseActivity;
-import net.cylalix.app.eyu.widget.TitleActionBar;
 
 import java.util.ArrayList;
 
@@ -26,15 +23,8 @@ public class AudioRecordActivityV6 extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.shared_plain_screen);
-        TitleActionBar titleBar = findViewById(R.id.shared_plain_title);
-        titleBar.setTitle("音频");
-        titleBar.setSubTitleVisible(View.GONE);
-        titleBar.setRightBtnVisible(View.GONE);
-        titleBar.setRightBtn2Visible(View.GONE);
-        titleBar.onBackBtnClick(v -> finish());
+        TextView body = showPlainScreen("音频");
         ArrayList<?> beans = (ArrayList<?>) getIntent().getSerializableExtra("mp3Beans");
-        TextView body = findViewById(R.id.shared_plain_body);
         body.setText(beans == null || beans.isEmpty() ? "" : ((Mp3Bean) beans.get(0)).getName());
     }
 }
