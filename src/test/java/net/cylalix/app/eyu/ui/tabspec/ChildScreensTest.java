@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -68,8 +67,8 @@ public class ChildScreensTest {
         assertEquals("实验小学  三年级一班", rows.get(0).className);
         // a child without a class still shows the school
         assertEquals("实验小学", rows.get(1).className);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        // the list starts under the title bar, which keeps its own height
+        assertEquals(activity.getResources().getDimensionPixelSize(R.dimen.shared_title_bar_height), list.getTop());
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(EditChildActivity.class.getName(), intent.getComponent().getClassName());
