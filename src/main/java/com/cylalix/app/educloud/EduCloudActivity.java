@@ -2,7 +2,6 @@ package com.cylalix.app.educloud;
 
 import android.os.Bundle;
 import net.cylalix.app.eyu.ui.BaseActivity;
-import net.cylalix.app.eyu.views.TitleBar;
 
 /** Intent target of the work tab's app native_821 (extras userId, userName, userType, classId, className): a plain titled screen. */
 public class EduCloudActivity extends BaseActivity {
@@ -10,8 +9,6 @@ public class EduCloudActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        TitleBar titleBar = new TitleBar(this);
-        titleBar.setTitle("教育云");
-        setContentView(titleBar);
+        showPlainScreen("教育云");
     }
 }

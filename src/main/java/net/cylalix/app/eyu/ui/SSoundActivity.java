@@ -3,7 +3,6 @@ package net.cylalix.app.eyu.ui;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import net.cylalix.app.eyu.views.TitleBar;
 
 /** Intent target of the "me" tab's sound-platform test entry (extra type: the chosen module): a plain titled screen. */
 public class SSoundActivity extends BaseActivity {
@@ -15,8 +14,6 @@ public class SSoundActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        TitleBar titleBar = new TitleBar(this);
-        titleBar.setTitle("先声教育");
-        setContentView(titleBar);
+        showPlainScreen("先声教育");
     }
 }

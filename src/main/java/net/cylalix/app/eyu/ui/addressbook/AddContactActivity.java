@@ -2,7 +2,6 @@ package net.cylalix.app.eyu.ui.addressbook;
 
 import android.os.Bundle;
 import net.cylalix.app.eyu.ui.BaseActivity;
-import net.cylalix.app.eyu.views.TitleBar;
 
 /** Intent target of the work tab's quick menu: a plain titled screen. */
 public class AddContactActivity extends BaseActivity {
@@ -10,8 +9,6 @@ public class AddContactActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        TitleBar titleBar = new TitleBar(this);
-        titleBar.setTitle("添加好友");
-        setContentView(titleBar);
+        showPlainScreen("添加好友");
     }
 }

@@ -2,7 +2,6 @@ package net.cylalix.app.eyu.ui.addressbook;
 
 import android.os.Bundle;
 import net.cylalix.app.eyu.ui.BaseActivity;
-import net.cylalix.app.eyu.views.TitleBar;
 
 /** Intent target of the "me" tab's fans count: a plain titled screen. */
 public class FansListActivity extends BaseActivity {
@@ -10,8 +9,6 @@ public class FansListActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        TitleBar titleBar = new TitleBar(this);
-        titleBar.setTitle("我的粉丝");
-        setContentView(titleBar);
+        showPlainScreen("我的粉丝");
     }
 }

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import net.cylalix.app.eyu.ui.BaseActivity;
-import net.cylalix.app.eyu.views.TitleBar;
 
 /** Intent target of my collection's search (extra mode: 2 articles, 3 resources): a plain titled screen. */
 public class SearchArticleActivity extends BaseActivity {
@@ -16,8 +15,6 @@ public class SearchArticleActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        TitleBar titleBar = new TitleBar(this);
-        titleBar.setTitle("搜索");
-        setContentView(titleBar);
+        showPlainScreen("搜索");
     }
 }

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import net.cylalix.app.eyu.ui.BaseActivity;
-import net.cylalix.app.eyu.views.TitleBar;
 
 /** Intent target of the work tab's quick menu (extras orgid, type, organame, groupId, count): a plain titled screen. */
 public class ClassCreateOftenGroupActivity extends BaseActivity {
@@ -24,8 +23,6 @@ public class ClassCreateOftenGroupActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        TitleBar titleBar = new TitleBar(this);
-        titleBar.setTitle("发起讨论");
-        setContentView(titleBar);
+        showPlainScreen("发起讨论");
     }
 }

@@ -2,7 +2,6 @@ package net.cylalix.app.eyu.ui.classmanagement;
 
 import android.os.Bundle;
 import net.cylalix.app.eyu.ui.BaseActivity;
-import net.cylalix.app.eyu.views.TitleBar;
 
 /** Intent target of the "me" tab's class row: a plain titled screen. */
 public class ClassManagementListActivity extends BaseActivity {
@@ -10,8 +9,6 @@ public class ClassManagementListActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        TitleBar titleBar = new TitleBar(this);
-        titleBar.setTitle("我的班级");
-        setContentView(titleBar);
+        showPlainScreen("我的班级");
     }
 }

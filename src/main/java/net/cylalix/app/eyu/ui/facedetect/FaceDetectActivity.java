@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import net.cylalix.app.eyu.ui.BaseActivity;
-import net.cylalix.app.eyu.views.TitleBar;
 
 /** Intent target of the work tab's app native_facecollect: a plain titled screen. */
 public class FaceDetectActivity extends BaseActivity {
@@ -16,8 +15,6 @@ public class FaceDetectActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        TitleBar titleBar = new TitleBar(this);
-        titleBar.setTitle("人脸采集");
-        setContentView(titleBar);
+        showPlainScreen("人脸采集");
     }
 }

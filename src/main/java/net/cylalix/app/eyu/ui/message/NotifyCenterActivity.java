@@ -2,7 +2,6 @@ package net.cylalix.app.eyu.ui.message;
 
 import android.os.Bundle;
 import net.cylalix.app.eyu.ui.BaseActivity;
-import net.cylalix.app.eyu.views.TitleBar;
 
 /** Intent target of the work tab's app native_826: a plain titled screen. */
 public class NotifyCenterActivity extends BaseActivity {
@@ -10,8 +9,6 @@ public class NotifyCenterActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        TitleBar titleBar = new TitleBar(this);
-        titleBar.setTitle("通知中心");
-        setContentView(titleBar);
+        showPlainScreen("通知中心");
     }
 }

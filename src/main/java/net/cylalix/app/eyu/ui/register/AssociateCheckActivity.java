@@ -2,7 +2,6 @@ package net.cylalix.app.eyu.ui.register;
 
 import android.os.Bundle;
 import net.cylalix.app.eyu.ui.BaseActivity;
-import net.cylalix.app.eyu.views.TitleBar;
 
 /** Intent target of the "me" tab's association rows: a plain titled screen. */
 public class AssociateCheckActivity extends BaseActivity {
@@ -10,8 +9,6 @@ public class AssociateCheckActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        TitleBar titleBar = new TitleBar(this);
-        titleBar.setTitle("关联审核");
-        setContentView(titleBar);
+        showPlainScreen("关联审核");
     }
 }

@@ -6,7 +6,6 @@ import android.os.Bundle;
 import java.util.ArrayList;
 import net.cylalix.app.eyu.ui.BaseActivity;
 import net.cylalix.app.eyu.ui.tabspec.bean.MyChannel;
-import net.cylalix.app.eyu.views.TitleBar;
 
 /** Intent target of the work tab's "更多" cell (extra channels: the apps not among the user's own): a plain titled screen. */
 public class AllAppActivity extends BaseActivity {
@@ -20,8 +19,6 @@ public class AllAppActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        TitleBar titleBar = new TitleBar(this);
-        titleBar.setTitle("全部应用");
-        setContentView(titleBar);
+        showPlainScreen("全部应用");
     }
 }

@@ -3,7 +3,6 @@ package net.cylalix.app.eyu.ui.work;
 import android.os.Bundle;
 import android.text.TextUtils;
 import net.cylalix.app.eyu.ui.BaseActivity;
-import net.cylalix.app.eyu.views.TitleBar;
 
 /** Intent target of the work tab's app native_831 (extra appTitle): a plain titled screen. */
 public class ErrorNoteActivity extends BaseActivity {
@@ -11,9 +10,7 @@ public class ErrorNoteActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        TitleBar titleBar = new TitleBar(this);
         String title = getIntent().getStringExtra("appTitle");
-        titleBar.setTitle(TextUtils.isEmpty(title) ? "错题本" : title);
-        setContentView(titleBar);
+        showPlainScreen(TextUtils.isEmpty(title) ? "错题本" : title);
     }
 }

@@ -2,7 +2,6 @@ package net.cylalix.app.eyu.ui.work;
 
 import android.os.Bundle;
 import net.cylalix.app.eyu.ui.BaseActivity;
-import net.cylalix.app.eyu.views.TitleBar;
 
 /** Intent target of the work tab's pending-items button (extra waitDealNum): a plain titled screen. */
 public class ExamineApproveActivity extends BaseActivity {
@@ -10,8 +9,6 @@ public class ExamineApproveActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        TitleBar titleBar = new TitleBar(this);
-        titleBar.setTitle("待办");
-        setContentView(titleBar);
+        showPlainScreen("待办");
     }
 }

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import net.cylalix.app.eyu.ui.BaseActivity;
-import net.cylalix.app.eyu.views.TitleBar;
 
 /** Intent target of the "me" tab's space row (extras personId, name): a plain titled screen. */
 public class SpatialFriendsActivity extends BaseActivity {
@@ -16,8 +15,6 @@ public class SpatialFriendsActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        TitleBar titleBar = new TitleBar(this);
-        titleBar.setTitle("空间");
-        setContentView(titleBar);
+        showPlainScreen("空间");
     }
 }

@@ -2,7 +2,6 @@ package net.cylalix.app.eyu.ui.tabspec.appManage;
 
 import android.os.Bundle;
 import net.cylalix.app.eyu.ui.BaseActivity;
-import net.cylalix.app.eyu.views.TitleBar;
 
 /** Intent target of the work tab's "管理" cell: a plain titled screen. */
 public class SchoolManageActivity extends BaseActivity {
@@ -10,8 +9,6 @@ public class SchoolManageActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        TitleBar titleBar = new TitleBar(this);
-        titleBar.setTitle("学校管理");
-        setContentView(titleBar);
+        showPlainScreen("学校管理");
     }
 }
