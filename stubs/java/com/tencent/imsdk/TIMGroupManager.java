@@ -1,6 +1,6 @@
 // Stand-in for Tencent IM SDK 4.x TIMGroupManager: the groups of the in-memory IM (name, owner,
-// notification, add option, custom fields, members and each member's receive option). Every call
-// acts for the user logged in through TIMManager and answers at once.
+// notification, add option, custom fields, members and each member's receive option; the owner may
+// hand the group over). Every call acts for the user logged in through TIMManager and answers at once.
 package com.tencent.imsdk;
 
 import java.util.ArrayList;
@@ -184,6 +184,18 @@ public class TIMGroupManager {
             return;
         }
         g.members.remove(TIMManager.getInstance().getLoginUser());
+        cb.onSuccess();
+    }
+
+    /** Hands the group to another member; only its owner may. */
+    public synchronized void modifyGroupOwner(String groupId, String identifier, TIMCallBack cb) {
+        Group g = memberGroup(groupId, cb);
+        if (g == null) return;
+        if (!isOwner(g) || !g.members.contains(identifier)) {
+            cb.onError(10007, isOwner(g) ? "not a member" : "only the owner may hand the group over");
+            return;
+        }
+        g.owner = identifier;
         cb.onSuccess();
     }
 

@@ -4,15 +4,21 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.widget.TextView;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 
+import net.cylalix.app.eyu.R;
+import net.cylalix.app.eyu.tim.timApp.adapters.ForwardMsgAdapter;
 import net.cylalix.app.eyu.tim.timApp.model.ChatForwardMsg;
 import net.cylalix.app.eyu.ui.BaseActivity;
+import net.cylalix.app.eyu.widget.TitleActionBar;
+import net.cylalix.edu.common.util.EmptyUtils;
 
 import java.util.ArrayList;
 
 /**
- * A forwarded chat record: its records ("msgList") and their JSON ("json").
+ * A forwarded chat record: its records ("msgList", with their JSON "json") listed by ForwardMsgAdapter,
+ * titled with the first record's desc (which stands for the whole forward), else "聊天记录".
  */
 public class ForwardMsgActivity extends BaseActivity {
 
@@ -27,10 +33,16 @@ public class ForwardMsgActivity extends BaseActivity {
     }
 
     @Override
+    @SuppressWarnings("unchecked")
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        TextView body = showPlainScreen("聊天记录");
-        ArrayList<?> msgList = (ArrayList<?>) getIntent().getSerializableExtra("msgList");
-        body.setText((msgList == null ? 0 : msgList.size()) + "条记录");
+        setContentView(R.layout.activity_forward_msg);
+        ArrayList<ChatForwardMsg> msgList = (ArrayList<ChatForwardMsg>) getIntent().getSerializableExtra("msgList");
+        TitleActionBar titleBar = findViewById(R.id.action_bar);
+        titleBar.setTitle(!msgList.isEmpty() && EmptyUtils.isNotEmpty(msgList.get(0).desc) ? msgList.get(0).desc : "聊天记录");
+        titleBar.onBackBtnClick(v -> finish());
+        RecyclerView list = findViewById(R.id.forward_msg_list);
+        list.setLayoutManager(new LinearLayoutManager(this));
+        list.setAdapter(new ForwardMsgAdapter(msgList));
     }
 }
