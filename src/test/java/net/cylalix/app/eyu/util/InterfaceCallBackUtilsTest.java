@@ -11,7 +11,7 @@ import net.cylalix.app.eyu.AppTestSupport;
 import net.cylalix.app.eyu.entity.JyUser;
 import net.cylalix.app.eyu.server.ArticleRoutes;
 import net.cylalix.app.eyu.server.PlatformServer;
-import net.cylalix.app.eyu.ui.UseCameraActivity;
+import net.cylalix.app.eyu.ui.addressbook.SearchForMessageActivity;
 import net.cylalix.app.eyu.ui.tabspec.MainNewFragmentV7;
 
 import org.greenrobot.eventbus.EventBus;
@@ -31,7 +31,7 @@ import java.util.List;
 public class InterfaceCallBackUtilsTest {
     private PlatformServer server;
     private JyUser user;
-    private UseCameraActivity screen;
+    private SearchForMessageActivity screen;
     private final List<Object> results = new ArrayList<>();
     private final List<String> posted = new ArrayList<>();
 
@@ -44,7 +44,7 @@ public class InterfaceCallBackUtilsTest {
     public void setUp() {
         server = AppTestSupport.startServer();
         user = AppTestSupport.signIn(server);
-        screen = Robolectric.buildActivity(UseCameraActivity.class).setup().get();
+        screen = Robolectric.buildActivity(SearchForMessageActivity.class).setup().get();
         EventBus.getDefault().register(this);
     }
 

@@ -17,7 +17,7 @@ import android.net.Uri;
 
 import net.cylalix.app.eyu.R;
 import net.cylalix.app.eyu.tencent.utils.VideoCompressUtils;
-import net.cylalix.app.eyu.ui.UseCameraActivity;
+import net.cylalix.app.eyu.ui.addressbook.SearchForMessageActivity;
 import net.cylalix.app.eyu.utils.productFlavorsStringAction;
 
 import org.junit.Test;
@@ -60,7 +60,7 @@ public class MiscUtilsTest {
         shadowOf(app).grantPermissions(Manifest.permission.REQUEST_INSTALL_PACKAGES);
 
         MiscUtils.installApk(app, apk.getPath());
-        UseCameraActivity screen = Robolectric.buildActivity(UseCameraActivity.class).setup().get();
+        SearchForMessageActivity screen = Robolectric.buildActivity(SearchForMessageActivity.class).setup().get();
         MiscUtils.installApk(screen, apk.getPath());
         Intent started = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, started.getAction());
@@ -78,7 +78,7 @@ public class MiscUtilsTest {
 
     @Test
     public void permissionRequestsReportGrantedOrRefused() {
-        UseCameraActivity screen = Robolectric.buildActivity(UseCameraActivity.class).setup().get();
+        SearchForMessageActivity screen = Robolectric.buildActivity(SearchForMessageActivity.class).setup().get();
         List<Boolean> results = new ArrayList<>();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         PermissionsUtil.request(screen, results::add, Manifest.permission.CAMERA);

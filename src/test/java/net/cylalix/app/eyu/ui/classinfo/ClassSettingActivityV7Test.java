@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -32,6 +33,7 @@ import net.cylalix.app.eyu.server.ArticleRoutes;
 import net.cylalix.app.eyu.server.ContactRoutes;
 import net.cylalix.app.eyu.server.PlatformServer;
 import net.cylalix.app.eyu.ui.UseCameraActivity;
+import net.cylalix.app.eyu.ui.addressbook.SearchForMessageActivity;
 import net.cylalix.app.eyu.ui.classinfo.bean.EventMsg;
 import net.cylalix.app.eyu.ui.classinfo.bean.GroupInfo;
 import net.cylalix.app.eyu.ui.spatial.view.SpatialImagePreviewActivity;
@@ -138,7 +140,7 @@ public class ClassSettingActivityV7Test {
 
     /** Opens the settings as enterIn does; the switches' state has come (requests run on the caller's thread). */
     private ClassSettingActivityV7 open(ClassEntity entity) {
-        Activity host = Robolectric.buildActivity(UseCameraActivity.class).setup().get();
+        Activity host = Robolectric.buildActivity(SearchForMessageActivity.class).setup().get();
         ClassSettingActivityV7.enterIn(host, entity);
         Intent intent = shadowOf(host).getNextStartedActivity();
         ActivityController<ClassSettingActivityV7> controller = Robolectric.buildActivity(ClassSettingActivityV7.class, intent).setup();
@@ -208,23 +210,48 @@ public class ClassSettingActivityV7Test {
         assertTrue(preview.getExtras().toString().contains(entity.flagpic));
     }
 
+    /** The file a Uri of the app's FileProvider names (its one path is the root). */
+    private static File file(Uri uri) {
+        assertEquals("net.cylalix.app.eyu.zjedu.fileprovider", uri.getAuthority());
+        return new File(uri.getPath().substring("/root".length()));
+    }
+
+    /** The camera screen, run from the caller's Intent; the system camera writes picture (null: given up). */
+    private static void camera(Activity caller, Intent intent, byte[] picture) throws Exception {
+        ActivityController<UseCameraActivity> controller = Robolectric.buildActivity(UseCameraActivity.class, intent);
+        shadowOf(controller.get()).setCallingActivity(caller.getComponentName());
+        UseCameraActivity screen = controller.setup().get();
+        Intent system = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, system.getAction());
+        if (picture != null) {
+            Files.write(file(system.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).toPath(), picture);
+        }
+        shadowOf(screen).receiveResult(system, picture == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK, null);
+        assertTrue(screen.isFinishing());
+        shadowOf(caller).receiveResult(intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+    }
+
     @Test
     public void headTeacherTakesANewIconWithTheCameraAndCrop() throws Exception {
         signIn(teacher, null);
+        shadowOf(EyuApplication.I).grantPermissions(Manifest.permission.CAMERA);
         ClassSettingActivityV7 activity = open(classEntity("c1", "一年级1班", 0, teacher.personid));
         activity.ivBh.performClick();
         assertEquals("拍照", sheetText(0));
         assertEquals("从相册选取", sheetText(1));
         sheet(0);
-        ShadowActivity.IntentForResult camera = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(UseCameraActivity.class.getName(), camera.intent.getComponent().getClassName());
-        File photo = new File(activity.getCacheDir(), "camera.jpg");
-        Files.write(photo.toPath(), new byte[]{1, 2, 3});
-        shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, new Intent().putExtra("image_path", photo.getPath()));
+        ShadowActivity.IntentForResult shot = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(UseCameraActivity.class.getName(), shot.intent.getComponent().getClassName());
+        camera(activity, shot.intent, null);
+        assertNull(activity.tempFile);
+
+        activity.ivBh.performClick();
+        sheet(0);
+        camera(activity, shadowOf(activity).getNextStartedActivityForResult().intent, new byte[]{1, 2, 3});
 
         ShadowActivity.IntentForResult crop = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
-        assertEquals("net.cylalix.app.eyu.zjedu.fileprovider", crop.intent.getData().getAuthority());
+        assertArrayEquals(new byte[]{1, 2, 3}, Files.readAllBytes(file(crop.intent.getData()).toPath()));
         assertEquals(300, crop.intent.getIntExtra("outputX", 0));
         Uri output = crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         assertTrue(output.getPath().endsWith(activity.tempFile.getPath()));
