@@ -71,20 +71,21 @@ public class UploadMusicActivityTest {
     private ShadowMediaPlayer player;
     private final List<File> failed = new ArrayList<>();
 
-    /** The device's media store: audio rows in a table, queried as the platform's provider does. */
+    /** The device's media store: audio and image rows in tables, queried as the platform's provider does. */
     public static class MediaStoreProvider extends ContentProvider {
-        static SQLiteDatabase db;
+        public static SQLiteDatabase db;
 
         @Override
         public boolean onCreate() {
             db = SQLiteDatabase.create(null);
             db.execSQL("create table audio (_id integer primary key, album_id, title, _display_name, duration, artist, _data, _size, date_added)");
+            db.execSQL("create table images (_id integer primary key, _data, date_added)");
             return true;
         }
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            return db.query("audio", projection, TextUtils.isEmpty(selection) ? null : selection, args, null, null, sortOrder);
+            return db.query(uri.getPathSegments().get(1), projection, TextUtils.isEmpty(selection) ? null : selection, args, null, null, sortOrder);
         }
 
         @Override

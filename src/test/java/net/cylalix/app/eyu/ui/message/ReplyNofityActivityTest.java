@@ -5,11 +5,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -28,6 +31,8 @@ import net.cylalix.app.eyu.server.PlatformServer;
 import net.cylalix.app.eyu.tim.common.EventMsg;
 import net.cylalix.app.eyu.tim.timApp.model.CustomServerBean;
 import net.cylalix.app.eyu.tim.timApp.model.NewMessageListBean;
+import net.cylalix.app.eyu.ui.article.ImagesSelectorActivity;
+import net.cylalix.app.eyu.ui.article.UploadMusicActivityTest;
 import net.cylalix.app.eyu.widget.TitleActionBar;
 
 import org.greenrobot.eventbus.EventBus;
@@ -39,13 +44,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.List;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReplyNofityActivityTest {
@@ -253,6 +261,35 @@ public class ReplyNofityActivityTest {
         waitFor(() -> lastFrom("user") != null && lastFrom("user").msgType == 2);
         waitFor(() -> !texts(activity).contains("发送失败"));
         assertEquals(1, cs.files.size());
+    }
+
+    @Test
+    public void picturesTickedOnTheDeviceAreSentToThePerson() throws IOException {
+        cs.setModel(user.getPersonid(), "", "MANUAL");
+        Robolectric.setupContentProvider(UploadMusicActivityTest.MediaStoreProvider.class, "media");
+        for (int i = 1; i <= 3; i++) {
+            ContentValues row = new ContentValues();
+            row.put("_data", picture("p" + i + ".png", 1000 * i).getPath());
+            row.put("date_added", i);
+            UploadMusicActivityTest.MediaStoreProvider.db.insert("images", null, row);
+        }
+        shadowOf(EyuApplication.I).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        ReplyNofityActivity activity = start();
+        activity.findViewById(R.id.chat_input_image).performClick();
+        ImagesSelectorActivity selector = Robolectric.buildActivity(ImagesSelectorActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        GridView grid = selector.findViewById(R.id.images_grid);
+        waitFor(() -> grid.getAdapter().getCount() == 3);
+        selector.findViewById(R.id.done).performClick();
+        assertEquals("请选择图片", ShadowToast.getTextOfLatestToast());
+
+        shadowOf(grid).populateItems();
+        shadowOf(grid).performItemClick(0);
+        shadowOf(grid).performItemClick(2);
+        selector.findViewById(R.id.done).performClick();
+        assertTrue(selector.isFinishing());
+        waitFor(() -> cs.files.size() == 2);
+        assertEquals(Set.of(3000, 1000), cs.files.values().stream().map(b -> b.length).collect(Collectors.toSet()));
+        UploadMusicActivityTest.MediaStoreProvider.db.close();
     }
 
     @Test
