@@ -52,7 +52,7 @@ public class StreamerActivityTest {
         MainSocket.getSocket().startConnect();
         // the screen reads the file port that the PC's greeting brings
         waitFor(() -> MainSocket.getSocket().isConnected()
-                && TeacherControlData.getData().getBigFileListenPort().getBigFileListenPort() == pc.castPort());
+                && TeacherControlData.getData().getBigFileListenPort().getBigFileListenPort() == pc.bigFilePort());
         controller = Robolectric.buildActivity(StreamerActivity.class, new Intent(Remote.app(), StreamerActivity.class)).setup();
         return controller.get();
     }

@@ -61,7 +61,7 @@ public class TakePhotoActivityTest {
         MainSocket.getSocket().startConnect();
         // the screen sends to the file ports that the PC's greeting brings
         waitFor(() -> MainSocket.getSocket().isConnected()
-                && TeacherControlData.getData().getBigFileListenPort().getBigFileListenPort() == pc.castPort());
+                && TeacherControlData.getData().getBigFileListenPort().getBigFileListenPort() == pc.bigFilePort());
         File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         pictures.mkdirs();
         for (String name : new String[]{"a.jpg", "b.jpg"}) {

@@ -6,8 +6,9 @@
 // - the command connection (heartbeat ListenPort): framed JSON {CommandHeader, CommandContent}
 //   both ways; it greets with its file ports (2), board (10, 11) and lock state (40/41), then
 //   answers the commands from its state (board pages, PPT, group scores, lock, modules);
-// - the multi-file port (photos) and the cast port (ReservedListenPort1): a framed JSON header,
-//   then the bytes; it keeps what it got in `files` and answers with a framed result.
+// - the multi-file port (photos), the big-file port (videos) and the cast port (ReservedListenPort1):
+//   a framed JSON header, then the bytes; it keeps what it got in `files` (`bigFiles` for the big-file
+//   port) and answers with a framed result.
 // Subclasses may answer more commands by overriding onCommand.
 package com.cylalix.eschoolbag.peer;
 
@@ -61,12 +62,15 @@ public class ClassroomPc implements Closeable {
     // What it got.
     public final List<JsonObject> commands = new CopyOnWriteArrayList<>();
     public final Map<String, byte[]> files = new ConcurrentHashMap<>();
+    /** What came on its big-file port (the console's videos). */
+    public final Map<String, byte[]> bigFiles = new ConcurrentHashMap<>();
 
     private final Gson gson = new Gson();
     private final List<Closeable> open = new CopyOnWriteArrayList<>();
     private ServerSocket scanServer;
     private ServerSocket commandServer;
     private ServerSocket multiFileServer;
+    private ServerSocket bigFileServer;
     private ServerSocket castServer;
     private volatile Socket control;
 
@@ -97,17 +101,8 @@ public class ClassroomPc implements Closeable {
                 }
             }
         });
-        multiFileServer = listen(new Handler() {
-            public void serve(Socket s) throws IOException {
-                while (true) {
-                    JsonObject head = gson.fromJson(readFrame(s.getInputStream()), JsonObject.class);
-                    files.put(head.get("FileName").getAsString(), readBytes(s.getInputStream(), head.get("FileSize").getAsInt()));
-                    if (head.get("FileIndex").getAsInt() == head.get("FileCount").getAsInt() - 1) {
-                        writeFrame(s.getOutputStream(), "{\"result\":\"000000\",\"resultMsg\":\"上传成功\"}");
-                    }
-                }
-            }
-        });
+        multiFileServer = listen(receive(files));
+        bigFileServer = listen(receive(bigFiles));
         castServer = listen(new Handler() {
             public void serve(Socket s) throws IOException {
                 JsonObject head = gson.fromJson(readFrame(s.getInputStream()), JsonObject.class);
@@ -138,6 +133,21 @@ public class ClassroomPc implements Closeable {
         return this;
     }
 
+    /** Receives files as its multi-file and big-file ports do, keeping them in `into`. */
+    private Handler receive(final Map<String, byte[]> into) {
+        return new Handler() {
+            public void serve(Socket s) throws IOException {
+                while (true) {
+                    JsonObject head = gson.fromJson(readFrame(s.getInputStream()), JsonObject.class);
+                    into.put(head.get("FileName").getAsString(), readBytes(s.getInputStream(), head.get("FileSize").getAsInt()));
+                    if (head.get("FileIndex").getAsInt() == head.get("FileCount").getAsInt() - 1) {
+                        writeFrame(s.getOutputStream(), "{\"result\":\"000000\",\"resultMsg\":\"上传成功\"}");
+                    }
+                }
+            }
+        };
+    }
+
     private String castAnswer(String result, String msg, boolean finish, int current, int total) {
         JsonObject data = new JsonObject();
         data.addProperty("isFinish", finish);
@@ -156,6 +166,10 @@ public class ClassroomPc implements Closeable {
 
     public int commandPort() {
         return commandServer.getLocalPort();
+    }
+
+    public int bigFilePort() {
+        return filePorts ? bigFileServer.getLocalPort() : 0;
     }
 
     public int castPort() {
@@ -190,7 +204,7 @@ public class ClassroomPc implements Closeable {
 
     private void greet() throws IOException {
         JsonObject ports = new JsonObject();
-        ports.addProperty("BigFileListenPort", castPort());
+        ports.addProperty("BigFileListenPort", bigFilePort());
         ports.addProperty("MultiBigFileListenPort", filePorts ? multiFileServer.getLocalPort() : 0);
         send(2, ports);
         sendBoard();
