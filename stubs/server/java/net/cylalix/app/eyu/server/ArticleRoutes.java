@@ -223,7 +223,7 @@ public class ArticleRoutes implements PlatformServer.Routes {
         return map("result", "000000", "desc", "成功");
     }
 
-    /** Org info and class update of contact v7, over the organisations ContactRoutes keeps. */
+    /** Org info and class update (review mode, name) of contact v7, over the organisations ContactRoutes keeps. */
     private void installContact(PlatformServer server) {
         server.route("GET", "/contact/user/api/org/get-org-info", req -> {
             ContactRoutes contact = server.area(ContactRoutes.class);
@@ -243,7 +243,15 @@ public class ArticleRoutes implements PlatformServer.Routes {
                 return PlatformServer.envelope("200001", "班级不存在", null);
             }
             synchronized (server.area(ContactRoutes.class)) {
-                o.verifyMode = Integer.parseInt(req.param("verify_mode"));
+                if (req.json().has("verify_mode")) {
+                    o.verifyMode = Integer.parseInt(req.param("verify_mode"));
+                }
+                if (req.json().has("org_name")) {
+                    if (req.param("org_name").trim().isEmpty()) {
+                        return PlatformServer.envelope("200002", "请填写班级名称", null);
+                    }
+                    o.name = req.param("org_name").trim();
+                }
             }
             return PlatformServer.ok(null);
         });

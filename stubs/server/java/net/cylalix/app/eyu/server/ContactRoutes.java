@@ -22,6 +22,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.BiConsumer;
 
 public class ContactRoutes implements PlatformServer.Routes {
     private static final String C = "/contact/user/api/";
@@ -331,6 +332,20 @@ public class ContactRoutes implements PlatformServer.Routes {
         int n = period == 1 ? grade + 6 : grade;
         String number = n <= 10 ? String.valueOf(CN.charAt(n - 1)) : "十" + CN.charAt(n - 11);
         return (period == 1 ? "" : PERIOD_PREFIX[period]) + number + "年级";
+    }
+
+    /** A write on a class's head teachers or teachers: the class org_id and the members user_id / user_ids. */
+    private synchronized Map<String, Object> classMembers(PlatformServer.Request req, BiConsumer<Org, List<String>> change) {
+        Org cls = orgs.get(req.param("org_id"));
+        if (cls == null || !"7".equals(cls.type)) {
+            return error("200001", "班级不存在");
+        }
+        List<String> ids = csv(req.param("user_ids").isEmpty() ? req.param("user_id") : req.param("user_ids"));
+        if (ids.isEmpty() || !members.keySet().containsAll(ids)) {
+            return error("200008", "成员不存在");
+        }
+        change.accept(cls, ids);
+        return PlatformServer.ok(null);
     }
 
     // ---- endpoints ----
@@ -781,6 +796,55 @@ public class ContactRoutes implements PlatformServer.Routes {
                     }
                 }
                 return PlatformServer.ok(null);
+            }
+        });
+        server.route("POST", C + "org/set-class-head-teacher", req -> classMembers(req, (cls, ids) -> {
+            cls.headTeacherIds.clear();
+            cls.headTeacherIds.addAll(ids);
+        }));
+        server.route("POST", C + "org/del-class-head-teacher", req -> classMembers(req, (cls, ids) -> cls.headTeacherIds.removeAll(ids)));
+        server.route("POST", C + "org/add-class-teacher", req -> classMembers(req, (cls, ids) -> {
+            ids.removeAll(cls.teacherIds);
+            cls.teacherIds.addAll(ids);
+        }));
+        // type all: every role, global: teachers managing the class, personal: head teachers
+        server.route("POST", C + "org/del-class-member", req -> classMembers(req, (cls, ids) -> {
+            if (!"global".equals(req.param("type"))) {
+                cls.headTeacherIds.removeAll(ids);
+            }
+            if (!"personal".equals(req.param("type"))) {
+                cls.teacherIds.removeAll(ids);
+            }
+        }));
+        server.route("POST", C + "org/update-grade", req -> {
+            synchronized (this) {
+                Org grade = orgs.get(req.param("org_id"));
+                if (grade == null || !"6".equals(grade.type)) {
+                    return error("200001", "年级不存在");
+                }
+                if (req.param("org_name").trim().isEmpty()) {
+                    return error("200002", "请填写年级名称");
+                }
+                grade.name = req.param("org_name").trim();
+                return PlatformServer.ok(null);
+            }
+        });
+        server.route("POST", C + "org/create-class", req -> {
+            synchronized (this) {
+                Org grade = orgs.get(req.param("parent_id"));
+                String name = req.param("org_name").trim();
+                if (grade == null || !"6".equals(grade.type)) {
+                    return error("200001", "年级不存在");
+                }
+                if (name.isEmpty()) {
+                    return error("200002", "请填写班级名称");
+                }
+                for (Org o : children(grade.id, "7")) {
+                    if (o.name.equals(name)) {
+                        return error("200005", "班级已存在");
+                    }
+                }
+                return PlatformServer.ok(org(newId("c"), name, grade.id, "7").id);
             }
         });
         server.route("POST", C + "org/delete-edu", req -> {

@@ -5,11 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import net.cylalix.app.eyu.AppTestSupport;
+import net.cylalix.app.eyu.R;
 import net.cylalix.app.eyu.server.AccountRoutes;
 import net.cylalix.app.eyu.server.ContactRoutes;
 import net.cylalix.app.eyu.server.PlatformServer;
@@ -73,6 +76,17 @@ public final class ContactsTestSupport {
 
     public static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /** The recycler_view of the picker's address-book level that is showing. */
+    public static RecyclerView level(AppCompatActivity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f.isVisible() && f.getView().findViewById(R.id.recycler_view) != null) {
+                return f.getView().findViewById(R.id.recycler_view);
+            }
+        }
+        throw new AssertionError("no visible address book level");
     }
 
     /** Waits until the adapter holds this many rows. */

@@ -2,17 +2,15 @@ package net.cylalix.app.eyu.ui.contact_v7.homeSchool;
 
 import static net.cylalix.app.eyu.AppTestSupport.waitUntil;
 import static net.cylalix.app.eyu.ui.contact_v7.ContactsTestSupport.click;
+import static net.cylalix.app.eyu.ui.contact_v7.ContactsTestSupport.level;
 import static net.cylalix.app.eyu.ui.contact_v7.ContactsTestSupport.row;
 import static net.cylalix.app.eyu.ui.contact_v7.ContactsTestSupport.text;
 import static net.cylalix.app.eyu.ui.contact_v7.ContactsTestSupport.waitForRows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
 import net.cylalix.app.eyu.AppTestSupport;
@@ -57,16 +55,6 @@ public class TeacherPickerTest {
     public void tearDown() {
         EventBus.getDefault().unregister(this);
         server.stop();
-    }
-
-    private static RecyclerView level(AppCompatActivity activity) {
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f.isVisible() && f.getView().findViewById(R.id.recycler_view) != null) {
-                return f.getView().findViewById(R.id.recycler_view);
-            }
-        }
-        throw new AssertionError("no visible address book level");
     }
 
     private EventMessage last(String type) {

@@ -46,7 +46,12 @@ public class ClassHeadTeacherInfo {
         }
 
         public static class MemberListBean {
+            private String user_id;
             private String name;
+
+            public String getUser_id() {
+                return user_id;
+            }
 
             public String getName() {
                 return name;
