@@ -3,14 +3,19 @@ package net.cylalix.app.eyu;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.EditText;
 
 import net.cylalix.app.eyu.entity.JyUser;
-import net.cylalix.app.eyu.entity.JyUserInfo;
 import net.cylalix.app.eyu.recast.module.api.HttpApi;
 import net.cylalix.app.eyu.server.AccountRoutes;
 import net.cylalix.app.eyu.server.PlatformServer;
+import net.cylalix.app.eyu.ui.login.SignInActivity;
 import net.cylalix.app.eyu.utils.HttpActions;
 
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
 import java.util.function.BooleanSupplier;
 
 /** What every app test needs: the platform stand-in on this machine, a signed-in user, waiting. */
@@ -26,7 +31,7 @@ public final class AppTestSupport {
         return server;
     }
 
-    /** Gives the server a teacher account in one school and signs it in, as the sign-in screen does. */
+    /** Gives the server a teacher account in one school and signs it in. */
     public static JyUser signIn(PlatformServer server) {
         AccountRoutes accounts = server.area(AccountRoutes.class);
         AccountRoutes.Account account = accounts.get("teacher");
@@ -36,19 +41,26 @@ public final class AppTestSupport {
         return signIn(server, account);
     }
 
-    /** Signs the account in: the user and its info as the server sends them, saved as the app saves them. */
+    /**
+     * Signs the account in through the app's own launcher (whoever was signed in is signed out
+     * first): privacy agreed, account and password typed, signed in. The launcher's next screen
+     * (MainActivity) is taken off the started lists; the test opens what it needs.
+     */
     public static JyUser signIn(PlatformServer server, AccountRoutes.Account account) {
-        AccountRoutes accounts = server.area(AccountRoutes.class);
-        JyUser user = JyUser.parseJSON(PlatformServer.GSON.toJson(accounts.userJson(account)));
-        user.setUserInfo(PlatformServer.GSON.fromJson(PlatformServer.GSON.toJson(accounts.userInfoJson(account)), JyUserInfo.class));
-        EyuApplication.I.setJyUser(user);
-        EyuApplication.I.saveObject(user, "eyu.user");
-        EyuPreference.I().putString("account", account.account);
-        EyuPreference.I().putString("pwd", account.password);
-        EyuPreference.I().putString("usertype", account.usertype);
-        EyuPreference.I().putString("usessionid", account.usessionid);
-        HttpApi.resetInstanse();
-        return user;
+        EyuApplication.I.setJyUser(null);
+        new File(EyuApplication.I.getFilesDir(), "eyu.user").delete();
+        boolean agreed = "1".equals(EyuPreference.I().getString("privacy_agreed", ""));
+        SignInActivity screen = Robolectric.buildActivity(SignInActivity.class).setup().get();
+        if (!agreed) {
+            ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        }
+        ((EditText) screen.findViewById(R.id.sign_in_account)).setText(account.account);
+        ((EditText) screen.findViewById(R.id.sign_in_password)).setText(account.password);
+        screen.findViewById(R.id.sign_in_button).performClick();
+        waitUntil(screen::isFinishing);
+        shadowOf(screen).getNextStartedActivity();
+        shadowOf(screen).getNextStartedActivityForResult();
+        return EyuApplication.I.getJyUser();
     }
 
     /** Runs the main looper until the condition holds (network answers arrive on it); fails after 10 s. */

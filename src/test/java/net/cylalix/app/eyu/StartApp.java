@@ -57,7 +57,8 @@ public class StartApp {
         Intent next = shadowOf(signIn).getNextStartedActivity();
         Activity main = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
         AppTestSupport.waitUntil(() -> true);
-        show("signed in as " + EyuApplication.I.getJyUser().getName() + ": " + main.getClass().getSimpleName(),
+        show("signed in as " + EyuApplication.I.getJyUser().getName() + " (IM " + com.tencent.imsdk.TIMManager.getInstance().getLoginUser()
+                + "): " + main.getClass().getSimpleName(),
                 main.getWindow().getDecorView(), "start-main");
         server.stop();
     }

@@ -14,6 +14,7 @@ import net.cylalix.app.eyu.R;
 import net.cylalix.app.eyu.ui.tabspec.GrowingupFragment;
 import net.cylalix.app.eyu.ui.tabspec.MainNewFragmentV7;
 import net.cylalix.app.eyu.ui.tabspec.UserFragmentV7;
+import net.cylalix.app.eyu.util.InterfaceCallBackUtils;
 
 /**
  * The tab host: work, contacts, growth and "me" tabs over a bottom bar, with the work tab's
@@ -52,6 +53,16 @@ public class MainActivity extends BaseActivity {
             findViewById(TAB_IDS[i]).setOnClickListener(v -> showTab(tab));
         }
         showTab(TAB_WORK);
+    }
+
+    /** The work tab's pending-items count, fetched each time the tabs come back. */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        InterfaceCallBackUtils.getBackLogList(this, n -> {
+            setWaitDealNum(n);
+            setWaitDealNumTip(n);
+        });
     }
 
     /** The fragment of each tab; an area's fragment takes its place here as it comes into the build. */

@@ -1,6 +1,7 @@
 // Stand-in for the platform's sign-in and account service (a sign-in service: plain stand-in):
 // accounts the server is given, sign-in with their password, the account's user info and
-// organisations, and switching the current top organisation.
+// organisations (with its config bits, address-book kind and the children TabsRoutes links),
+// and switching the current top organisation.
 package net.cylalix.app.eyu.server;
 
 import java.util.ArrayList;
@@ -23,6 +24,10 @@ public class AccountRoutes implements PlatformServer.Routes {
         public String orgid = "";
         public String organame = "";
         public String mobnum = "";
+        /** The "me" tab's config bits: "1" at position n (from 1) turns option n on. */
+        public String msconfig = "";
+        /** false for a legacy account, whose classes are not in the contact-v7 address book. */
+        public boolean useContact7 = true;
         /** Each organisation: top_org_id, top_org_name, org_type ("2" a school). */
         public final List<Map<String, Object>> topOrgs = new ArrayList<>();
         public String lastTopOrgId = "";
@@ -113,7 +118,9 @@ public class AccountRoutes implements PlatformServer.Routes {
         u.put("loginPlatformCode", a.loginPlatformCode);
         u.put("orgid", a.orgid);
         u.put("organame", a.organame);
-        u.put("useContact7", true);
+        u.put("msconfig", a.msconfig);
+        u.put("useContact7", a.useContact7);
+        u.put("childs", PlatformServer.GSON.toJson(children(a)));
         u.put("contactV7Url", base + "/contact/");
         u.put("aamifUrl", base + "/aamif/");
         u.put("spaceUrl", base + "/space/");
@@ -125,15 +132,37 @@ public class AccountRoutes implements PlatformServer.Routes {
     }
 
     /** The contact-v7 account info: current and all top organisations. */
-    public synchronized Map<String, Object> userInfoJson(Account a) {
+    public Map<String, Object> userInfoJson(Account a) {
         Map<String, Object> info = new LinkedHashMap<>();
-        info.put("user_id", a.personid);
-        info.put("name", a.name);
-        info.put("last_top_org_id", a.lastTopOrgId);
-        info.put("last_top_org_name", a.topOrgName(a.lastTopOrgId));
-        info.put("user_top_org", new ArrayList<>(a.topOrgs));
-        info.put("user_family", new ArrayList<>());
+        synchronized (this) {
+            info.put("user_id", a.personid);
+            info.put("name", a.name);
+            info.put("last_top_org_id", a.lastTopOrgId);
+            info.put("last_top_org_name", a.topOrgName(a.lastTopOrgId));
+            info.put("user_top_org", new ArrayList<>(a.topOrgs));
+        }
+        info.put("user_family", children(a));
         return info;
+    }
+
+    /** The children TabsRoutes links to the account, as the platform lists users. */
+    private List<Map<String, Object>> children(Account a) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        TabsRoutes tabs = server.area(TabsRoutes.class);
+        List<String> ids;
+        synchronized (tabs) {
+            ids = new ArrayList<>(tabs.children.getOrDefault(a.personid, new ArrayList<>()));
+        }
+        for (String id : ids) {
+            Account child = byPersonId(id);
+            Map<String, Object> c = new LinkedHashMap<>();
+            c.put("personid", id);
+            c.put("account", child == null ? "" : child.account);
+            c.put("name", child == null ? "" : child.name);
+            c.put("usertype", "0");
+            list.add(c);
+        }
+        return list;
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.widget.EditText;
 
 import com.google.gson.Gson;
+import com.tencent.imsdk.TIMManager;
 
 import net.cylalix.app.eyu.EyuApplication;
 import net.cylalix.app.eyu.EyuPreference;
@@ -32,7 +33,8 @@ import okhttp3.ResponseBody;
 
 /**
  * The launcher: a saved user goes straight on to MainActivity; otherwise the privacy policy is
- * asked once, then the account signs in and its user info is fetched and saved.
+ * asked once, then the account signs in and its user info is fetched and saved. Either way the
+ * user is logged into the IM first.
  */
 public class SignInActivity extends BaseActivity {
     private static final String PRIVACY_AGREED = "privacy_agreed";
@@ -44,6 +46,7 @@ public class SignInActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (EyuApplication.I.getJyUser() != null) {
+            loginIm(EyuApplication.I.getJyUser());
             openMain();
             return;
         }
@@ -130,6 +133,7 @@ public class SignInActivity extends BaseActivity {
                             }
                             user.setUserInfo(new Gson().fromJson(json.getJSONObject("result").toString(), JyUserInfo.class));
                             EyuApplication.I.saveObject(user, "eyu.user");
+                            loginIm(user);
                             openMain();
                         } catch (Exception e) {
                             userInfoFailed(getString(R.string.sign_in_failed));
@@ -148,6 +152,16 @@ public class SignInActivity extends BaseActivity {
     private void userInfoFailed(String message) {
         EyuApplication.I.setJyUser(null);
         ToastUtil.showToast(this, message);
+    }
+
+    /**
+     * Logs the user into the IM under the identifier the chat code compares senders with (login
+     * platform code + person id), kept as "identifier" for the IM's local storage.
+     */
+    private void loginIm(JyUser user) {
+        String identifier = user.getLoginPlatformCode() + user.getPersonid();
+        EyuPreference.I().putString("identifier", identifier);
+        TIMManager.getInstance().login(identifier, "", null);
     }
 
     private void openMain() {

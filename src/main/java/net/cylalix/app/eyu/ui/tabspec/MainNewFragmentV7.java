@@ -413,6 +413,7 @@ public class MainNewFragmentV7 extends Fragment {
                         @Override
                         public void doOnNext(UserPowerInfo result) {
                             if ("000000".equals(result.getCode())) {
+                                isManager = false;
                                 if (result.getResult() != null) {
                                     for (String role : result.getResult()) {
                                         if ("all".equals(role)) {

@@ -67,7 +67,6 @@ public class ChooseContactActivityTest {
     public void setUp() {
         server = AppTestSupport.startServer();
         user = AppTestSupport.signIn(server);
-        TIMManager.getInstance().login(user.getLoginPlatformCode() + user.getPersonid(), "", null);
         DaoSession db = EyuApplication.I.getDaoSession();
         Contact wang = new Contact();
         wang.setPersonId("p9");

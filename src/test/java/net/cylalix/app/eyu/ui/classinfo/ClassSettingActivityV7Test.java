@@ -25,7 +25,6 @@ import net.cylalix.app.eyu.R;
 import net.cylalix.app.eyu.db.Contact;
 import net.cylalix.app.eyu.entity.ClassEntity;
 import net.cylalix.app.eyu.entity.JyUser;
-import net.cylalix.app.eyu.entity.JyUserInfo;
 import net.cylalix.app.eyu.recast.db.greendao.ContactDao;
 import net.cylalix.app.eyu.server.AccountRoutes;
 import net.cylalix.app.eyu.server.ArticleRoutes;
@@ -111,17 +110,10 @@ public class ClassSettingActivityV7Test {
         server.stop();
     }
 
-    /** Signs the account in with the legacy (non contact-v7) address book, as member of the given groups. */
-    private JyUser signIn(AccountRoutes.Account account, String newGroups) {
-        AccountRoutes accounts = server.area(AccountRoutes.class);
-        Map<String, Object> json = accounts.userJson(account);
-        json.put("useContact7", false);
-        json.put("newGroups", newGroups);
-        JyUser user = JyUser.parseJSON(PlatformServer.GSON.toJson(json));
-        user.setUserInfo(PlatformServer.GSON.fromJson(PlatformServer.GSON.toJson(accounts.userInfoJson(account)), JyUserInfo.class));
-        AppTestSupport.signIn(server, account);
-        EyuApplication.I.setJyUser(user);
-        return user;
+    /** Signs the legacy (non contact-v7) account in through the app. */
+    private JyUser signIn(AccountRoutes.Account account) {
+        account.useContact7 = false;
+        return AppTestSupport.signIn(server, account);
     }
 
     /** The class as the platform lists it to the app. */
@@ -162,7 +154,7 @@ public class ClassSettingActivityV7Test {
 
     @Test
     public void headTeacherSeesTheClassStateAndChangesBothSwitches() {
-        signIn(teacher, null);
+        signIn(teacher);
         server.area(ContactRoutes.class).joinStatus("c1", "1");
         server.area(ContactRoutes.class).org("c1").verifyMode = 0;
         ClassSettingActivityV7 activity = open(classEntity("c1", "一年级1班", 0, teacher.personid));
@@ -185,7 +177,7 @@ public class ClassSettingActivityV7Test {
 
     @Test
     public void aRefusedAllowJoinChangeTurnsTheSwitchBack() {
-        signIn(teacher, null);
+        signIn(teacher);
         ClassSettingActivityV7 activity = open(classEntity("c9", "不存在的班", 0, teacher.personid));
         activity.layoutAllowJoin.performClick();
         assertTrue(activity.ivCheckAllowJoin.isSelected());
@@ -194,7 +186,7 @@ public class ClassSettingActivityV7Test {
 
     @Test
     public void aMemberPreviewsTheIconAndCannotChangeTheSwitches() {
-        signIn(member, null);
+        signIn(member);
         ClassEntity entity = classEntity("c1", "一年级1班", 0, teacher.personid);
         ClassSettingActivityV7 activity = open(entity);
         assertEquals(View.GONE, activity.ivRight.getVisibility());
@@ -210,7 +202,7 @@ public class ClassSettingActivityV7Test {
 
     @Test
     public void headTeacherTakesANewIconWithTheCameraAndCrop() throws Exception {
-        signIn(teacher, null);
+        signIn(teacher);
         ClassSettingActivityV7 activity = open(classEntity("c1", "一年级1班", 0, teacher.personid));
         activity.ivBh.performClick();
         assertEquals("拍照", sheetText(0));
@@ -240,7 +232,7 @@ public class ClassSettingActivityV7Test {
 
     @Test
     public void groupMasterChangesTheGroupIconAndDissolvesTheGroup() throws Exception {
-        signIn(teacher, "[{\"groupId\":\"g1\"},{\"groupId\":\"g2\"}]");
+        signIn(teacher);
         ArticleRoutes groups = server.area(ArticleRoutes.class);
         groups.group("g1", "兴趣小组", 1, teacher.personid);
         groups.group("g2", "篮球队", 1, teacher.personid);
@@ -280,7 +272,7 @@ public class ClassSettingActivityV7Test {
 
     @Test
     public void aMemberLeavesAClassAndItsContactRowGoes() {
-        signIn(member, null);
+        signIn(member);
         server.area(ArticleRoutes.class).group("c1", "一年级1班", 0, teacher.personid).members.add(member.personid);
         Contact self = new Contact();
         self.setPersonId(member.personid);
@@ -300,7 +292,7 @@ public class ClassSettingActivityV7Test {
 
     @Test
     public void leavingFailsWhenTheServerRefuses() {
-        signIn(member, null);
+        signIn(member);
         server.area(ArticleRoutes.class).group("c1", "一年级1班", 0, teacher.personid);
         ClassSettingActivityV7 activity = open(classEntity("c1", "一年级1班", 0, teacher.personid));
         activity.layout_btn.performClick();

@@ -11,6 +11,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.tencent.imsdk.TIMManager;
+
 import net.cylalix.app.eyu.AppTestSupport;
 import net.cylalix.app.eyu.EyuApplication;
 import net.cylalix.app.eyu.EyuPreference;
@@ -74,6 +76,9 @@ public class SignInActivityTest {
         assertEquals("s1", saved.getUserInfo().getLast_top_org_id());
         assertEquals(2, saved.getUserInfo().getUser_top_org().size());
         assertEquals("pw123", EyuPreference.I().getPwd());
+        // logged into the IM as the chat code names users, kept for the IM's local storage
+        assertEquals("330000" + account.personid, TIMManager.getInstance().getLoginUser());
+        assertEquals("330000" + account.personid, EyuPreference.I().getString("identifier", ""));
     }
 
     @Test
@@ -98,9 +103,11 @@ public class SignInActivityTest {
     }
 
     @Test
-    public void savedUserStartsStraightInMain() {
+    public void savedUserStartsStraightInMainLoggedIntoTheIm() {
         AppTestSupport.signIn(server, account);
+        TIMManager.getInstance().logout(null);
         SignInActivity activity = start();
+        assertEquals("330000" + account.personid, TIMManager.getInstance().getLoginUser());
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(activity.isFinishing());

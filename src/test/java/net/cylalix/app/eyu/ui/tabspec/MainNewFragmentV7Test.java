@@ -21,6 +21,7 @@ import net.cylalix.app.eyu.R;
 import net.cylalix.app.eyu.entity.JyUser;
 import net.cylalix.app.eyu.recast.event.EventMessage;
 import net.cylalix.app.eyu.server.AccountRoutes;
+import net.cylalix.app.eyu.server.ArticleRoutes;
 import net.cylalix.app.eyu.server.PlatformServer;
 import net.cylalix.app.eyu.server.TabsRoutes;
 import net.cylalix.app.eyu.ui.MainActivity;
@@ -139,6 +140,16 @@ public class MainNewFragmentV7Test {
         return work(main).getView().findViewById(R.id.title_bar);
     }
 
+    /** Picks the organisation at that place of the title's drop-down. */
+    private static void switchTo(MainActivity main, int position) {
+        titleBar(main).getTitleView().performClick();
+        RecyclerView orgs = (RecyclerView) shadowOf(EyuApplication.I).getLatestPopupWindow().getContentView();
+        orgs.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+        orgs.layout(0, 0, 1080, orgs.getMeasuredHeight());
+        orgs.findViewHolderForAdapterPosition(position).itemView.performClick();
+        waitUntil(() -> "切换成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
     private static Intent next(Activity activity) {
         waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
         return shadowOf(activity).getNextStartedActivity();
@@ -194,12 +205,7 @@ public class MainNewFragmentV7Test {
         EventBus.getDefault().register(listener);
         try {
             MainActivity main = open();
-            titleBar(main).getTitleView().performClick();
-            RecyclerView orgs = (RecyclerView) shadowOf(EyuApplication.I).getLatestPopupWindow().getContentView();
-            orgs.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
-            orgs.layout(0, 0, 1080, orgs.getMeasuredHeight());
-            orgs.findViewHolderForAdapterPosition(1).itemView.performClick();
-            waitUntil(() -> "切换成功".equals(ShadowToast.getTextOfLatestToast()));
+            switchTo(main, 1);
             assertEquals("教育局", titleBar(main).getTitleView().getText().toString());
             assertEquals("org2", account.lastTopOrgId);
             JyUser saved = (JyUser) EyuApplication.I.readObject("eyu.user");
@@ -217,6 +223,17 @@ public class MainNewFragmentV7Test {
         waitUntil(() -> groups(main).get("").contains("管理"));
         cell(main, "管理").performClick();
         assertEquals(SchoolManageActivity.class.getName(), next(main).getComponent().getClassName());
+    }
+
+    @Test
+    public void switchingToASchoolWhereTheUserTeachesTakesManageAway() {
+        account.org("org3", "二中", "2");
+        tabs.roles.put("org1/" + account.personid, List.of("all"));
+        tabs.roles.put("org3/" + account.personid, List.of("teacher"));
+        MainActivity main = open();
+        waitUntil(() -> groups(main).get("").contains("管理"));
+        switchTo(main, 2);
+        waitUntil(() -> !groups(main).get("").contains("管理"));
     }
 
     @Test
@@ -242,19 +259,20 @@ public class MainNewFragmentV7Test {
     }
 
     @Test
-    public void thePendingScreensCountBecomesTheBadge() {
+    public void theServersPendingCountIsTheBadgeUntilThePendingScreenSendsItsOwn() {
+        for (String item : List.of("审批请假", "批改作业", "填写问卷")) {
+            server.area(ArticleRoutes.class).backlog(account.personid, item);
+        }
         MainActivity main = open();
-        main.setWaitDealNum(5);
+        waitUntil(() -> "3".equals(((TextView) main.findViewById(R.id.main_work_tip)).getText().toString()));
+        assertEquals("3", ((TextView) titleBar(main).findViewById(R.id.tab_notice_num)).getText().toString());
         titleBar(main).findViewById(R.id.tab_right_btn2).performClick();
         Intent intent = next(main);
         assertEquals(ExamineApproveActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals(5, intent.getIntExtra("waitDealNum", 0));
-        shadowOf(main).receiveResult(intent, Activity.RESULT_OK, new Intent().putExtra("waitDealNum", 3));
-        assertEquals("3", ((TextView) titleBar(main).findViewById(R.id.tab_notice_num)).getText().toString());
-        assertEquals("3", ((TextView) main.findViewById(R.id.main_work_tip)).getText().toString());
-        main.setWaitDealNum(7);
-        EventBus.getDefault().post(MainNewFragmentV7.UPDATE_DAIBAN);
-        assertEquals("7", ((TextView) titleBar(main).findViewById(R.id.tab_notice_num)).getText().toString());
+        assertEquals(3, intent.getIntExtra("waitDealNum", 0));
+        shadowOf(main).receiveResult(intent, Activity.RESULT_OK, new Intent().putExtra("waitDealNum", 2));
+        assertEquals("2", ((TextView) titleBar(main).findViewById(R.id.tab_notice_num)).getText().toString());
+        assertEquals("2", ((TextView) main.findViewById(R.id.main_work_tip)).getText().toString());
     }
 
     @Test

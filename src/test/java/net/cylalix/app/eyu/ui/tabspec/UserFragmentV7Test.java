@@ -19,6 +19,7 @@ import net.cylalix.app.eyu.server.PlatformServer;
 import net.cylalix.app.eyu.server.TabsRoutes;
 import net.cylalix.app.eyu.ui.MainActivity;
 import net.cylalix.app.eyu.ui.addressbook.FansListActivity;
+import net.cylalix.app.eyu.ui.article.HarvestActivity;
 import net.cylalix.app.eyu.ui.article.MyCollectionActivity;
 import net.cylalix.app.eyu.ui.gateway.X5BrowserActivity;
 import net.cylalix.app.eyu.ui.settings.UserInfoActivity;
@@ -164,6 +165,36 @@ public class UserFragmentV7Test {
         assertTrue(url, url.startsWith(server.url() + "/yunbi?r=wap/ams/answer/problem/index&activityId=1&u=" + student.usessionid));
     }
 
+    @Test
+    public void aTeachersConfigBitsAddTheirRowsAndEachOpensItsTarget() {
+        teacher.msconfig = "00111000000011";
+        MainActivity main = openMe(teacher);
+        assertEquals(List.of("空间", "积分", "云豆", "收藏", "我的任务", "我的文章", "资源", "相册", "设置"), modules(main));
+        tap(main, "云豆");
+        assertTrue(next(main).getStringExtra("url").startsWith(server.url() + "/yunbi/index.php?r=wap/ams/cloud/index/info&u=" + teacher.usessionid));
+        tap(main, "我的任务");
+        assertTrue(next(main).getStringExtra("url").contains("&personId=" + teacher.personid + "&orgaid=org1"));
+        tap(main, "我的文章");
+        assertEquals(HarvestActivity.class.getName(), next(main).getComponent().getClassName());
+        tap(main, "资源");
+        assertEquals(ResourcesMainActivity.class.getName(), next(main).getComponent().getClassName());
+        tap(main, "相册");
+        assertEquals(server.url() + "/openspace/index.php?r=wap/album/Index", next(main).getStringExtra("h5_url"));
+    }
+
+    @Test
+    public void aParentsFlowerRowIsTheLinkedChilds() {
+        AccountRoutes.Account parent = accounts.add("parent", "1", "王家长", "2").org("org1", "实验小学", "2");
+        AccountRoutes.Account ming = accounts.add("ming", "1", "小明", "0");
+        tabs.children.put(parent.personid, new ArrayList<>(List.of(ming.personid, accounts.add("hong", "1", "小红", "0").personid)));
+        tabs.flowers.put(ming.personid, 4);
+        MainActivity main = openMe(parent);
+        waitUntil(() -> me(main).getView() != null && flowers(main) == 4);
+        tap(main, "红花");
+        String url = next(main).getStringExtra("url");
+        assertTrue(url, url.contains("&personId=" + ming.personid + "&username=小明&usertype=2"));
+    }
+
     private static int flowers(MainActivity main) {
         RecyclerView list = me(main).getView().findViewById(R.id.recycler_view);
         for (ModuleBean m : ((net.cylalix.app.eyu.ui.tabspec.adapter.ModuleAdapter) list.getAdapter()).getData()) {
@@ -176,10 +207,10 @@ public class UserFragmentV7Test {
 
     @Test
     public void switchingTheOrganisationRebuildsTheTab() {
+        // in the second school the user is a parent
+        teacher.topOrgs.get(1).put("user_type", "2");
         MainActivity main = openMe(teacher);
         assertEquals(List.of("空间", "积分", "收藏", "设置"), modules(main));
-        // in the second school the user is a parent
-        EyuApplication.I.getJyUser().getUserInfo().getUser_top_org().get(1).setUser_type("2");
         main.showTab(MainActivity.TAB_WORK);
         MainNewFragmentV7 work = (MainNewFragmentV7) main.getTabFragment(MainActivity.TAB_WORK);
         ((TextView) work.getView().findViewById(R.id.title_bar).findViewById(R.id.tab_title)).performClick();

@@ -24,7 +24,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.tencent.imsdk.TIMManager;
 
 import net.cylalix.app.eyu.AppTestSupport;
 import net.cylalix.app.eyu.EyuApplication;
@@ -76,7 +75,6 @@ public class ChatAdapterV2Test {
     public void setUp() {
         server = AppTestSupport.startServer();
         user = AppTestSupport.signIn(server);
-        TIMManager.getInstance().login(user.getLoginPlatformCode() + user.getPersonid(), "", null);
         activity = Robolectric.setupActivity(Activity.class);
     }
 

@@ -56,7 +56,6 @@ public class CustomMessageTest {
         server = AppTestSupport.startServer();
         JyUser user = AppTestSupport.signIn(server);
         me = user.getLoginPlatformCode() + user.getPersonid();
-        TIMManager.getInstance().login(me, "", null);
         activity = Robolectric.setupActivity(Activity.class);
     }
 

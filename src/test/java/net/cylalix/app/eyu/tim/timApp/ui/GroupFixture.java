@@ -1,7 +1,6 @@
 package net.cylalix.app.eyu.tim.timApp.ui;
 
 import com.tencent.imsdk.TIMGroupManager;
-import com.tencent.imsdk.TIMManager;
 
 import net.cylalix.app.eyu.AppTestSupport;
 import net.cylalix.app.eyu.server.AccountRoutes;
@@ -42,10 +41,9 @@ class GroupFixture {
         return signIn(owner);
     }
 
-    /** Signs the person in to the platform (as the sign-in screen does) and to the IM. */
+    /** Signs the person in through the app's sign-in (which logs them into the IM too). */
     GroupFixture signIn(AccountRoutes.Account a) {
         AppTestSupport.signIn(server, a);
-        TIMManager.getInstance().login(im(a), "sig", null);
         return this;
     }
 }

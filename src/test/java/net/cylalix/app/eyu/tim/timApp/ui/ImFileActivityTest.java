@@ -21,12 +21,15 @@ import com.tencent.imsdk.TIMMessage;
 import com.tencent.imsdk.TIMSoundElem;
 import com.tencent.smtt.sdk.TbsReaderView;
 
+import net.cylalix.app.eyu.AppTestSupport;
 import net.cylalix.app.eyu.EyuApplication;
 import net.cylalix.app.eyu.R;
+import net.cylalix.app.eyu.server.PlatformServer;
 import net.cylalix.app.eyu.tim.timApp.model.ChatMessage;
 import net.cylalix.app.eyu.ui.loacl.media.audio.AudioRecordActivityV6;
 import net.cylalix.app.eyu.utils.FileUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,12 +46,19 @@ import java.util.UUID;
 public class ImFileActivityTest {
     private final String groupId = "g" + UUID.randomUUID().toString().substring(0, 8);
     private byte[] content;
+    private PlatformServer server;
 
     @Before
     public void setUp() {
-        TIMManager.getInstance().login("330000me", "sig", null);
+        server = AppTestSupport.startServer();
+        AppTestSupport.signIn(server);
         content = new byte[300 * 1024];
         Arrays.fill(content, (byte) 7);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
     }
 
     /** A file message from a classmate in the group; source: their copy of the file, or null. */

@@ -19,8 +19,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
 
-/** tim-18: a chat picture from the file server replaces the placeholder in its view. */
+/** tim-18: a chat picture from the file server or the device replaces the placeholder in its view. */
 @RunWith(RobolectricTestRunner.class)
 public class LoadImageUtilTest {
 
@@ -44,5 +46,19 @@ public class LoadImageUtilTest {
         } finally {
             server.stop();
         }
+    }
+
+    @Test
+    public void aPictureOnTheDeviceReplacesThePlaceholder() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        File file = new File(activity.getCacheDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ImageView view = new ImageView(activity);
+        activity.setContentView(view, new ViewGroup.LayoutParams(80, 60));
+        LoadImageUtil.loadAttachment(view, file.getPath());
+        waitUntil(() -> view.getDrawable() != null && view.getDrawable().getIntrinsicWidth() != 48);
+        assertEquals(80, view.getDrawable().getIntrinsicWidth());
     }
 }
