@@ -38,6 +38,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import io.reactivex.disposables.Disposable;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 
 @RunWith(RobolectricTestRunner.class)
 public class ResourcesSpatialFragmentTest {
@@ -139,9 +141,15 @@ public class ResourcesSpatialFragmentTest {
     @Test
     public void anAnswerArrivingAfterTheUserChangedIsDropped() {
         ResourcesSpatialFragment f = fragment(open(me.getPersonid()));
+        // the request goes out only once the other user has signed in
+        TestScheduler later = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(s -> later);
         f.createNetdisk();
+        RxJavaPlugins.reset();
+        android.app.Dialog progress = ShadowDialog.getLatestDialog();
         AppTestSupport.signIn(server, server.area(AccountRoutes.class).add("other", "1", "另一位", "1"));
-        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        later.triggerActions();
+        waitUntil(() -> !progress.isShowing());
         assertTrue(server.area(RecastRoutes.class).netdisks.contains(me.getPersonid()));
         assertFalse(f.isCreateNetdisk());
     }
