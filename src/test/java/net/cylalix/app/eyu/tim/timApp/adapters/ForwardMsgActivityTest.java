@@ -14,12 +14,10 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.tencent.imsdk.TIMManager;
 
 import net.cylalix.app.eyu.AppTestSupport;
 import net.cylalix.app.eyu.R;
 import net.cylalix.app.eyu.databinding.ChatForwardItemMsgBinding;
-import net.cylalix.app.eyu.entity.JyUser;
 import net.cylalix.app.eyu.server.PlatformServer;
 import net.cylalix.app.eyu.tim.timApp.adapters.viewholder.ChatViewHolder;
 import net.cylalix.app.eyu.tim.timApp.ui.ForwardMsgActivity;
@@ -54,8 +52,7 @@ public class ForwardMsgActivityTest {
 
     @Test
     public void theRecordsAreListedAndARecordInsideOpensItsOwn() {
-        JyUser user = AppTestSupport.signIn(server);
-        TIMManager.getInstance().login(user.getLoginPlatformCode() + user.getPersonid(), "", null);
+        AppTestSupport.signIn(server);
         String inner = "[{\"msgType\":1,\"senderName\":\"王五\",\"desc\":\"王五的聊天记录\",\"msgEntity\":\"里面的话\"}]";
         String records = "[{\"msgType\":1,\"senderId\":\"p1\",\"senderName\":\"张三\",\"desc\":\"张三和李四的聊天记录\",\"msgEntity\":\"早上好\"},"
                 + "{\"msgType\":888666901,\"senderId\":\"p2\",\"senderName\":\"李四\",\"msgEntity\":" + inner + "},"
