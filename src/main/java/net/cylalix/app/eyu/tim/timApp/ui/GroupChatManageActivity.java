@@ -29,6 +29,8 @@ import net.cylalix.app.eyu.utils.ToastUtil;
 import net.cylalix.app.eyu.widget.TitleActionBar;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * The owner's group management ("groupId", "groupName"): switches kept as the group's custom IM
@@ -57,6 +59,7 @@ public class GroupChatManageActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_group_chat_manage);
         unbinder = ButterKnife.bind(this);
+        EventBus.getDefault().register(this);
         groupId = getIntent().getStringExtra("groupId");
         groupName = getIntent().getStringExtra("groupName");
         actionBar.setTitle("群管理");
@@ -144,8 +147,17 @@ public class GroupChatManageActivity extends BaseActivity {
         });
     }
 
+    /** Once the group is handed over this user no longer manages it. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(EventMsg msg) {
+        if ("transferSuccess".equals(msg.msg)) {
+            finish();
+        }
+    }
+
     @Override
     protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
         unbinder.unbind();
         super.onDestroy();
     }

@@ -85,11 +85,13 @@ public class SelectGroupManagerActivityTest {
         assertEquals(GroupFixture.im(f.owner), owner());
         assertFalse(screen.isFinishing());
 
+        GroupChatManageActivity manage = Robolectric.buildActivity(GroupChatManageActivity.class, open).setup().get();
         list.performItemClick(null, 1, 1);
         tapInDialog(R.id.confirm);
         assertEquals(GroupFixture.im(zhao), owner());
         assertTrue(screen.isFinishing());
         assertEquals(View.GONE, settings.findViewById(R.id.layout_group_manage).getVisibility());
         assertTrue(settings.isFinishing());
+        assertTrue(manage.isFinishing());
     }
 }
