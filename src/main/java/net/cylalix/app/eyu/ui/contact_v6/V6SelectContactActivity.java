@@ -3,18 +3,14 @@ package net.cylalix.app.eyu.ui.contact_v6;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.util.SparseBooleanArray;
-import android.widget.ArrayAdapter;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import net.cylalix.app.eyu.EyuApplication;
-import net.cylalix.app.eyu.R;
+import net.cylalix.app.eyu.tim.timApp.ui.SelectBannedOrSpeakMemberActivity;
 import net.cylalix.app.eyu.db.Contact;
 import net.cylalix.app.eyu.tim.timApp.utils.DiscussRelativeInterfaceUtils;
 import net.cylalix.app.eyu.ui.BaseActivity;
 import net.cylalix.app.eyu.ui.netdisk.bean.ResourcesBean;
-import net.cylalix.app.eyu.widget.TitleActionBar;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -73,11 +69,6 @@ public class V6SelectContactActivity extends BaseActivity {
             body.setText("type: " + getIntent().getIntExtra("type", 0) + "\ngroupId: " + groupId);
             return;
         }
-        setContentView(R.layout.activity_select_banned_member);
-        TitleActionBar titleBar = findViewById(R.id.action_bar);
-        titleBar.setTitle("选择联系人");
-        titleBar.onBackBtnClick(v -> finish());
-
         // The contacts kept on this device, less the group's members.
         Set<String> members = new HashSet<>();
         DiscussRelativeInterfaceUtils.getInstance().getGroupMembersForLocale(this, groupId, list -> {
@@ -86,28 +77,12 @@ public class V6SelectContactActivity extends BaseActivity {
             }
         });
         ArrayList<Contact> candidates = new ArrayList<>();
-        ArrayList<String> names = new ArrayList<>();
         for (Contact contact : Contact.removeDup(EyuApplication.I.getDaoSession().getContactDao().loadAll())) {
             if (!members.contains(contact.getPersonId())) {
                 candidates.add(contact);
-                names.add(contact.getName());
             }
         }
-        ListView list = findViewById(R.id.member_list);
-        list.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
-        list.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_multiple_choice, names));
-        findViewById(R.id.member_ok).setOnClickListener(v -> {
-            ArrayList<Contact> picked = new ArrayList<>();
-            SparseBooleanArray checked = list.getCheckedItemPositions();
-            for (int i = 0; i < candidates.size(); i++) {
-                if (checked.get(i)) {
-                    picked.add(candidates.get(i));
-                }
-            }
-            if (!picked.isEmpty()) {
-                setResult(RESULT_OK, new Intent().putExtra("data", picked));
-            }
-            finish();
-        });
+        SelectBannedOrSpeakMemberActivity.showCheckList(this, "选择联系人", candidates,
+                picked -> setResult(RESULT_OK, new Intent().putExtra("data", picked)));
     }
 }

@@ -8,6 +8,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import net.cylalix.app.eyu.R;
 import net.cylalix.app.eyu.db.Contact;
@@ -24,8 +25,6 @@ import org.greenrobot.eventbus.EventBus;
  * "select_banned_or_speak_member_list" with the contacts and their IM ids, and closes.
  */
 public class SelectBannedOrSpeakMemberActivity extends BaseActivity {
-    private final ArrayList<Contact> candidates = new ArrayList<>();
-
     public static void enterIn(Activity activity, String groupId, int type) {
         enterIn(activity, SelectBannedOrSpeakMemberActivity.class, groupId, type);
     }
@@ -54,43 +53,59 @@ public class SelectBannedOrSpeakMemberActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_select_banned_member);
         int type = getIntent().getIntExtra("type", 0);
-        TitleActionBar titleBar = findViewById(R.id.action_bar);
-        titleBar.setTitle(title(type));
-        titleBar.onBackBtnClick(v -> finish());
-
-        ArrayList<String> names = new ArrayList<>();
+        ArrayList<Contact> candidates = new ArrayList<>();
         DiscussRelativeInterfaceUtils.getInstance().getGroupMembersForLocale(this, getIntent().getStringExtra("groupId"), members -> {
             for (Contact contact : members) {
                 if (!contact.getPersonId().equals(getJyUser().getPersonid()) && offered(contact, type)) {
                     candidates.add(contact);
-                    names.add(contact.getName());
                 }
             }
         });
-        ListView list = findViewById(R.id.member_list);
-        list.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
-        list.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_multiple_choice, names));
-        findViewById(R.id.member_ok).setOnClickListener(v -> {
-            ArrayList<Contact> contacts = new ArrayList<>();
+        showCheckList(this, title(type), candidates, contacts -> {
             ArrayList<String> ids = new ArrayList<>();
-            SparseBooleanArray checked = list.getCheckedItemPositions();
-            for (int i = 0; i < candidates.size(); i++) {
-                if (checked.get(i)) {
-                    contacts.add(candidates.get(i));
-                    ids.add(candidates.get(i).getLoginPlatformCode() + candidates.get(i).getPersonId());
-                }
-            }
-            if (contacts.isEmpty()) {
-                finish();
-                return;
+            for (Contact contact : contacts) {
+                ids.add(contact.getLoginPlatformCode() + contact.getPersonId());
             }
             EventMessage event = new EventMessage(eventType());
             event.setContacts(contacts);
             event.setMembers(ids);
             EventBus.getDefault().post(event);
-            finish();
+        });
+    }
+
+    public interface OnPicked {
+        void picked(ArrayList<Contact> contacts);
+    }
+
+    /**
+     * Shows the candidates' names as a check list under the title; OK hands the ticked ones to
+     * onPicked when there are any, and closes the screen.
+     */
+    public static void showCheckList(BaseActivity activity, String title, List<Contact> candidates, OnPicked onPicked) {
+        activity.setContentView(R.layout.activity_select_banned_member);
+        TitleActionBar titleBar = activity.findViewById(R.id.action_bar);
+        titleBar.setTitle(title);
+        titleBar.onBackBtnClick(v -> activity.finish());
+        ArrayList<String> names = new ArrayList<>();
+        for (Contact contact : candidates) {
+            names.add(contact.getName());
+        }
+        ListView list = activity.findViewById(R.id.member_list);
+        list.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
+        list.setAdapter(new ArrayAdapter<>(activity, android.R.layout.simple_list_item_multiple_choice, names));
+        activity.findViewById(R.id.member_ok).setOnClickListener(v -> {
+            ArrayList<Contact> picked = new ArrayList<>();
+            SparseBooleanArray checked = list.getCheckedItemPositions();
+            for (int i = 0; i < candidates.size(); i++) {
+                if (checked.get(i)) {
+                    picked.add(candidates.get(i));
+                }
+            }
+            if (!picked.isEmpty()) {
+                onPicked.picked(picked);
+            }
+            activity.finish();
         });
     }
 }
