@@ -306,7 +306,7 @@ public class MessageRoutes implements PlatformServer.Routes {
                 files.put(id, req.body);
             }
             Map<String, Object> r = new LinkedHashMap<>();
-            r.put("url", server.url() + cs + "file/" + id + "/" + req.param("name"));
+            r.put("url", server.url() + cs + "file/" + id + "/" + req.query.get("name"));
             return PlatformServer.ok(r);
         });
         server.route("GET", cs + "file/*", req -> {

@@ -51,6 +51,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.List;
+import java.util.Random;
 import java.util.Set;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
@@ -184,8 +185,10 @@ public class ReplyNofityActivityTest {
 
     private File picture(String name, int bytes) throws IOException {
         File file = new File(EyuApplication.I.getCacheDir(), name);
+        byte[] data = new byte[bytes];
+        new Random(bytes).nextBytes(data); // picture-like bytes: they hold '%' that is no form escape
         try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(new byte[bytes]);
+            out.write(data);
         }
         return file;
     }
@@ -287,7 +290,7 @@ public class ReplyNofityActivityTest {
         shadowOf(grid).performItemClick(2);
         selector.findViewById(R.id.done).performClick();
         assertTrue(selector.isFinishing());
-        waitFor(() -> cs.files.size() == 2);
+        waitFor(() -> conversation().stream().filter(m -> m.msgType == 2).count() == 2);
         assertEquals(Set.of(3000, 1000), cs.files.values().stream().map(b -> b.length).collect(Collectors.toSet()));
         UploadMusicActivityTest.MediaStoreProvider.db.close();
     }
