@@ -481,7 +481,7 @@ public class JPGStudentDemoTCP {
 		OutputStream output_TCP = null;
 
 		int screenSendTimeLapse = 10;
-		private boolean isSendRun = false;
+		private volatile boolean isSendRun = true;
 		private boolean keyFrameJump = false;
 
 		/**
@@ -509,7 +509,6 @@ public class JPGStudentDemoTCP {
 		@Override
 		public void run() {
 			try {
-				isSendRun = true;
 				socket_TCP = new Socket();
 				socket_TCP.setTcpNoDelay(true);
 				socket_TCP.setSendBufferSize(65536);
@@ -534,6 +533,7 @@ public class JPGStudentDemoTCP {
 							// frames until the next key frame arrives.
 							if (i_p != 1) {
 								if (keyFrameJump) {
+									fillReady(map);
 									continue;
 								}
 							} else {
@@ -549,8 +549,10 @@ public class JPGStudentDemoTCP {
 				e.printStackTrace();
 			} finally {
 				try {
-					output_TCP.close();
-					socket_TCP.close();
+					if (output_TCP != null)
+						output_TCP.close();
+					if (socket_TCP != null)
+						socket_TCP.close();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
