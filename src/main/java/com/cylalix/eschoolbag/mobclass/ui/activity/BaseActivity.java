@@ -80,6 +80,10 @@ public abstract class BaseActivity extends com.cylalix.eschoolbag.teachercontrol
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (grantResults.length == 0) {
+            onRequestPermissionsFailed(requestCode, grantResults);
+            return;
+        }
         for (int result : grantResults) {
             if (result != PackageManager.PERMISSION_GRANTED) {
                 onRequestPermissionsFailed(requestCode, grantResults);

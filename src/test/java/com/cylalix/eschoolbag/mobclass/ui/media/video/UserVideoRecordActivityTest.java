@@ -144,6 +144,14 @@ public class UserVideoRecordActivityTest {
     }
 
     @Test
+    public void anInterruptedPermissionRequestClosesWithNothing() {
+        open();
+        screen.onRequestPermissionsResult(UserVideoRecordActivity.PERMISSION_REQUESTCODE_CAMERA_VIDEO, new String[0], new int[0]);
+        assertEquals("打开相机失败，请检查相机和录音权限", ShadowToast.getTextOfLatestToast());
+        assertEquals("", result().getStringExtra("srcpath"));
+    }
+
+    @Test
     public void upsideDownPortraitKeepsTheButtonsAtTheBottom() {
         shadowOf(ShadowDisplay.getDefaultDisplay()).setRotation(Surface.ROTATION_180);
         open();
