@@ -230,8 +230,8 @@ public class ProjectionActivity extends BaseActivity {
                 DisplayMetrics metric = new DisplayMetrics();
                 getWindowManager().getDefaultDisplay().getMetrics(metric);
                 int mDensity = metric.densityDpi;
-                // Start happens only with a stored non-zero port and no stream already running. A
-                // second grant while running does nothing.
+                // Start happens only with a stored non-zero port and no stream already running.
+                // Otherwise the new projection is stopped unused.
                 if (PreferencesUtil.getIntData(this, MIRROR_PORT) != 0 && !JPGStudentDemoTCP.instance().isRunning()) {
                     if (isHigh) {
                         // The first argument follows isHigh: 1 for high quality, 0 for normal. The
@@ -244,6 +244,8 @@ public class ProjectionActivity extends BaseActivity {
                                 PreferencesUtil.getIntData(this, MIRROR_PORT), AppData.getData().getCurrentClassIP(),
                                 "000", 1, mInstance, mDensity, mediaProjection);
                     }
+                } else {
+                    mediaProjection.stop();
                 }
             }
         }
