@@ -190,6 +190,11 @@ public class UserVideoRecordActivity extends BaseActivity implements
 				recorder = null;
 			} catch (IllegalStateException e) {
 				e.printStackTrace();
+			} finally {
+				if (recorder != null) {
+					recorder.release();
+					recorder = null;
+				}
 			}
 		}
 	}
@@ -229,6 +234,11 @@ public class UserVideoRecordActivity extends BaseActivity implements
 				recorder = null;
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				if (recorder != null) {
+					recorder.release();
+					recorder = null;
+				}
 			}
 			saveThumbToFile(null);
 		}
@@ -341,6 +351,11 @@ public class UserVideoRecordActivity extends BaseActivity implements
 		} catch (Exception e) {
 			e.printStackTrace();
 			CCLog.i("uuu", "recorder.start()   " + e.toString());
+			stop();
+			isrecorder = false;
+			mVideoStart
+					.setBackgroundResource(R.drawable.icon_videorecord_play);
+			CCToast.toast(getString(R.string.open_camer_failed_check_permission));
 		}
 	}
 
@@ -381,9 +396,14 @@ public class UserVideoRecordActivity extends BaseActivity implements
 					// 初始化预览图像铺满全屏,保持宽高比
 					int w = cProfile.videoFrameWidth;
 					int h = cProfile.videoFrameHeight;
+					if (getPreviewDegree() % 180 != 0) {
+						w = cProfile.videoFrameHeight;
+						h = cProfile.videoFrameWidth;
+					}
 
-					// The preview is scaled to cover the surface and keep the profile aspect. For
-					// example, with 1280x720 on a 1080x1920 surface, newH = 1080*720/1280 = 607,
+					// The preview is scaled to cover the surface and keep the profile aspect, with
+					// width and height swapped when the preview is rotated 90 or 270 degrees. For
+					// example, unrotated, with 1280x720 on a 1080x1920 surface, newH = 1080*720/1280 = 607,
 					// which is below 1920. The height then becomes 1920 and the width becomes
 					// 1920*1280/720 = 3413, so the view overflows the screen and is cropped.
 					int newW = surfaceView.getWidth();
@@ -416,6 +436,9 @@ public class UserVideoRecordActivity extends BaseActivity implements
 				camera.startPreview();
 			} catch (Exception e) {
 				e.printStackTrace();
+				Toast.makeText(this, R.string.open_camer_failed_check_permission,
+						Toast.LENGTH_SHORT).show();
+				finishWithEmptyData();
 			}
 
 			mSurfaceHolder = surfaceView.getHolder();
@@ -850,8 +873,8 @@ public class UserVideoRecordActivity extends BaseActivity implements
 		Log.i("sss"," onDestroy()...");
 		EventBus.getDefault().unregister(this);
 		try {
-			// Norml_stop() sets recorder to null on success, so stop() only acts again if the
-			// first stop threw before that.
+			// Norml_stop() releases the recorder and sets it to null even when its stop throws,
+			// so stop() then finds no recorder left.
 			Norml_stop();
 			stop();
 		} catch (Exception e) {

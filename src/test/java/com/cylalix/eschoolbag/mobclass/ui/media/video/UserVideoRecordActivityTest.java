@@ -19,6 +19,7 @@ import android.media.MediaRecorder;
 import android.view.Surface;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -149,6 +150,16 @@ public class UserVideoRecordActivityTest {
         screen.onRequestPermissionsResult(UserVideoRecordActivity.PERMISSION_REQUESTCODE_CAMERA_VIDEO, new String[0], new int[0]);
         assertEquals("打开相机失败，请检查相机和录音权限", ShadowToast.getTextOfLatestToast());
         assertEquals("", result().getStringExtra("srcpath"));
+    }
+
+    @Test
+    public void thePortraitPreviewKeepsThePictureShape() {
+        ShadowCamcorderProfile.addProfile(0, CamcorderProfile.QUALITY_720P,
+                ShadowCamcorderProfile.createProfile(60, CamcorderProfile.QUALITY_720P, 2, 2, 2500000, 30, 1280, 720, 3, 96000, 44100, 2));
+        shadowOf(Remote.app()).grantPermissions(PERMISSIONS);
+        open();
+        ViewGroup.LayoutParams lp = screen.findViewById(R.id.offline_surfaceView).getLayoutParams();
+        assertEquals(1280.0 / 720, (double) lp.height / lp.width, 0.01);
     }
 
     @Test
