@@ -16,7 +16,7 @@ public class Blur {
     private static Bitmap bitmap;
 
     public static void display(Context context, View view) {
-        release();
+        bitmap = null;
         Drawable wallpaper = null;
         try {
             wallpaper = WallpaperManager.getInstance(context).peekDrawable();
