@@ -15,10 +15,13 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.net.SocketAddress;
+import java.io.DataInputStream;
+import java.nio.ByteBuffer;
+import java.nio.charset.Charset;
 
 public class ScanConnectThread extends Thread {
-	boolean isComnConntent = false;
-	public Socket cmmSocket = null;
+	volatile boolean isComnConntent = false;
+	public volatile Socket cmmSocket = null;
 	private String ip;
 	private int port;
 	private OnScanConnectThreadListener listener;
@@ -170,7 +173,7 @@ public class ScanConnectThread extends Thread {
 					int len = 0;
 					bufFile = new byte[4];
 					if (ips != null) {
-						ips.read(bufFile);// 这个地方会有线程阻塞
+						new DataInputStream(ips).readFully(bufFile);// 这个地方会有线程阻塞
 						len = toInt(bufFile);
 					}
 					if (len > 0) {
@@ -206,7 +209,7 @@ public class ScanConnectThread extends Thread {
 						byte[] bytes = outputStream.toByteArray();
 						String result = null;
 						try {
-							result = new String(bytes, "utf-8");
+							result = Charset.forName("utf-8").newDecoder().decode(ByteBuffer.wrap(bytes)).toString();
 							Log.e("eee", "test...." + result);
 							Debug.d("result=" + result + " ****");
 							closeThead();
