@@ -119,9 +119,10 @@ public class PreviewPhotoActivity extends BaseActivity implements View.OnClickLi
 		int inWidth = options.outWidth;
 		int inHeight = options.outHeight;
 		int sampleSize = 1;
-		if (displayWidth > inHeight && displayHeight > inHeight) {
-			int w = Math.round((float) displayWidth / (float) inWidth);
-			int h = Math.round((float) displayHeight / (float) inHeight);
+		if (displayWidth > 0 && displayHeight > 0
+				&& inWidth > displayWidth && inHeight > displayHeight) {
+			int w = Math.round((float) inWidth / (float) displayWidth);
+			int h = Math.round((float) inHeight / (float) displayHeight);
 			sampleSize = Math.max(w, h);
 		}
 		return sampleSize;
