@@ -192,6 +192,9 @@ public class TakePhotoActivity extends BaseActivity implements View.OnClickListe
 							e.printStackTrace();
 						}
 						if(port != 0) {
+							if (uploadService != null) {
+								uploadService.stopUpload();
+							}
 							uploadService = new UploadService(GlobalApplication.ip, TeacherControlData.getData().getBigFileListenPort().getMultiBigFileListenPort());
 							uploadService.setOnUploadListener(new UploadService.OnUploadListener() {
 								
@@ -532,9 +535,9 @@ public class TakePhotoActivity extends BaseActivity implements View.OnClickListe
         int outWidth = options.outWidth;
         int outHeight = options.outHeight;
         int inSampleSize = 1;
-        if (width > outHeight && height > outHeight) {
-            int widthSize = Math.round((float) width / (float) outWidth);
-            int heightSize = Math.round((float) height / (float) outHeight);
+        if (width > 0 && height > 0 && outWidth > width && outHeight > height) {
+            int widthSize = Math.round((float) outWidth / (float) width);
+            int heightSize = Math.round((float) outHeight / (float) height);
             inSampleSize = Math.max(widthSize, heightSize);
         }
         return inSampleSize;
@@ -583,17 +586,23 @@ public class TakePhotoActivity extends BaseActivity implements View.OnClickListe
             File oldfile = new File(oldPath);
             if (oldfile.exists()) { // 文件存在时
                 InputStream inStream = new FileInputStream(oldPath); // 读入原文件
-                FileOutputStream fs = new FileOutputStream(newPath);
-                // The file is copied in chunks of up to 1444 bytes, and only the count read by
-                // each call is written.
-                byte[] buffer = new byte[1444];
-                while ((byteread = inStream.read(buffer)) != -1) {
-                    bytesum += byteread; // 字节数 文件大小
-                    System.out.println(bytesum);
-                    fs.write(buffer, 0, byteread);
+                try {
+                    FileOutputStream fs = new FileOutputStream(newPath);
+                    try {
+                        // The file is copied in chunks of up to 1444 bytes, and only the count read by
+                        // each call is written.
+                        byte[] buffer = new byte[1444];
+                        while ((byteread = inStream.read(buffer)) != -1) {
+                            bytesum += byteread; // 字节数 文件大小
+                            System.out.println(bytesum);
+                            fs.write(buffer, 0, byteread);
+                        }
+                    } finally {
+                        fs.close();
+                    }
+                } finally {
+                    inStream.close();
                 }
-                inStream.close();
-                fs.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
