@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -25,6 +26,7 @@ import static com.cylalix.eschoolbag.teachercontroller.Remote.waitFor;
 import static com.cylalix.eschoolbag.teachercontroller.Remote.withText;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,5 +76,27 @@ public class TakeVideoActivityTest {
         waitFor(video::isFinishing);
         assertArrayEquals(Files.readAllBytes(clip.toPath()), pc.bigFiles.get("clip.mp4"));
         assertTrue(pc.files.isEmpty());
+    }
+
+    @Test
+    public void aClipIsStillSentWhenTheScreenTurnsDuringTheUpload() throws Exception {
+        pc.start();
+        controller = Robolectric.buildActivity(TeacherControllerActivity.class,
+                new Intent(Remote.app(), TeacherControllerActivity.class).putExtra("CLASSINFO", Remote.classOf(pc))).setup();
+        TeacherControllerActivity console = controller.get();
+        waitFor(() -> TeacherControlData.getData().getBigFileListenPort().getBigFileListenPort() == pc.bigFilePort());
+        settle(350);
+        withText(console.findViewById(R.id.vp_main), "拍摄视频").performClick();
+        ActivityController<TakeVideoActivity> screen = Robolectric.buildActivity(TakeVideoActivity.class, shadowOf(console).getNextStartedActivity()).setup();
+        File clip = new File(Remote.app().getCacheDir(), "clip.mp4");
+        Files.write(clip.toPath(), new byte[300_000]);
+        shadowOf(screen.get()).receiveResult(shadowOf(screen.get()).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("isvideo", true).putExtra("srcpath", clip.getPath()));
+        TakeVideoActivity video = screen.recreate().get();
+        for (ShadowActivity.IntentForResult started; (started = shadowOf(video).getNextStartedActivityForResult()) != null; ) {
+            assertNotEquals(UserVideoRecordActivity.class.getName(), started.intent.getComponent().getClassName());
+        }
+        waitFor(() -> "上传成功".equals(((TextView) video.findViewById(R.id.main_upload)).getText().toString()));
+        assertArrayEquals(Files.readAllBytes(clip.toPath()), pc.bigFiles.get("clip.mp4"));
     }
 }

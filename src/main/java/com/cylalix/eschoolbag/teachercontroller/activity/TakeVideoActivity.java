@@ -29,17 +29,31 @@ public class TakeVideoActivity extends BaseActivity {
     private String clip;
     private UploadService uploadService;
     private final Handler handler = new Handler();
+    private boolean restored;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            clip = savedInstanceState.getString("clip");
+            restored = true;
+        }
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_showpic);
         setPcControledNeedFinish(false);
+        if (clip != null) {
+            handler.post(this::upload);
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("clip", clip);
     }
 
     @Override
     protected void initParams() {
-        if (clip == null) {
+        if (clip == null && !restored) {
             startActivityForResult(new Intent(mInstance, UserVideoRecordActivity.class), VIDEO_REQ);
         }
     }
