@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.ServerSocket;
@@ -62,6 +63,14 @@ public class ScanLoginActivityTest {
     public void codeWithoutPortIsInvalid() {
         scan.handleDecode("{\"ip\":\"127.0.0.1\"}");
         assertEquals("无效二维码", ShadowToast.getTextOfLatestToast());
+        assertFalse(scan.isFinishing());
+    }
+
+    @Test
+    public void codeThatIsNoClassroomCodeIsInvalid() {
+        scan.handleDecode("http://www.example.com/");
+        assertEquals("无效二维码", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(scan.isFinishing());
     }
 

@@ -131,6 +131,20 @@ public class ScanHandler {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (listener != null) {
+                listener.onRestartPreview();
+            }
+            toast("无效二维码");
+            waitDialog.dismiss();
+        }
+    }
+
+    /** Ends a connection attempt still running, when the screen goes away. */
+    public void close() {
+        mHandler.removeCallbacksAndMessages(null);
+        if (scanThread != null) {
+            scanThread.closeThead();
+            scanThread = null;
         }
     }
 
@@ -164,6 +178,7 @@ public class ScanHandler {
                 scanSsid = tempBean.getSsid();
                 Log.d(TAG,"connectNew: 准备连接有线");
                 connectNew();
+                return;
             }
         }
 
@@ -232,6 +247,8 @@ public class ScanHandler {
                     msg.obj = teacherHeartBeat;
                     mHandler.sendMessage(msg);
                 } catch (Exception e) {
+                    e.printStackTrace();
+                    mHandler.sendEmptyMessage(MSG_SHARED_SCREEN);
                 }
             }
 
@@ -334,6 +351,8 @@ public class ScanHandler {
                     msg.obj = teacherHeartBeat;
                     mHandler.sendMessage(msg);
                 } catch (Exception e) {
+                    e.printStackTrace();
+                    mHandler.sendEmptyMessage(MSG_SHARED_SCREEN);
                 }
             }
 
