@@ -169,6 +169,7 @@ public class UploadLoginActivity extends BaseActivity {
         lvClass.addFooterView(footer);
         lvClass.setAdapter(mAdapter);
 
+        initHintDialog();
         //设置广播监听网络变化
         mReceiver = new NetWorkChangeBroadcastReceiver();
         IntentFilter mFilter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
