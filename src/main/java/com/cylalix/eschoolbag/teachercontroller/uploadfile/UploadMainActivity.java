@@ -441,6 +441,11 @@ public class UploadMainActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (uploadManager != null) {
+            uploadManager.stopUpload();
+            uploadManager = null;
+        }
+        mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -449,6 +454,7 @@ public class UploadMainActivity extends BaseActivity {
      * Any exception from ExitUtils is only logged, so finish() always runs.
      */
     private void quit() {
+        mHandler.removeCallbacksAndMessages(null);
         if (uploadManager != null) {
             uploadManager.stopUpload();
             uploadManager = null;
