@@ -73,6 +73,16 @@ public class UploadScanActivity extends CaptureActivity {
     }
 
     @Override
+    public void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        if (scanThread != null) {
+            scanThread.closeThead();
+            scanThread = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void handleDecode(String result) {
         super.handleDecode(result);
         // The early return keeps a second decode from starting another connection while one is in
@@ -118,6 +128,9 @@ public class UploadScanActivity extends CaptureActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            restartPreview();
+            toast("无效二维码");
+            waitDialog.dismiss();
         }
     }
 
@@ -151,6 +164,7 @@ public class UploadScanActivity extends CaptureActivity {
                 scanSsid = tempBean.getSsid();
                 Log.d(TAG, "connectNew: 准备连接有线");
                 connectNew();
+                return;
             }
         }
 
@@ -208,6 +222,7 @@ public class UploadScanActivity extends CaptureActivity {
                     msg.obj = teacherHeartBeat;
                     mHandler.sendMessage(msg);
                 } catch (Exception e) {
+                    mHandler.sendEmptyMessage(0);
                 }
             }
 
@@ -303,6 +318,7 @@ public class UploadScanActivity extends CaptureActivity {
                         msg.obj = teacherHeartBeat;
                         mHandler.sendMessage(msg);
                     } catch (Exception e) {
+                        mHandler.sendEmptyMessage(0);
                     }
                 }
 
@@ -328,6 +344,10 @@ public class UploadScanActivity extends CaptureActivity {
             public void handleMessage(Message msg) {
                 switch (msg.what) {
                     case 0://连接异常
+                        if (scanThread != null) {
+                            scanThread.closeThead();
+                            scanThread = null;
+                        }
                         restartPreview();
                         toast("连接异常，请重新尝试");
                         waitDialog.dismiss();
