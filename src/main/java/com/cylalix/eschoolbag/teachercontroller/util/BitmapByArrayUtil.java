@@ -19,13 +19,13 @@ public class BitmapByArrayUtil{
 	public static Bitmap byteToBitmap(byte[] imgByte){
 		Debug.d("拍照图片 = "+imgByte.length);
 		// imgByte must not be null, since its length is read before decoding. Over 512 KiB the
-		// sample size is 2 and over 1 MiB it is 3, so a 600 KiB photo is decoded at 2.
+		// sample size is 2 and over 1 MiB it is 4, so a 600 KiB photo is decoded at 2.
 		int towSamle = 1;
 		if(imgByte.length >512*1024){
 			towSamle = 2;
 		}
 		if(imgByte.length >1024*1024){
-			towSamle = 3;
+			towSamle = 4;
 		}
 		BitmapFactory.Options opts = new BitmapFactory.Options();
 		opts.inSampleSize = towSamle;		
