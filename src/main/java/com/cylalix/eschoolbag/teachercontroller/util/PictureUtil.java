@@ -14,9 +14,7 @@ import java.io.IOException;
 public class PictureUtil {
 	private static final String Tag ="PictureUtil" ;
 	/**
-	 * Shared by every call. Its scale is set only on the first zoomBitmap call, so a later call
-	 * with another multiple still uses the first one. For example, 0.5 and then 2 both halve the
-	 * image.
+	 * Shared by every call. Its scale is set on each zoomBitmap call to that call's multiple.
 	 */
 	static Matrix matrix = null;
 	
@@ -36,9 +34,12 @@ public class PictureUtil {
 		   FileOutputStream fos;
 		   fos = new FileOutputStream(fileImg);
 		   if (fos != null) {
-		    bitmap.compress(format, quality, fos);
-		    fos.flush();
-		    fos.close();
+		    try {
+		     bitmap.compress(format, quality, fos);
+		     fos.flush();
+		    } finally {
+		     fos.close();
+		    }
 
 		   }
 		   // true only means no exception was thrown. The boolean returned by compress is not
@@ -79,8 +80,8 @@ public class PictureUtil {
 		Bitmap bmp;
 		if(matrix == null){
 			matrix = new Matrix();
-			matrix.postScale(multiple, multiple);
 		}
+		matrix.setScale(multiple, multiple);
 		// Returns a new bitmap scaled with filtering.
 		bmp = Bitmap.createBitmap(tmpMap, 0, 0, tmpMap.getWidth(), tmpMap.getHeight(), matrix, true);
 		return bmp;
