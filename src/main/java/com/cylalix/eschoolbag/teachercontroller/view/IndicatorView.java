@@ -64,6 +64,7 @@ public class IndicatorView extends LinearLayout {
 			
 			// Rebuilding resets every bar to the normal style.
 			childs.clear();
+			indicator = 0;
 			removeAllViews();
 			
 			for(int i = 0; i < count; i ++) {
