@@ -84,7 +84,9 @@ public class StreamerActivity extends BaseActivity {
             mLiveTimer = null;
         }
         // The next clock message makes this view visible again.
-        tvTime.setVisibility(View.INVISIBLE);
+        if (tvTime != null) {
+            tvTime.setVisibility(View.INVISIBLE);
+        }
     }
 
     /**
@@ -186,6 +188,7 @@ public class StreamerActivity extends BaseActivity {
         if (listenPort == null) {
             toast(getString(R.string.open_live_error));
             finish();
+            return;
         }
         pubUrl = AppData.getData().getLiveURL();
         Log.d(TAG, "onCreate: pubUrl=" + pubUrl);
@@ -523,7 +526,7 @@ public class StreamerActivity extends BaseActivity {
         //隐藏虚拟按键，并且全屏
         if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower api
             View v = this.getWindow().getDecorView();
-            v.setSystemUiVisibility(View.GONE);
+            v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
         } else if (Build.VERSION.SDK_INT >= 19) {
             View decorView = getWindow().getDecorView();
             int uiOptions = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
