@@ -180,7 +180,7 @@ public class Resources {
                         // Only the exact code "000000" counts as success; any other value, or a
                         // missing one, takes the fallback URL.
                         if ("000000".equals(resultCode)) {
-                            String imagePath = jsonObject.optJSONObject("data").optString("downloadUrl");
+                            String imagePath = jsonObject.getJSONObject("data").optString("downloadUrl");
                             // 成功
                             if (TextUtils.isEmpty(imagePath)) {
                                 imagePath = HttpActions.NETDISK_FILEDOWNLOAD_URL + resId;
