@@ -75,7 +75,7 @@ public abstract class BaseSubscriber<T> implements Subscriber<T> {
 
     //关闭加载框
     protected void disMissDialog() {
-        if (mLoadingDialog != null && mLoadingDialog.isShowing()&& !((Activity) mContext).isFinishing()) {
+        if (mLoadingDialog != null && mLoadingDialog.isShowing() && !((Activity) mContext).isDestroyed()) {
             mLoadingDialog.dismiss();
         }
     }
