@@ -52,11 +52,19 @@ public class ChatSettingPresenter {
         void onInfo(TIMGroupDetailInfo info);
     }
 
+    private interface ErrorCallBack {
+        void onError(String desc);
+    }
+
     private void groupInfo(String groupId, InfoCallBack callBack) {
+        groupInfo(groupId, callBack, desc -> view.isAllowInviteMember(false, desc, true));
+    }
+
+    private void groupInfo(String groupId, InfoCallBack callBack, ErrorCallBack errorCallBack) {
         TIMGroupManager.getInstance().getGroupInfo(Collections.singletonList(groupId), new TIMValueCallBack<List<TIMGroupDetailInfo>>() {
             @Override
             public void onError(int code, String desc) {
-                view.isAllowInviteMember(false, desc, true);
+                errorCallBack.onError(desc);
             }
 
             @Override
@@ -117,7 +125,8 @@ public class ChatSettingPresenter {
     }
 
     public void getGroupAnnouncement(String groupId) {
-        groupInfo(groupId, info -> view.showGroupAnnouncement(info.getGroupNotification()));
+        groupInfo(groupId, info -> view.showGroupAnnouncement(info.getGroupNotification()),
+                desc -> view.showGroupAnnouncement(""));
     }
 
     /** Whether the signed-in user has the group's messages come in silently. */
@@ -251,7 +260,7 @@ public class ChatSettingPresenter {
                 groupInfo(param.getGroupId(), info -> {
                     CommonGroupBean bean = DiscussRelativeInterfaceUtils.saveGroup(info);
                     EventBus.getDefault().post(new EventMsg(bean, "common_group_insert_or_update"));
-                });
+                }, desc -> { });
             }
         });
     }
