@@ -263,14 +263,23 @@ public class DataReportAdapter extends BaseQuickAdapter<NewMessageListBean, Base
         NewMessageListBean item = this.getItem(position);
         try {
             Map<String, Object> map1 = MsgListUtils.convert2Map(item);
-            String url = map1.get("appMessageUrl").toString();
+            Object urlObj = map1.get("appMessageUrl");
+            String url = urlObj == null ? null : urlObj.toString();
             if (!EmptyUtils.isEmpty(url)) {
                 if (item.getTopAppMsgType() == 5) {
                     Map<String, String> maps = NetUtil.URLRequest(url);
                     ResourcesBean rb = new ResourcesBean();
                     rb.setFileExt(maps.get("fileext"));
                     rb.setTitle(map1.get("title").toString());
-                    rb.setFileLength(Long.parseLong(maps.get("filesize")));
+                    long fileLength = 0;
+                    if (maps.get("filesize") != null) {
+                        try {
+                            fileLength = Long.parseLong(maps.get("filesize"));
+                        } catch (NumberFormatException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    rb.setFileLength(fileLength);
                     rb.setDownUrl(maps.get("fileurl"));
                     rb.setResourceType(-99);
                     ResourcesDetailDefaultActivity.launchActivity(mContext, rb, 1);

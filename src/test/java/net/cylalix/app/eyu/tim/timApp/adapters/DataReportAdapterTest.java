@@ -122,6 +122,20 @@ public class DataReportAdapterTest {
     }
 
     @Test
+    public void aFileCardWithoutItsSizeStillOpensTheFile() throws Exception {
+        List<NewMessageListBean> one = new ArrayList<>();
+        one.add(card("m10", 5, new JSONObject().put("link", new JSONObject().put("title", "名单.doc")
+                .put("appMessageUrl", "http://f/dl?fileext=doc&fileurl=http%3A%2F%2Ff%2Fb.doc")), T0));
+        RecyclerView rv = show(activity, new DataReportAdapter(one));
+        row(rv, 0).findViewById(R.id.root).performClick();
+        Intent intent = next();
+        assertEquals(ResourcesDetailDefaultActivity.class.getName(), intent.getComponent().getClassName());
+        ResourcesBean rb = (ResourcesBean) intent.getSerializableExtra("resourcesBean");
+        assertEquals("http://f/b.doc", rb.getDownUrl());
+        assertEquals(0, rb.getFileLength());
+    }
+
+    @Test
     public void longPressDeletesTheCard() {
         RecyclerView rv = show(activity, new DataReportAdapter(cards));
         assertTrue(row(rv, 1).findViewById(R.id.root).performLongClick());
