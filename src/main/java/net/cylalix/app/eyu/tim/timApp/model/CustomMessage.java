@@ -872,9 +872,15 @@ public class CustomMessage extends Message {
     }
 
     /**
-     * Overload chosen for BRVAH holders. Only the left-side views are hidden here.
+     * Overload chosen for BRVAH holders. The left-side views are hidden here, and the right-side
+     * views too when the message is the current user's.
      */
     private void onTip(BaseViewHolder viewHolder, Context context, JSONObject object) {
+        if (message.isSelf()) {
+            viewHolder.setGone(R.id.rightAvatar, false)
+                    .setGone(R.id.rightMessage, false)
+                    .setGone(R.id.showLinear, false);
+        }
         viewHolder.setGone(R.id.leftAvatar, false)
                 .setGone(R.id.sender, false)
                 .setGone(R.id.leftMessage, false)
