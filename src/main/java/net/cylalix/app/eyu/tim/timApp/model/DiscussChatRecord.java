@@ -1,6 +1,7 @@
 package net.cylalix.app.eyu.tim.timApp.model;
 
 import android.databinding.BaseObservable;
+import android.databinding.Bindable;
 
 import net.cylalix.app.eyu.BR;
 
@@ -48,6 +49,7 @@ public class DiscussChatRecord extends BaseObservable {
         this.content = content;
     }
 
+    @Bindable
     public String getRownumStr() {
         return rownumStr;
     }
@@ -57,6 +59,7 @@ public class DiscussChatRecord extends BaseObservable {
         notifyPropertyChanged(BR.rownumStr);
     }
 
+    @Bindable
     public int getState() {
         return state;
     }
