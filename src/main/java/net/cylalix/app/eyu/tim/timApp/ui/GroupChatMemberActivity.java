@@ -295,6 +295,8 @@ public class GroupChatMemberActivity extends BaseActivity {
             indexBarView.getIndexBar().setData(recyclerView, adapterDataList, sectionPos);
             recyclerView.setIndexbarView(indexBarView.getIndexBar());
         } else {
+            sectionPos.clear();
+            recyclerView.setAdapter(new MemberAdapter(this, new ArrayList<Contact>(), sectionPos, ""));
             empty_view.setVisibility(View.VISIBLE);
             fl_search.setVisibility(View.GONE);
         }

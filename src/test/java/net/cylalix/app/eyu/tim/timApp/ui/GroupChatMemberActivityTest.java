@@ -1,5 +1,6 @@
 package net.cylalix.app.eyu.tim.timApp.ui;
 
+import static net.cylalix.app.eyu.AppTestSupport.waitUntil;
 import static net.cylalix.app.eyu.tim.timApp.ui.GroupChatSettingActivityTest.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -16,8 +17,10 @@ import net.cylalix.app.eyu.EyuApplication;
 import net.cylalix.app.eyu.R;
 import net.cylalix.app.eyu.db.Contact;
 import net.cylalix.app.eyu.recast.db.DbManager;
+import net.cylalix.app.eyu.recast.db.greendao.CommonGroupBeanDao;
 import net.cylalix.app.eyu.recast.event.EventMessage;
 import net.cylalix.app.eyu.server.AccountRoutes;
+import net.cylalix.app.eyu.tim.common.EventMsg;
 import net.cylalix.app.eyu.tim.timApp.model.CommonGroupBean;
 import net.cylalix.app.eyu.ui.classinfo.ClassUserInfoActivity;
 import net.cylalix.app.eyu.utils.lib_mgson.MGson;
@@ -80,6 +83,20 @@ public class GroupChatMemberActivityTest {
         Intent info = shadowOf(activity).getNextStartedActivity();
         assertEquals(ClassUserInfoActivity.class.getName(), info.getComponent().getClassName());
         assertEquals(((Contact) list.getItemAtPosition(2)).getPersonId(), info.getStringExtra("personId"));
+    }
+
+    @Test
+    public void whenTheLastMutedMemberIsFreedTheListEmpties() {
+        GroupChatMemberActivity activity = open(GroupChatMemberActivity.TYPE_GROUP_BAN_MEMBER);
+        ListView list = activity.findViewById(R.id.lv_group);
+        assertEquals(2, list.getCount());
+        CommonGroupBeanDao dao = DbManager.getDaoSession(EyuApplication.I).getCommonGroupBeanDao();
+        CommonGroupBean group = dao.load(f.groupId);
+        group.setMemberList(group.getMemberList().replace("\"MemberDefined1\":\"1\"", "\"MemberDefined1\":\"0\""));
+        dao.insertOrReplace(group);
+        EventBus.getDefault().post(new EventMsg(f.groupId, "group_member_change"));
+        waitUntil(() -> list.getCount() == 0);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.empty_view).getVisibility());
     }
 
     @Test
