@@ -103,8 +103,14 @@ public class ChatForwardDialog {
             return;
         }
         int[] left = {messages.size()};
-        for (ChatMessage m : messages) {
-            ChatMessageUtil.findMessage(m, found -> {
+        int[] pending = {messages.size()};
+        TIMMessage[] copies = new TIMMessage[messages.size()];
+        for (int n = 0; n < messages.size(); n++) {
+            final int index = n;
+            ChatMessageUtil.findMessage(messages.get(n), found -> {
+                if (left[0] < 0) {
+                    return;
+                }
                 if (found == null) {
                     left[0] = -1;
                     done(false);
@@ -114,7 +120,12 @@ public class ChatForwardDialog {
                 for (int i = 0; i < found.getElementCount(); i++) {
                     copy.addElement(found.getElement(i));
                 }
-                conversation.sendMessage(copy, callback(left));
+                copies[index] = copy;
+                if (--pending[0] == 0) {
+                    for (TIMMessage c : copies) {
+                        conversation.sendMessage(c, callback(left));
+                    }
+                }
             });
         }
     }
