@@ -173,6 +173,7 @@ public class ChooseContactActivity extends BaseActivity implements View.OnClickL
         super.onNewIntent(intent);
         fileUri = intent.getStringExtra("imageUri");
         resourcesBean = (ResourcesBean) intent.getSerializableExtra("resourcesBean");
+        data.clear();
         initView();
     }
 
@@ -416,6 +417,10 @@ public class ChooseContactActivity extends BaseActivity implements View.OnClickL
                     } else {
                         fileUri = ShareUtils.getRealPathFromUri(this, fileUri);
                     }
+                }
+                if (TextUtils.isEmpty(fileUri)) {
+                    ToastUtil.showToast(this, "文件不存在");
+                    return;
                 }
                 NetdiskUploadManager.instance().addUploadFile(new File(fileUri));
                 ToastUtil.showToast(this, "正在收藏...");

@@ -2,6 +2,7 @@ package net.cylalix.app.eyu.ui.addressbook;
 
 import static net.cylalix.app.eyu.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -282,6 +283,15 @@ public class ChooseContactActivityTest {
         assertEquals("正在收藏...", ShadowToast.getTextOfLatestToast());
         assertTrue(activity.isFinishing());
         waitUntil(() -> server.last("POST /cms-ft/uploadify") != null);
+    }
+
+    @Test
+    public void aSharedFileThatIsGoneIsNotSavedToTheNetdisk() {
+        ChooseContactActivity activity = start(new Intent().putExtra("imageUri",
+                "content://com.tencent.mm.external.fileprovider/external/Download/gone.doc"));
+        activity.findViewById(R.id.con_upload_to_resource).performClick();
+        assertEquals("文件不存在", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
     }
 
     @Test
