@@ -127,6 +127,9 @@ public class TeacherChooseActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (loadTask != null) {
+            loadTask.cancel(false);
+        }
         unbinder.unbind();
         ChooseManager.getInstance().removeAc(this);
         EventBus.getDefault().unregister(this);
@@ -265,6 +268,7 @@ public class TeacherChooseActivity extends BaseActivity {
     UserDao userDao;
     DaoSession daoSession;
     List<Contact> mFriendList = new ArrayList<Contact>();
+    private AsyncTask<Void, Void, List<Contact>> loadTask;
 
     void initDb() {
         daoSession = EyuApplication.I.getDaoSession();
@@ -366,6 +370,7 @@ public class TeacherChooseActivity extends BaseActivity {
                 }
             }
         };
+        loadTask = task;
         task.execute();
     }
 

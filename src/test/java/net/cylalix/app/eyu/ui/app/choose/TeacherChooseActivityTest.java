@@ -26,8 +26,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class TeacherChooseActivityTest {
@@ -154,6 +156,23 @@ public class TeacherChooseActivityTest {
         waitUntil(() -> !activity.findViewById(R.id.iv_cb).isSelected());
         assertTrue(ChooseManager.getInstance().getBeans().isEmpty());
         assertEquals(View.GONE, activity.findViewById(R.id.ll_bottom).getVisibility());
+    }
+
+    @Test
+    public void leavingBeforeTheTeachersAreReadThenOpeningAgain() {
+        teacher("p1", "李老师", "L");
+        List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        Intent intent = new Intent(EyuApplication.I, TeacherChooseActivity.class)
+                .putExtra("datas", new ArrayList<>())
+                .putExtra("parentId", "teacher")
+                .putExtra("parentName", "我的同事");
+        Robolectric.buildActivity(TeacherChooseActivity.class, intent).setup().pause().stop().destroy();
+        held.forEach(Runnable::run);
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowPausedAsyncTask.reset();
+        TeacherChooseActivity activity = start();
+        assertEquals(2, ((ListView) activity.findViewById(R.id.lv_group)).getAdapter().getCount());
     }
 
     @Test
