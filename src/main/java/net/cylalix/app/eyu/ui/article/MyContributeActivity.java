@@ -28,7 +28,7 @@ public class MyContributeActivity extends BaseActivity{
         harvestFragment.setArguments(bundle);
 
         // The empty tag means the fragment is not found by tag later.
-        getSupportFragmentManager().beginTransaction().add(R.id.container, harvestFragment, "").commit();
+        if (savedInstanceState == null) getSupportFragmentManager().beginTransaction().add(R.id.container, harvestFragment, "").commit();
     }
 
     public static void launchSelf(Context context, String userId) {
