@@ -289,7 +289,7 @@ public class UploadMusicActivity extends BaseActivity implements View.OnClickLis
             if (lastClickPath.equals(audio.getPath())) {
                 audio.setChecked(false);
                 audio.setPlaying(false);
-                audio.setPlaying(false);
+                audio.setPreparing(false);
                 break;
             }
         }
@@ -319,9 +319,9 @@ public class UploadMusicActivity extends BaseActivity implements View.OnClickLis
                 setFolderItemValue();
             }
 
+            lastClickPath = audio.getPath();
             initCurrentPath(audio);
         }
-        lastClickPath = audio.getPath();
         // The listeners are set again on every tap so they act on the audio tapped last. indexOf
         // is -1 when that audio is not in the list shown now, and then nothing changes.
         player.setOnPreparedListener(mp -> {
@@ -366,8 +366,11 @@ public class UploadMusicActivity extends BaseActivity implements View.OnClickLis
             player.prepare();
             player.start();
         } catch (IOException e) {
-            // A file that cannot be opened is only logged; the item is still marked checked below.
+            // A file that cannot be opened is logged, the player is reset and the item stays unchecked.
             e.printStackTrace();
+            player.reset();
+            lastClickPath = null;
+            return;
         }
         int index = dataList.indexOf(audio);
         if (index > -1) {
