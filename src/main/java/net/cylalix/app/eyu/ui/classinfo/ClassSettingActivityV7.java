@@ -450,6 +450,7 @@ public class ClassSettingActivityV7 extends RxBaseActivity implements IArticleVi
                             if ("000000".equals(code)) {
                                 ToastUtil.showToast("修改成功");
                             } else {
+                                ivCheckReview.setSelected(!ivCheckReview.isSelected());
                                 ToastUtil.showToast(message);
                             }
                         } catch (JSONException e) {
@@ -462,6 +463,7 @@ public class ClassSettingActivityV7 extends RxBaseActivity implements IArticleVi
                     @Override
                     public void onError(Throwable t) {
                         super.onError(t);
+                        ivCheckReview.setSelected(!ivCheckReview.isSelected());
                         ToastUtil.showToast("当前网络异常，请稍后再试");
                     }
                 });
@@ -494,9 +496,9 @@ public class ClassSettingActivityV7 extends RxBaseActivity implements IArticleVi
             ivCheckAllowJoin.setImageResource(R.drawable.bg_switch_unabled);
             ivCheckReview.setVisibility(View.GONE);
         } else {
-            if (classEntity.selectedClassType != 0) {
-                // needVerify is overwritten only for a master of a non-zero type, and becomes true
-                // only when applyLimit is "1".
+            if (classEntity.selectedClassType != 0 && curGroupInfo != null) {
+                // needVerify is overwritten only for a master of a non-zero type with a local group
+                // row, and becomes true only when applyLimit is "1".
                 needVerify = "1".equals(curGroupInfo.applyLimit);
             }
             // The dissolve button appears only for a master, with isUseContact7 false and a

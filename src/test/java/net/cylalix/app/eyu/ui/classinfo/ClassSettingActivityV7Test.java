@@ -187,6 +187,24 @@ public class ClassSettingActivityV7Test {
     }
 
     @Test
+    public void aRefusedReviewChangeTurnsTheSwitchBack() {
+        signIn(teacher);
+        ClassSettingActivityV7 activity = open(classEntity("c9", "不存在的班", 0, teacher.personid));
+        activity.layoutReview.performClick();
+        assertTrue(activity.ivCheckReview.isSelected());
+        waitUntil(() -> "班级不存在".equals(ShadowToast.getTextOfLatestToast()) && !activity.ivCheckReview.isSelected());
+    }
+
+    @Test
+    public void aGroupMasterOpensAGroupWithNoLocalRow() {
+        signIn(teacher);
+        server.area(ArticleRoutes.class).group("g1", "兴趣小组", 1, teacher.personid);
+        ClassSettingActivityV7 activity = open(classEntity("g1", "兴趣小组", 1, teacher.personid));
+        assertEquals("解散班级", activity.tvConfig.getText().toString());
+        assertEquals(View.VISIBLE, activity.ivCheckReview.getVisibility());
+    }
+
+    @Test
     public void aMemberPreviewsTheIconAndCannotChangeTheSwitches() {
         signIn(member);
         ClassEntity entity = classEntity("c1", "一年级1班", 0, teacher.personid);
