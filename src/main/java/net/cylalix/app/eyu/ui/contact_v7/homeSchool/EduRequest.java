@@ -58,6 +58,7 @@ final class EduRequest {
                             }
                         } catch (JSONException | IOException e) {
                             e.printStackTrace();
+                            ToastUtil.showToast("当前网络异常，请稍后再试");
                         }
                     }
 
