@@ -112,6 +112,7 @@ public class SchoolSectionEditActivity extends AppCompatActivity {
                                             }
                                         } catch (JSONException e) {
                                             e.printStackTrace();
+                                            ToastUtil.showToast("删除失败，请稍后再试");
                                         } catch (IOException e) {
                                             e.printStackTrace();
                                         }
