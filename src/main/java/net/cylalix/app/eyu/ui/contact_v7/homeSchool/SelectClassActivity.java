@@ -46,7 +46,8 @@ public class SelectClassActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // Fragment levels are rebuilt by initUI, so saved fragments are not restored.
+        super.onCreate(null);
         setContentView(R.layout.activity_select_class);
         ButterKnife.bind(this);
         // Registered before initUI and unregistered in onDestroy. Events can arrive only while the
@@ -118,7 +119,15 @@ public class SelectClassActivity extends AppCompatActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventMessage message) {
         // Levels left by back or a crumb tap are dropped first, so crumb i stays fragment i.
-        fragmentList.subList(breadcrumbsView.getItems().size(), fragmentList.size()).clear();
+        List<Fragment> dropped = fragmentList.subList(breadcrumbsView.getItems().size(), fragmentList.size());
+        if (!dropped.isEmpty()) {
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            for (Fragment fragment : dropped) {
+                ft.remove(fragment);
+            }
+            ft.commit();
+        }
+        dropped.clear();
         // Each enter event appends a crumb and a fragment together, so size() - 1 is the level
         // just opened. A null event type throws here.
         switch (message.getEventType()) {
