@@ -43,7 +43,8 @@ public class SelectHeadTeacherActivity extends AppCompatActivity {
     private List<Fragment> fragmentList = new ArrayList<>();
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // Fragment levels are rebuilt by initUI, so saved fragments are not restored.
+        super.onCreate(null);
         setContentView(R.layout.activity_select_head_teacher);
         ButterKnife.bind(this);
         // Registered before initUI and unregistered in onDestroy, matching the page lifetime.
@@ -115,7 +116,15 @@ public class SelectHeadTeacherActivity extends AppCompatActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventMessage message) {
         // Levels left by back or a crumb tap are dropped first, so crumb i stays fragment i.
-        fragmentList.subList(breadcrumbsView.getItems().size(), fragmentList.size()).clear();
+        List<Fragment> dropped = fragmentList.subList(breadcrumbsView.getItems().size(), fragmentList.size());
+        if (!dropped.isEmpty()) {
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            for (Fragment fragment : dropped) {
+                ft.remove(fragment);
+            }
+            ft.commit();
+        }
+        dropped.clear();
         // Only the department event is handled, and others are ignored. A null event type throws.
         if (message.getEventType().equals("enter_department_address_book")) {
             breadcrumbsView.addItem(BreadcrumbItem.createSimpleItem(message.getDepartmentName()));
