@@ -53,7 +53,9 @@ public class SelectTeacherActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // Fragments are not restored from saved state; initUI always rebuilds the root level so
+        // fragmentList and the breadcrumbs start out matching.
+        super.onCreate(null);
         setContentView(R.layout.activity_select_teacher);
 
         //获取已选的老师列表
@@ -110,6 +112,7 @@ public class SelectTeacherActivity extends AppCompatActivity {
         // An empty or absent selection leaves the adapter's initial data untouched.
         if (selectCheckTeacherListInfoList != null && selectCheckTeacherListInfoList.size() > 0) {
             selectCheckTeacherListAdapter.setNewData(selectCheckTeacherListInfoList);
+            tvConfig.setText("确定" + "(" + selectCheckTeacherListAdapter.getData().size() + ")");
         }
 
     }
@@ -172,7 +175,15 @@ public class SelectTeacherActivity extends AppCompatActivity {
     @SuppressLint("SetTextI18n")
     public void onEventMainThread(EventMessage event) {
         // Levels left by back or a crumb tap are dropped first, so crumb i stays fragment i.
-        fragmentList.subList(breadcrumbsView.getItems().size(), fragmentList.size()).clear();
+        List<Fragment> dropped = fragmentList.subList(breadcrumbsView.getItems().size(), fragmentList.size());
+        if (!dropped.isEmpty()) {
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            for (Fragment fragment : dropped) {
+                ft.remove(fragment);
+            }
+            ft.commit();
+        }
+        dropped.clear();
         switch (event.getEventType()) {
 
             case "add_select_check_teacher":

@@ -114,4 +114,13 @@ public class TeacherPickerTest {
         waitUntil(() -> indexBar.getVisibility() == View.VISIBLE);
         assertEquals(2 + 52, school.getAdapter().getItemCount());
     }
+
+    @Test
+    public void teachersPassedInAreCountedOnTheConfirmButton() {
+        ArrayList<SelectCheckTeacherListInfo> chosen = new ArrayList<>();
+        chosen.add(new SelectCheckTeacherListInfo("u3", "李雷"));
+        SelectTeacherActivity activity = Robolectric.buildActivity(SelectTeacherActivity.class,
+                new Intent().putParcelableArrayListExtra("select_teacher_list", chosen)).setup().get();
+        assertEquals("确定(1)", text(activity.findViewById(R.id.layout_select_list), R.id.tv_config));
+    }
 }
