@@ -264,9 +264,10 @@ public class SetClassNumberActivity extends AppCompatActivity {
                                             ToastUtil.showToast(message);
                                         }
                                     } catch (JSONException e) {
-                                        // An unreadable or malformed body is only logged, and the
-                                        // user sees no message.
+                                        // An unreadable or malformed body is logged, and the
+                                        // user sees the generic error message.
                                         e.printStackTrace();
+                                        ToastUtil.showToast("当前网络异常，请稍后再试");
                                     } catch (IOException e) {
                                         e.printStackTrace();
                                     }
@@ -423,6 +424,7 @@ public class SetClassNumberActivity extends AppCompatActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ToastUtil.showToast("当前网络异常，请稍后再试");
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
