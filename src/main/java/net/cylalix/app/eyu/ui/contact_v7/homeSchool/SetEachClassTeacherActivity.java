@@ -70,8 +70,8 @@ public class SetEachClassTeacherActivity extends AppCompatActivity {
     RecyclerView recyclerView;//设置各班老师---列表
 
     /**
-     * Holds one row per class. Every pass of loadData appends to it, so it must be cleared before
-     * a reload or rows repeat.
+     * Holds one row per class. Each class list loadData receives clears it before appending, so
+     * overlapping reloads do not repeat rows.
      */
     private List<SetEachClassTeacherListInfo> setEachClassTeacherList = new ArrayList<>();
     private SettingEachClassListAdapter settingEachClassListAdapter;
@@ -132,6 +132,7 @@ public class SetEachClassTeacherActivity extends AppCompatActivity {
                         // Any code other than "000000" adds no rows and shows the server message
                         // instead.
                         if (result.getCode().equals("000000")) {
+                            setEachClassTeacherList.clear();
                             List<EduChildListInfo.ResultBean.ListBean> list = result.getResult().getList();
                             for (int i = 0; i < list.size(); i++) {
                                 // Final so the three callbacks below can write into this row after
@@ -221,6 +222,17 @@ public class SetEachClassTeacherActivity extends AppCompatActivity {
 
                         } else {
                             ToastUtil.showToast(result.getMessage());
+                            if (loadingDialog != null && loadingDialog.isShowing()) {
+                                loadingDialog.dismiss();
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable t) {
+                        super.onError(t);
+                        if (loadingDialog != null && loadingDialog.isShowing()) {
+                            loadingDialog.dismiss();
                         }
                     }
                 });

@@ -104,4 +104,11 @@ public class ClassSetupTest {
         assertEquals(ClassHeadTeacherDetailsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("c12", next.getStringExtra("orgId"));
     }
+
+    @Test
+    public void theLoadingDialogClosesWhenTheClassListCannotBeLoaded() {
+        server.stop();
+        Robolectric.buildActivity(SetEachClassTeacherActivity.class).setup();
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+    }
 }
