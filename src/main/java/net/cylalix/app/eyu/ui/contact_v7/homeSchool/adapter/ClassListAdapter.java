@@ -25,9 +25,13 @@ public class ClassListAdapter extends BaseQuickAdapter<EduChildListInfo.ResultBe
     @Override
     protected void convert(BaseViewHolder helper, final EduChildListInfo.ResultBean.ListBean item) {
         helper.setText(R.id.item_name, item.getOrg_name());
+        helper.itemView.setTag(R.id.item_name, item);
         // Counts are stored on the item and the flag is set only on success. Later binds take the
         // else branch with no request, while a failed request is tried again on the next bind.
         if (!item.isRequestCount()) {
+            helper.setText(R.id.item_student_num, "");
+            helper.setText(R.id.item_parent_num, "");
+            helper.setText(R.id.item_teacher_num, "");
             HttpApi.Instanse().getContactService().getEduUserTotal(item.getOrg_id())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -40,9 +44,11 @@ public class ClassListAdapter extends BaseQuickAdapter<EduChildListInfo.ResultBe
                                 item.setStudent_count(result.getResult().getStudent_count());
                                 item.setParent_count(result.getResult().getParent_count());
                                 item.setTeacher_count(result.getResult().getTeacher_count());
-                                ((TextView) helper.getView(R.id.item_student_num)).setText(result.getResult().getStudent_count() + "位学生");
-                                ((TextView) helper.getView(R.id.item_parent_num)).setText(result.getResult().getParent_count() + "位家长");
-                                ((TextView) helper.getView(R.id.item_teacher_num)).setText(result.getResult().getTeacher_count() + "位老师");
+                                if (helper.itemView.getTag(R.id.item_name) == item) {
+                                    ((TextView) helper.getView(R.id.item_student_num)).setText(result.getResult().getStudent_count() + "位学生");
+                                    ((TextView) helper.getView(R.id.item_parent_num)).setText(result.getResult().getParent_count() + "位家长");
+                                    ((TextView) helper.getView(R.id.item_teacher_num)).setText(result.getResult().getTeacher_count() + "位老师");
+                                }
                             }
                         }
                     });
