@@ -58,23 +58,26 @@ public class ParentInformationListAdapter extends BaseQuickAdapter<MoreFamilyBea
         helper.getView(R.id.item_parent_phone_number).setTag(item);
         helper.setText(R.id.item_parent_phone_number, item.getPhone());
         final EditText editText = helper.getView(R.id.item_parent_phone_number);
-        editText.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        if (editText.getTag(R.id.item_parent_phone_number) == null) {
+            editText.setTag(R.id.item_parent_phone_number, Boolean.TRUE);
+            editText.addTextChangedListener(new TextWatcher() {
+                @Override
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
-            }
+                }
 
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // The phone goes to the row's own bean (the tag); the map follows the rows.
-                ((MoreFamilyBean) editText.getTag()).setPhone(s.toString());
-                postPhones();
-            }
+                @Override
+                public void onTextChanged(CharSequence s, int start, int before, int count) {
+                    // The phone goes to the row's own bean (the tag); the map follows the rows.
+                    ((MoreFamilyBean) editText.getTag()).setPhone(s.toString());
+                    postPhones();
+                }
 
-            @Override
-            public void afterTextChanged(Editable s) {
+                @Override
+                public void afterTextChanged(Editable s) {
 
-            }
-        });
+                }
+            });
+        }
     }
 }
