@@ -41,6 +41,7 @@ public class SelectHeadTeacherAddressBookListAdapter extends BaseMultiItemQuickA
 
     @Override
     protected void convert(final BaseViewHolder helper, final ContactBaseBean item) {
+        helper.itemView.setTag(R.id.tv_name, item);
         switch (helper.getItemViewType()) {
             case 0:
                 helper.setText(R.id.tv_name, item.getTarget());
@@ -77,10 +78,12 @@ public class SelectHeadTeacherAddressBookListAdapter extends BaseMultiItemQuickA
                                             JSONObject mResultObject = mObject.getJSONObject("result");
                                             int count = mResultObject.getInt("total");
                                             ((DepartmentBean) item).setMemberCount(count);
-                                            helper.setText(
-                                                    R.id.tv_name,
-                                                    ((DepartmentBean) item).getOrg_name()
-                                                            + "(" + count + ")");
+                                            if (helper.itemView.getTag(R.id.tv_name) == item) {
+                                                helper.setText(
+                                                        R.id.tv_name,
+                                                        ((DepartmentBean) item).getOrg_name()
+                                                                + "(" + count + ")");
+                                            }
                                         }
                                     } catch (JSONException e) {
                                         e.printStackTrace();
