@@ -88,7 +88,10 @@ public class SelectTeacherAddressBookListAdapter extends BaseMultiItemQuickAdapt
                                             ((DepartmentBean)item).setMemberCount(count);
                                             // For example, a department with total 12 shows as
                                             // "Name(12)".
-                                            helper.setText(R.id.tv_name, ((DepartmentBean)item).getOrg_name() + "(" + count + ")");
+                                            int index = getData().indexOf(item);
+                                            if (index >= 0) {
+                                                notifyItemChanged(index + getHeaderLayoutCount());
+                                            }
                                         }
                                     } catch (JSONException e) {
                                         e.printStackTrace();
