@@ -147,4 +147,15 @@ public class ClassPagesTest {
         click(dialog.getView().findViewById(R.id.tv_know));
         assertNull(host.getSupportFragmentManager().findFragmentByTag(UseSuggestionsDialog.class.getName()));
     }
+
+    @Test
+    public void removingTheLastStudentRestoresTheAddPanel() {
+        View page = show(ClassDetailsFragment.newInstance("c11", "一年级(1)班"));
+        RecyclerView students = page.findViewById(R.id.student_parent_recycler_view);
+        waitForRows(students, 1);
+        contacts.member("s1").orgIds.remove("c11");
+        EventBus.getDefault().post(new EventMessage("refresh_student_list"));
+        waitUntil(() -> page.findViewById(R.id.layout_add_student_parent).getVisibility() == View.VISIBLE);
+        assertEquals(0, students.getAdapter().getItemCount());
+    }
 }

@@ -196,4 +196,16 @@ public class ClassScreensTest {
         assertEquals("一年级(3)班", text(row(classes, 2), R.id.item_name));
         assertEquals("g1", contacts.children("g1", "7").get(2).parentId);
     }
+
+    @Test
+    public void aRenamedClassIsEditedUnderItsNewName() {
+        View page = show(ClassDetailsFragment.newInstance("c11", "一年级(1)班"));
+        click(page.findViewById(R.id.layout_edit));
+        ClassEditActivity edit = next(host, ClassEditActivity.class);
+        type(edit, "一年级(1)实验班");
+        waitUntil(edit::isFinishing);
+        click(page.findViewById(R.id.layout_edit));
+        ClassEditActivity again = next(host, ClassEditActivity.class);
+        assertEquals("一年级(1)实验班", ((EditText) again.findViewById(R.id.edit_name)).getText().toString());
+    }
 }

@@ -154,6 +154,9 @@ public class ClassDetailsFragment extends Fragment {
                     @SuppressLint("SetTextI18n")
                     @Override
                     public void doOnNext(EduUserTotalNumInfo result) {
+                        if (getView() == null) {
+                            return;
+                        }
                         // "000000" is the only code treated as success here. Any other code leaves
                         // the three counters showing their layout defaults, with no toast.
                         if (result.getCode().equals("000000")) {
@@ -174,6 +177,9 @@ public class ClassDetailsFragment extends Fragment {
                 .subscribe(new BaseSubscriber<ClassHeadTeacherInfo>() {
                     @Override
                     public void doOnNext(ClassHeadTeacherInfo result) {
+                        if (getView() == null) {
+                            return;
+                        }
                         if (result.getCode().equals("000000")) {
                             ClassHeadTeacherInfo.ResultBean resultBean = result.getResult();
                             List<ClassHeadTeacherInfo.ResultBean.MemberListBean> memberList = resultBean.getMember_list();
@@ -199,6 +205,9 @@ public class ClassDetailsFragment extends Fragment {
                     @SuppressLint("SetTextI18n")
                     @Override
                     public void doOnNext(ClassTeacherListInfo result) {
+                        if (getView() == null) {
+                            return;
+                        }
                         if (result.getCode().equals("000000")) {
                             List<ClassTeacherListInfo.ResultBean.MemberListBean> memberList = result.getResult().getMember_list();
                             // The divider lines are switched together with the panels on this
@@ -226,6 +235,9 @@ public class ClassDetailsFragment extends Fragment {
                 .subscribe(new BaseSubscriber<ClassStudentListInfo>() {
                     @Override
                     public void doOnNext(ClassStudentListInfo result) {
+                        if (getView() == null) {
+                            return;
+                        }
                         if (result.getCode().equals("000000")) {
                             List<ClassStudentListInfo.ResultBean.MemberListBean> memberList = result.getResult().getMember_list();
                             // With no students, the add panel, add button and list keep their
@@ -307,7 +319,7 @@ public class ClassDetailsFragment extends Fragment {
                 intent3.putExtra("className", tvClassName.getText().toString());
                 startActivity(intent3);
                 break;
-            // Unlike the add screens, the edit screen gets orgName from the arguments, not the
+            // Unlike the add screens, the edit screen gets orgName, not the
             // current TextView text.
             case R.id.layout_edit:
                 Intent intent4 = new Intent(getActivity(), ClassEditActivity.class);
@@ -344,6 +356,9 @@ public class ClassDetailsFragment extends Fragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventMessage eventMessage) {
+        if (getView() == null) {
+            return;
+        }
         switch (eventMessage.getEventType()) {
             case "refresh_head_teacher":
                 HttpApi.Instanse().getContactService().getClassHeadTeacher(EyuApplication.I.getJyUser().getUserInfo().getLast_top_org_id(), orgId)
@@ -352,6 +367,9 @@ public class ClassDetailsFragment extends Fragment {
                         .subscribe(new BaseSubscriber<ClassHeadTeacherInfo>() {
                             @Override
                             public void doOnNext(ClassHeadTeacherInfo result) {
+                                if (getView() == null) {
+                                    return;
+                                }
                                 if (result.getCode().equals("000000")) {
                                     ClassHeadTeacherInfo.ResultBean resultBean = result.getResult();
                                     List<ClassHeadTeacherInfo.ResultBean.MemberListBean> memberList = resultBean.getMember_list();
@@ -381,6 +399,9 @@ public class ClassDetailsFragment extends Fragment {
                             @SuppressLint("SetTextI18n")
                             @Override
                             public void doOnNext(EduUserTotalNumInfo result) {
+                                if (getView() == null) {
+                                    return;
+                                }
                                 if (result.getCode().equals("000000")) {
                                     tvStudentNum.setText(result.getResult().getStudent_count() + "位学生");
                                     tvParentNum.setText(result.getResult().getParent_count() + "位家长");
@@ -398,18 +419,25 @@ public class ClassDetailsFragment extends Fragment {
                             @SuppressLint("SetTextI18n")
                             @Override
                             public void doOnNext(ClassTeacherListInfo result) {
+                                if (getView() == null) {
+                                    return;
+                                }
                                 if (result.getCode().equals("000000")) {
                                     List<ClassTeacherListInfo.ResultBean.MemberListBean> memberList = result.getResult().getMember_list();
                                     // An empty list restores the add panel and clears the summary
-                                    // text. The divider lines are not touched here, unlike in
-                                    // loadData.
+                                    // text. The divider lines are switched together with the
+                                    // panels, as in loadData.
                                     if (memberList.size() > 0) {
                                         layoutAddTeacher.setVisibility(View.GONE);
+                                        lineLayoutAddTeacher.setVisibility(View.GONE);
                                         layoutTeacher.setVisibility(View.VISIBLE);
+                                        lineLayoutTeacher.setVisibility(View.VISIBLE);
                                         tvTeacherName.setText(memberList.get(0).getName() + "等" + memberList.size() + "位老师");
                                     } else {
                                         layoutAddTeacher.setVisibility(View.VISIBLE);
+                                        lineLayoutAddTeacher.setVisibility(View.VISIBLE);
                                         layoutTeacher.setVisibility(View.GONE);
+                                        lineLayoutTeacher.setVisibility(View.GONE);
                                         tvTeacherName.setText("");
                                     }
                                 } else {
@@ -425,6 +453,9 @@ public class ClassDetailsFragment extends Fragment {
                             @SuppressLint("SetTextI18n")
                             @Override
                             public void doOnNext(EduUserTotalNumInfo result) {
+                                if (getView() == null) {
+                                    return;
+                                }
                                 if (result.getCode().equals("000000")) {
                                     tvStudentNum.setText(result.getResult().getStudent_count() + "位学生");
                                     tvParentNum.setText(result.getResult().getParent_count() + "位家长");
@@ -441,14 +472,22 @@ public class ClassDetailsFragment extends Fragment {
                         .subscribe(new BaseSubscriber<ClassStudentListInfo>() {
                             @Override
                             public void doOnNext(ClassStudentListInfo result) {
+                                if (getView() == null) {
+                                    return;
+                                }
                                 if (result.getCode().equals("000000")) {
                                     List<ClassStudentListInfo.ResultBean.MemberListBean> memberList = result.getResult().getMember_list();
-                                    // An empty student list leaves the previous rows and
-                                    // visibility as they were.
+                                    // An empty student list clears the rows and restores the
+                                    // add panel.
                                     if (memberList.size() > 0) {
                                         layoutAddStudentParent.setVisibility(View.GONE);
                                         tvAddStudentParent.setVisibility(View.VISIBLE);
                                         studentParentRecyclerView.setVisibility(View.VISIBLE);
+                                        studentParentListAdapter.setNewData(memberList);
+                                    } else {
+                                        layoutAddStudentParent.setVisibility(View.VISIBLE);
+                                        tvAddStudentParent.setVisibility(View.GONE);
+                                        studentParentRecyclerView.setVisibility(View.GONE);
                                         studentParentListAdapter.setNewData(memberList);
                                     }
                                 } else {
@@ -464,6 +503,9 @@ public class ClassDetailsFragment extends Fragment {
                             @SuppressLint("SetTextI18n")
                             @Override
                             public void doOnNext(EduUserTotalNumInfo result) {
+                                if (getView() == null) {
+                                    return;
+                                }
                                 if (result.getCode().equals("000000")) {
                                     tvStudentNum.setText(result.getResult().getStudent_count() + "位学生");
                                     tvParentNum.setText(result.getResult().getParent_count() + "位家长");
@@ -473,7 +515,8 @@ public class ClassDetailsFragment extends Fragment {
                         });
                 break;
             case "refresh_class_name":
-                // Only the visible text changes. orgName keeps the value from the arguments.
+                // The visible text and orgName both take the new name.
+                orgName = eventMessage.getClassName();
                 tvClassName.setText(eventMessage.getClassName());
                 break;
             default:
