@@ -158,4 +158,13 @@ public class ClassPagesTest {
         waitUntil(() -> page.findViewById(R.id.layout_add_student_parent).getVisibility() == View.VISIBLE);
         assertEquals(0, students.getAdapter().getItemCount());
     }
+
+    @Test
+    public void aClassWithAShortNameDoesNotStopTheGradesList() {
+        contacts.org("c22", "实验", "g2", "7");
+        View page = show(ClassFragment.newInstance("g1", "一年级", "campus1", "小学"));
+        RecyclerView classes = page.findViewById(R.id.recycler_view);
+        waitForRows(classes, 2);
+        assertEquals("一年级(2)班", text(row(classes, 1), R.id.item_name));
+    }
 }

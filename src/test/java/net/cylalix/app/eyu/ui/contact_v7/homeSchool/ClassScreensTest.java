@@ -208,4 +208,21 @@ public class ClassScreensTest {
         ClassEditActivity again = next(host, ClassEditActivity.class);
         assertEquals("一年级(1)实验班", ((EditText) again.findViewById(R.id.edit_name)).getText().toString());
     }
+
+    @Test
+    public void deletingTheLastClassOfACampusEmptiesItsGradesList() {
+        contacts.org("campus2", "分校", ContactsTestSupport.SCHOOL, "3");
+        contacts.org("sec2", "小学", "campus2", "5");
+        contacts.org("g5", "一年级", "sec2", "6");
+        contacts.org("c51", "一年级(1)班", "g5", "7");
+        View page = show(ClassFragment.newInstance("g5", "一年级", "campus2", "小学"));
+        RecyclerView classes = page.findViewById(R.id.recycler_view);
+        waitForRows(classes, 1);
+        ClassEditActivity edit = start(ClassEditActivity.class, new Intent().putExtra("orgId", "c51")
+                .putExtra("edit_content", "一年级(1)班").putExtra("type_title", "班级"));
+        click(edit.findViewById(R.id.tv_delete));
+        confirm(edit, "删除班级");
+        waitUntil(edit::isFinishing);
+        waitForRows(classes, 0);
+    }
 }

@@ -71,8 +71,8 @@ public class ClassFragment extends Fragment {
     private String schoolSectionName;
 
     /**
-     * orgName must have at least three characters, because the list filter and the new-class
-     * screen both cut it with substring(0, 3).
+     * The list filter and the new-class screen both use the first three characters of orgName,
+     * or all of a shorter one.
      */
     public static ClassFragment newInstance(String orgId, String orgName, String schoolId, String schoolSectionName) {
         ClassFragment classFragment = new ClassFragment();
@@ -138,15 +138,15 @@ public class ClassFragment extends Fragment {
                     public void doOnNext(EduChildListInfo eduChildListInfo) {
                         if (eduChildListInfo.getCode().equals("000000")) {
                             List<EduChildListInfo.ResultBean.ListBean> allClassList = eduChildListInfo.getResult().getList();
-                            //数据不为空
-                            if (allClassList != null && allClassList.size() > 0) {
+                            //数据不为null
+                            if (allClassList != null) {
                                 classList.clear();
                                 for (int i = 0; i < allClassList.size(); i++) {
                                     // Keeps a class only if the first three characters of its name
                                     // match the grade's. For example, grade "ABCD" keeps "ABC-1"
                                     // and drops "ABX-1". A class name shorter than three
-                                    // characters throws StringIndexOutOfBoundsException here.
-                                    if (allClassList.get(i).getOrg_name().substring(0, 3).equals(orgName.substring(0, 3))) {
+                                    // characters is dropped.
+                                    if (allClassList.get(i).getOrg_name().startsWith(orgName.substring(0, Math.min(3, orgName.length())))) {
                                         classList.add(allClassList.get(i));
                                     }
                                 }
@@ -169,6 +169,9 @@ public class ClassFragment extends Fragment {
                     @SuppressLint("SetTextI18n")
                     @Override
                     public void doOnNext(EduUserTotalNumInfo eduUserTotalNumInfo) {
+                        if (getView() == null) {
+                            return;
+                        }
                         // A non-success code is ignored here and no toast is shown, so the
                         // previous counts stay on screen.
                         if (eduUserTotalNumInfo.getCode().equals("000000")) {
@@ -222,7 +225,7 @@ public class ClassFragment extends Fragment {
                 Intent newCreateClassIntent = new Intent(getActivity(), NewCreateClassActivity.class);
                 newCreateClassIntent.putExtra("orgId", orgId);
                 // This passes the same three-character prefix that the list filter uses.
-                newCreateClassIntent.putExtra("grade_name", orgName.substring(0, 3));
+                newCreateClassIntent.putExtra("grade_name", orgName.substring(0, Math.min(3, orgName.length())));
                 startActivity(newCreateClassIntent);
                 break;
         }
@@ -235,6 +238,9 @@ public class ClassFragment extends Fragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventMessage eventMessage) {
+        if (getView() == null) {
+            return;
+        }
         if (eventMessage.getEventType().equals("refresh_class_list")) {
             loadData();
         } else if (eventMessage.getEventType().equals("refresh_grade_name")) {
