@@ -144,4 +144,20 @@ public class ClassPickerTest {
         waitUntil(() -> "组织不存在".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(activity.isFinishing());
     }
+
+    @Test
+    public void aGradeWithATwoCharacterNameListsItsClasses() {
+        contacts.org("g3", "初一", "sec1", "6");
+        contacts.org("c31", "初一(1)班", "g3", "7");
+        SelectClassActivity activity = Robolectric.buildActivity(SelectClassActivity.class).setup().get();
+        waitForRows(level(activity), 1);
+        click(row(level(activity), 0));
+        waitForRows(level(activity), 1);
+        click(row(level(activity), 0));
+        waitForRows(level(activity), 3);
+        click(row(level(activity), 2));
+        RecyclerView classes = level(activity);
+        waitForRows(classes, 1);
+        assertEquals("初一(1)班", text(row(classes, 0), R.id.item_name));
+    }
 }

@@ -110,12 +110,13 @@ public class SelectClassListFragment extends Fragment {
                             // current contents as they were.
                             if(list != null && list.size() > 0){
                                 classList.clear();
+                                String gradePrefix = orgName.substring(0, Math.min(3, orgName.length()));
                                 for (int i = 0; i < list.size(); i++) {
                                     // Keeps only classes whose first three characters equal the
                                     // grade name's first three. For example, grade "ABCDE" keeps
-                                    // "ABC1" and drops "ABX1". Both names need at least three
-                                    // characters, otherwise substring throws.
-                                    if(list.get(i).getOrg_name().substring(0,3).equals(orgName.substring(0,3))){
+                                    // "ABC1" and drops "ABX1". A grade name shorter than three
+                                    // characters is matched as a whole prefix.
+                                    if(list.get(i).getOrg_name().startsWith(gradePrefix)){
                                         classList.add(list.get(i));
                                     }
                                 }
