@@ -121,10 +121,12 @@ public class SelectHeadTeacherAddressBookFragment extends Fragment {
                     @Override
                     public void onError(Throwable throwable) {
                         super.onError(throwable);
-                        Toast.makeText(getActivity(), "当前网络异常，请稍后再试", Toast.LENGTH_SHORT).show();
+                        if (getActivity() != null)
+                            Toast.makeText(getActivity(), "当前网络异常，请稍后再试", Toast.LENGTH_SHORT).show();
                     }
                     @Override
                     public void doOnNext(DepartmentListInfo result) {
+                        if (indexBar == null) return;
                         if ("000000".equals(result.getCode())) {
                             // Later member pages query the departments again; they are added once.
                             if (page == 1) selectHeadTeacherAddressBookListAdapter.addData(result.getResult().getList());
@@ -147,10 +149,12 @@ public class SelectHeadTeacherAddressBookFragment extends Fragment {
                                         @Override
                                         public void onError(Throwable throwable) {
                                             super.onError(throwable);
-                                            Toast.makeText(getActivity(), "当前网络异常，请稍后再试", Toast.LENGTH_SHORT).show();
+                                            if (getActivity() != null)
+                                                Toast.makeText(getActivity(), "当前网络异常，请稍后再试", Toast.LENGTH_SHORT).show();
                                         }
                                         @Override
                                         public void doOnNext(ContactListInfo result) {
+                                            if (indexBar == null) return;
                                             if ("000000".equals(result.getCode())) {
                                                 // The database receives the whole member page,
                                                 // including members with user_type "3", because it
