@@ -124,6 +124,7 @@ public class SelectTeacherAddressBookFragment extends Fragment {
                 .subscribe(new BaseSubscriber<DepartmentListInfo>() {
                     @Override
                     public void doOnNext(DepartmentListInfo result) {
+                        if (indexBar == null) return;
                         if ("000000".equals(result.getCode())) {
                             // Department rows are appended, and the index bar and sticky headers
                             // are refreshed, before any member page is requested.
@@ -137,6 +138,7 @@ public class SelectTeacherAddressBookFragment extends Fragment {
                                     .subscribe(new BaseSubscriber<ContactListInfo>() {
                                         @Override
                                         public void doOnNext(ContactListInfo result) {
+                                            if (indexBar == null) return;
                                             if ("000000".equals(result.getCode())) {
                                                 // The whole member list is written to the local
                                                 // database before the filter below runs. Members of
@@ -188,7 +190,8 @@ public class SelectTeacherAddressBookFragment extends Fragment {
                                             super.onError(t);
                                             // A network failure on either request shows the same
                                             // toast and keeps whatever rows were already added.
-                                            Toast.makeText(getActivity(), "当前网络异常，请稍后再试", Toast.LENGTH_SHORT).show();
+                                            if (getActivity() != null)
+                                                Toast.makeText(getActivity(), "当前网络异常，请稍后再试", Toast.LENGTH_SHORT).show();
                                         }
                                     });
                         }
@@ -197,7 +200,8 @@ public class SelectTeacherAddressBookFragment extends Fragment {
                     @Override
                     public void onError(Throwable t) {
                         super.onError(t);
-                        Toast.makeText(getActivity(), "当前网络异常，请稍后再试", Toast.LENGTH_SHORT).show();
+                        if (getActivity() != null)
+                            Toast.makeText(getActivity(), "当前网络异常，请稍后再试", Toast.LENGTH_SHORT).show();
                     }
                 });
 
