@@ -72,6 +72,8 @@ public class ContactFragment extends BaseLazyFragment {
     private ContactListAdapter mAdapter;
 
     private int page = 1;
+    // Incremented on every organization switch so that responses for an earlier listing are ignored.
+    private int loadGeneration = 0;
 
     // 组织id
     private String orgId = "42675838-5ff8-11e9-b985-0200f7efd26a";
@@ -158,6 +160,7 @@ public class ContactFragment extends BaseLazyFragment {
      * 获取子级部门
      */
     private void loadDepartmentData() {
+        final int generation = loadGeneration;
         HashMap<String, Object> map = new HashMap<>();
         // Only one page of up to 50 departments is requested, and no further pages are fetched.
         map.put("top_org_id", EyuApplication.I.getJyUser().getUserInfo().getLast_top_org_id());
@@ -170,6 +173,9 @@ public class ContactFragment extends BaseLazyFragment {
                 .subscribe(new BaseSubscriber<DepartmentListInfo>() {
                     @Override
                     public void doOnNext(DepartmentListInfo departmentListInfo) {
+                        if (generation != loadGeneration) {
+                            return;
+                        }
                         if ("000000".equals(departmentListInfo.getCode())) {
                             // The index bar and decoration are refreshed here so department rows
                             // are indexed before members arrive. loadData refreshes them again
@@ -196,6 +202,7 @@ public class ContactFragment extends BaseLazyFragment {
     private void loadData() {
         // Fetches members 50 at a time by calling itself once per page. page must be 1 when a new
         // listing starts.
+        final int generation = loadGeneration;
         HttpApi.Instanse().getContactService().getOrgMemberList(null, orgId, null, page, 50)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -203,6 +210,9 @@ public class ContactFragment extends BaseLazyFragment {
                 .subscribe(new BaseSubscriber<ContactListInfo>() {
                     @Override
                     public void doOnNext(ContactListInfo contactListInfo) {
+                        if (generation != loadGeneration) {
+                            return;
+                        }
                         if ("000000".equals(contactListInfo.getCode())) {
                             // Each page is written to the local database before it is shown.
                             DbManager.getDaoMaster(EyuApplication.context).newSession().getContactBeanDao()
@@ -250,6 +260,7 @@ public class ContactFragment extends BaseLazyFragment {
         // Departments are requested only after the sub-organizations have been appended, which
         // keeps sub-organization rows directly after the three fixed rows. If the code is not
         // "000000", neither sub-organizations nor departments are shown.
+        final int generation = loadGeneration;
         HttpApi.Instanse().getContactService().getChildList(orgId, 1)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -257,6 +268,9 @@ public class ContactFragment extends BaseLazyFragment {
                 .subscribe(new BaseSubscriber<SubOrgListInfo>() {
                     @Override
                     public void doOnNext(SubOrgListInfo subOrgListInfo) {
+                        if (generation != loadGeneration) {
+                            return;
+                        }
                         if ("000000".equals(subOrgListInfo.getCode())) {
                             // Kept so that clicks can map a sub-organization row to its entry: row
                             // position - 3 gives the index in this list.
@@ -369,6 +383,7 @@ public class ContactFragment extends BaseLazyFragment {
             mRecyclerView.removeItemDecoration(mDecoration);
             // Member paging restarts for the new organization.
             page = 1;
+            loadGeneration++;
             initRecyclerView();
             if (initTopOrg()) {
                 loadSubOrg();
