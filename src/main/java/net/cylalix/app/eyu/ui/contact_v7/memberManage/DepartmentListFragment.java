@@ -123,6 +123,26 @@ public class DepartmentListFragment extends BaseLazyFragment {
         });
     }
 
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        // When this level is shown again, check state is refreshed from the host's selection,
+        // since a deeper level may have changed it.
+        if (!hidden && departmentListAdapter != null) {
+            for (DepartmentBean bean : departmentListAdapter.getData()) {
+                boolean checked = false;
+                for (DepartmentBean selbean : ((SelDepartmentActivity) that).selDepartmentList) {
+                    if (selbean.getOrg_id().equals(bean.getOrg_id())) {
+                        checked = true;
+                        break;
+                    }
+                }
+                bean.setChecked(checked);
+            }
+            departmentListAdapter.notifyDataSetChanged();
+        }
+    }
+
     /**
      * 获取子级部门
      */

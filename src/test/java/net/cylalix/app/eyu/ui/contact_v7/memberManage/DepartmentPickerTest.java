@@ -99,6 +99,21 @@ public class DepartmentPickerTest {
     }
 
     @Test
+    public void aDepartmentTickedOnItsOwnLevelShowsTickedBackOnTheParentLevel() {
+        SelDepartmentActivity activity = Robolectric.buildActivity(SelDepartmentActivity.class).setup().get();
+        RecyclerView top = currentList(activity);
+        waitForRows(top, 3);
+        click(row(top, 1));
+        RecyclerView level = currentList(activity);
+        waitForRows(level, 2);
+        click(row(level, 0).findViewById(R.id.iv_choose));
+        activity.onBackPressed();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(row(top, 1).findViewById(R.id.iv_choose).isSelected());
+        assertEquals(1, activity.selDepartmentList.size());
+    }
+
+    @Test
     public void movingMembersSendsThemToThePickedDepartment() {
         MoveMemberActivity activity = Robolectric.buildActivity(MoveMemberActivity.class, new Intent().putExtra("orgId", SCHOOL)).setup().get();
         RecyclerView recycler = activity.findViewById(R.id.recycler);
