@@ -69,6 +69,7 @@ public class MemberDepartManageActivity extends BaseAppCompatActivity {
     private String parentId;//父部门ID
 
     private int page = 1;
+    private int loadSerial;
     private boolean hasMember = false;
     private SuspensionDecoration mDecoration;
     private List<String> managerIds;
@@ -146,6 +147,8 @@ public class MemberDepartManageActivity extends BaseAppCompatActivity {
     private void loadDepartmentData() {
         // 重新加载时成员分页从第一页开始
         page = 1;
+        hasMember = false;
+        final int serial = ++loadSerial;
         // Callers clear the adapter data before calling this, because addData appends and a reload
         // would otherwise duplicate rows.
         HashMap<String, Object> map = new HashMap<>();
@@ -161,6 +164,9 @@ public class MemberDepartManageActivity extends BaseAppCompatActivity {
                 .subscribe(new BaseSubscriber<DepartmentListInfo>(this) {
                     @Override
                     public void doOnNext(DepartmentListInfo result) {
+                        if (serial != loadSerial) {
+                            return;
+                        }
                         if ("000000".equals(result.getCode())) {
                             mAdapter.addData(result.getResult().getList());
                             mIndexBar.setSourceDatas(mAdapter.getData()).invalidate();
@@ -185,6 +191,7 @@ public class MemberDepartManageActivity extends BaseAppCompatActivity {
      * Fetches one page of 50 members and calls itself until the count is covered.
      */
     private void loadData() {
+        final int serial = loadSerial;
         HttpApi.Instanse()
                 .getContactService()
                 .getOrgMemberList(null, orgId, null, page, 50)
@@ -194,13 +201,16 @@ public class MemberDepartManageActivity extends BaseAppCompatActivity {
                 .subscribe(new BaseSubscriber<ContactListInfo>(this) {
                     @Override
                     public void doOnNext(ContactListInfo result) {
+                        if (serial != loadSerial) {
+                            return;
+                        }
                         if ("000000".equals(result.getCode())) {
                             // Each member page is written to the local database before it is
                             // shown, replacing rows with the same key.
                             DbManager.getDaoMaster(EyuApplication.context).newSession().getContactBeanDao()
                                     .insertOrReplaceInTx(result.getResult().getMember_list());
-                            // Only a non-empty first page sets the flag, and nothing here sets it
-                            // back to false.
+                            // Only a non-empty first page sets the flag; loadDepartmentData clears
+                            // it for each reload.
                             if (page == 1 && result.getResult().getMember_list().size() > 0) {
                                 hasMember = true;
                             }
@@ -276,6 +286,7 @@ public class MemberDepartManageActivity extends BaseAppCompatActivity {
                         parentId,
                         v -> {
                             mAdapter.getData().clear();
+                            mAdapter.notifyDataSetChanged();
                             loadDepartmentData();
                         });
                 break;
@@ -314,10 +325,12 @@ public class MemberDepartManageActivity extends BaseAppCompatActivity {
             // Pages for other departments ignore this event.
             if (eventMessage.getOrgId().equals(orgId)) {
                 mAdapter.getData().clear();
+                mAdapter.notifyDataSetChanged();
                 loadDepartmentData();
             }
         } else if ("refresh_move_member".equals(eventMessage.getEventType())) {
             mAdapter.getData().clear();
+            mAdapter.notifyDataSetChanged();
             loadDepartmentData();
         }
     }

@@ -21,6 +21,7 @@ import android.widget.EditText;
 
 import net.cylalix.app.eyu.AppTestSupport;
 import net.cylalix.app.eyu.R;
+import net.cylalix.app.eyu.recast.event.EventMessage;
 import net.cylalix.app.eyu.server.ContactRoutes;
 import net.cylalix.app.eyu.server.PlatformServer;
 import net.cylalix.app.eyu.ui.contact_v7.ContactsTestSupport;
@@ -28,6 +29,7 @@ import net.cylalix.app.eyu.ui.contact_v7.memberManage.dialog.AddDepartmentDialog
 import net.cylalix.app.eyu.ui.contact_v7.memberManage.dialog.DelDepartmentDialog;
 import net.cylalix.app.eyu.ui.contact_v7.memberManage.dialog.MoreManageDialog;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -119,6 +121,21 @@ public class DepartmentManageTest {
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertNull(contacts.org("d2"));
         waitForRows(parent.findViewById(R.id.recycler), 3);
+    }
+
+    @Test
+    public void departmentEmptiedByAMoveOffersDeleting() {
+        MemberDepartManageActivity activity = open("d1", "教务处", SCHOOL);
+        waitForRows(activity.findViewById(R.id.recycler), 1);
+        contacts.member("u3").orgIds.clear();
+        contacts.member("u3").orgIds.add("d2");
+        EventMessage moved = new EventMessage();
+        moved.setEventType("refresh_move_member");
+        EventBus.getDefault().post(moved);
+        waitForRows(activity.findViewById(R.id.recycler), 0);
+        click(activity.findViewById(R.id.more_operation));
+        View sheet = dialogView(activity.getSupportFragmentManager(), MoreManageDialog.class);
+        assertEquals(View.VISIBLE, sheet.findViewById(R.id.del_department_tv).getVisibility());
     }
 
     @Test
