@@ -72,11 +72,28 @@ public class MemberManageSettingActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_member_manage_setting);
         ButterKnife.bind(this);
-        // These two requests run independently and may finish in either order. Each one writes
+        // These requests run independently and may finish in either order. Each one writes
         // only its own views, so their order does not matter.
         queryGroupChat();
         // 加载群成员加入设置
         loadOrgSetting();
+        loadApprovalSetting();
+    }
+
+    private void loadApprovalSetting() {
+        HttpApi.Instanse().getContactService().getOrgInfo(
+                EyuApplication.I.getJyUser().getUserInfo().getLast_top_org_id())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new BaseSubscriber<OrgInfo>(this) {
+                    @Override
+                    public void doOnNext(OrgInfo result) {
+                        if ("000000".equals(result.getCode()) && result.getResult() != null) {
+                            checkApproval.setChecked(result.getResult().getVerify_mode() == 1);
+                        }
+                    }
+                });
     }
 
     /**
@@ -239,6 +256,9 @@ public class MemberManageSettingActivity extends BaseActivity {
                             String code = jsonObject.getString("code");
                             if ("000000".equals(code)) {
                                 ToastUtil.showToast("修改成功");
+                            } else {
+                                checkApproval.toggle();
+                                ToastUtil.showToast(jsonObject.optString("message"));
                             }
                         } catch (JSONException | IOException e) {
                             e.printStackTrace();
@@ -248,6 +268,7 @@ public class MemberManageSettingActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable t) {
                         super.onError(t);
+                        checkApproval.toggle();
                         ToastUtil.showToast("当前网络异常，请稍后再试");
                     }
                 });
@@ -342,6 +363,7 @@ public class MemberManageSettingActivity extends BaseActivity {
                                     mLayoutSelectedContact.setVisibility(View.VISIBLE);
                                 }
                             } else {
+                                mCheckMemberCreateGroup.toggle();
                                 ToastUtil.showToast(mObject.optString("desc"));
                             }
                         } catch (JSONException | IOException e) {
@@ -352,6 +374,7 @@ public class MemberManageSettingActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable t) {
                         super.onError(t);
+                        mCheckMemberCreateGroup.toggle();
                         ToastUtil.showToast("当前网络异常，请稍后再试");
                     }
                 });

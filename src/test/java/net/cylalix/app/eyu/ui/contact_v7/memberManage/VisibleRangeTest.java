@@ -79,6 +79,13 @@ public class VisibleRangeTest {
         assertEquals(2, ((List<?>) range.getSerializableExtra("members")).size());
     }
 
+    @Test
+    public void approvalBoxShowsTheServersState() {
+        contacts.org(SCHOOL).verifyMode = 1;
+        MemberManageSettingActivity activity = Robolectric.buildActivity(MemberManageSettingActivity.class).setup().get();
+        waitUntil(() -> ((CheckBox) activity.findViewById(R.id.check_approval)).isChecked());
+    }
+
     private SetVisibleRangeActivity openWhiteList() {
         ArrayList<MemberListBean> members = new ArrayList<>();
         members.add(new MemberListBean("d1", "教务处", "1"));
