@@ -258,6 +258,7 @@ public class MoveMemberActivity extends BaseAppCompatActivity {
                             }
                         } catch (JSONException | IOException e) {
                             e.printStackTrace();
+                            ToastUtil.showToast("当前网络异常，请稍后再试");
                         }
                     }
 
