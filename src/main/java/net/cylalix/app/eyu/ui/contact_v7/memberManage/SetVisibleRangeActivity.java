@@ -161,7 +161,8 @@ public class SetVisibleRangeActivity extends BaseActivity {
         map.put("platformCode", jyUser.getPlatformCode());
         JsonArray array = new JsonArray();
         // memberList is a JSON array holding exactly one personId.
-        array.add(setVisibleRangeListAdapter.getItem(position).getPersonId());
+        final GroupChatInfo.DataBean.MemberListBean item = setVisibleRangeListAdapter.getItem(position);
+        array.add(item.getPersonId());
         map.put("memberList", array);
         HttpApi.Instanse().getTimService(HttpActions.IM_RELATION).delWhiteList(map)
                 .subscribeOn(Schedulers.io())
@@ -174,7 +175,10 @@ public class SetVisibleRangeActivity extends BaseActivity {
                             JSONObject mObject = new JSONObject(result.string());
                             String code = mObject.getString("code");
                             if (EyuApplication.I.getString(R.string.response_ok).equals(code)) {
-                                setVisibleRangeListAdapter.remove(position);
+                                int index = setVisibleRangeListAdapter.getData().indexOf(item);
+                                if (index >= 0) {
+                                    setVisibleRangeListAdapter.remove(index);
+                                }
                             } else {
                                 ToastUtil.showToast(mObject.optString("desc"));
                             }

@@ -27,6 +27,9 @@ import net.cylalix.app.eyu.ui.contact_v7.ContactsTestSupport;
 import net.cylalix.app.eyu.ui.contact_v7.memberManage.bean.GroupChatInfo.DataBean.MemberListBean;
 import net.cylalix.app.eyu.ui.tabspec.appManage.dialog.SetVisibleRangePromptDialogFragment;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -56,6 +59,7 @@ public class VisibleRangeTest {
 
     @After
     public void tearDown() {
+        RxJavaPlugins.reset();
         server.stop();
     }
 
@@ -107,6 +111,21 @@ public class VisibleRangeTest {
         List<?> result = (List<?>) shadowOf(activity).getResultIntent().getSerializableExtra("list");
         assertEquals(1, result.size());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void deletingTwoRowsBeforeTheRepliesRemovesBoth() {
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        SetVisibleRangeActivity activity = openWhiteList();
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        click(activity.findViewById(R.id.tv_edit));
+        View first = row(list, 0).findViewById(R.id.item_delete);
+        View second = row(list, 1).findViewById(R.id.item_delete);
+        first.performClick();
+        second.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        waitForRows(list, 0);
+        assertEquals(0, contacts.whiteList(SCHOOL).size());
     }
 
     private static RecyclerView level(SelectVisibleRangeActivity activity) {
