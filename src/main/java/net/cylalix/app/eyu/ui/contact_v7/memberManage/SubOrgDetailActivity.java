@@ -41,6 +41,10 @@ public class SubOrgDetailActivity extends BaseAppCompatActivity {
                 finish();
             });
 
+        if (savedInstanceState != null) {
+            // The fragment manager restores the existing fragment into the container.
+            return;
+        }
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.add(R.id.frag_container, SubOrgDetailFragment.getInstance(orgId));
         // Allowing state loss means the commit does not throw if the activity state has already
