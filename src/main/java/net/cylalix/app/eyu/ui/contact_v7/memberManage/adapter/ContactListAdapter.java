@@ -97,9 +97,11 @@ public class ContactListAdapter extends BaseMultiItemQuickAdapter<ContactBaseBea
                 helper.setText(R.id.tv_name, ((DepartmentBean) item).getOrg_name());
                 helper.setImageResource(R.id.iv_icon, R.drawable.ic_department_avatar);
                 helper.setGone(R.id.view_right, true);
+                helper.itemView.setTag(R.id.tv_count, item);
                 // A negative member count means it has not been fetched yet. The result is stored
                 // on the bean, so later binds show it without another request.
                 if(((DepartmentBean) item).getMemberCount() < 0) {
+                    helper.setText(R.id.tv_count, "");
                     HttpApi.Instanse().getContactService()
                             .getOrgUserTotal(((DepartmentBean) item).getOrg_id())
                             .subscribeOn(Schedulers.io())
@@ -118,7 +120,9 @@ public class ContactListAdapter extends BaseMultiItemQuickAdapter<ContactBaseBea
                                             // count text is set.
                                             int count = mObject.getJSONObject("result").getInt("total");
                                             ((DepartmentBean)item).setMemberCount(count);
-                                            helper.setText(R.id.tv_count, "(" + count + ")");
+                                            if (helper.itemView.getTag(R.id.tv_count) == item) {
+                                                helper.setText(R.id.tv_count, "(" + count + ")");
+                                            }
                                         }
                                     } catch (JSONException | IOException e) {
                                         e.printStackTrace();
