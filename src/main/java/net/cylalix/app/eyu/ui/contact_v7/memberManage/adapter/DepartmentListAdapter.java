@@ -52,7 +52,9 @@ public class DepartmentListAdapter extends BaseMultiItemQuickAdapter<DepartmentB
         // A negative count means not loaded yet, so it is fetched and stored on the bean. If the
         // code is not "000000" or parsing fails, it stays negative and is requested again on the
         // next bind.
+        helper.getView(R.id.tv_count).setTag(item);
         if(item.getMemberCount() < 0) {
+            helper.setText(R.id.tv_count, "");
             HttpApi.Instanse().getContactService()
                     .getOrgUserTotal(item.getOrg_id())
                     .subscribeOn(Schedulers.io())
@@ -68,7 +70,9 @@ public class DepartmentListAdapter extends BaseMultiItemQuickAdapter<DepartmentB
                                 if("000000".equals(code)) {
                                     int count = mObject.getJSONObject("result").getInt("total");
                                     item.setMemberCount(count);
-                                    helper.setText(R.id.tv_count, "(" + count + ")");
+                                    if (helper.getView(R.id.tv_count).getTag() == item) {
+                                        helper.setText(R.id.tv_count, "(" + count + ")");
+                                    }
                                 }
                             } catch (JSONException | IOException e) {
                                 e.printStackTrace();
