@@ -51,6 +51,7 @@ public class SetVisibleRangeListAdapter extends BaseQuickAdapter<GroupChatInfo.D
         // convert.
         helper.addOnClickListener(R.id.item_delete);
         helper.setText(R.id.item_name, item.getName());
+        helper.getView(R.id.item_name).setTag(R.id.item_name, item);
         if ("0".equals(item.getType())) {
             // The person avatar is loaded from QUERYHEADBYID plus personId. Skipping the memory
             // cache means a changed avatar at the same URL is fetched again rather than shown from
@@ -77,7 +78,7 @@ public class SetVisibleRangeListAdapter extends BaseQuickAdapter<GroupChatInfo.D
                             try {
                                 JSONObject mObject = new JSONObject(result.string());
                                 String code = mObject.getString("code");
-                                if ("000000".equals(code)) {
+                                if ("000000".equals(code) && helper.getView(R.id.item_name).getTag(R.id.item_name) == item) {
                                     int count = mObject.getJSONObject("result").getInt("total");
                                     helper.setText(R.id.item_name, item.getName() + "(" + count + ")");
 
