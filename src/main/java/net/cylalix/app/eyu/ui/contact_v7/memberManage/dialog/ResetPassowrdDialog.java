@@ -145,6 +145,7 @@ public class ResetPassowrdDialog extends BaseDialogFragment {
                             }
                         } catch (JSONException | IOException e) {
                             e.printStackTrace();
+                            ToastUtil.showToast("重置密码失败，请稍后再试");
                         }
                     }
 
