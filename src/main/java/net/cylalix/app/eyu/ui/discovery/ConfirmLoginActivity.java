@@ -129,6 +129,7 @@ public class ConfirmLoginActivity extends BaseActivity implements View.OnClickLi
 
                                                 } catch (Exception e) {
                                                     e.printStackTrace();
+                                                    ToastUtil.showToast(ConfirmLoginActivity.this, "登录失败");
                                                 }
                                             }
 
@@ -230,6 +231,7 @@ public class ConfirmLoginActivity extends BaseActivity implements View.OnClickLi
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            ToastUtil.showToast(ConfirmLoginActivity.this, "登录失败");
                         }
                     }
 
