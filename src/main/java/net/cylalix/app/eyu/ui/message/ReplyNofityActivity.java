@@ -458,7 +458,10 @@ public class ReplyNofityActivity extends BaseActivity implements ChatNewView, Re
             int[] wh = CustomServerBean.getImageWidthOrHeightFromFile(DensityUtil.dp2px(EyuApplication.I, 180), message.getContent());
             message.setWidth(wh[0]);
             message.setHeight(wh[1]);
-            messages.add(message);
+            //重发时不重复添加
+            if(EmptyUtils.isEmpty(fromMsgId)){
+                messages.add(message);
+            }
             replyAdapter.notifyDataSetChanged();
             CustomServerBean.searchKnowledgeInfo(message, bean -> {
                 if (!isFinishing() && !EmptyUtils.isEmpty(bean)) {
@@ -567,8 +570,8 @@ public class ReplyNofityActivity extends BaseActivity implements ChatNewView, Re
 
             @Override
             public void onSuccess(File file) {
-                // Only a file that exists is sent; compression errors are ignored and nothing is
-                // sent.
+                // Only a file that exists is sent; on a compression error nothing is sent and a
+                // toast is shown.
                 if (file != null && file.exists()) {
                     feedBackImg(file.getAbsolutePath(), "");
                 }
@@ -576,7 +579,7 @@ public class ReplyNofityActivity extends BaseActivity implements ChatNewView, Re
 
             @Override
             public void onError(Throwable e) {
-
+                Toast.makeText(ReplyNofityActivity.this, "图片失效，请重新选择", Toast.LENGTH_SHORT).show();
             }
         }).launch();
 
