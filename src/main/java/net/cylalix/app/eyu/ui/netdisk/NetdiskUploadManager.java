@@ -47,6 +47,8 @@ public class NetdiskUploadManager {
     private static final String TAG = "NetdiskUploadManager";
     private static final String PREFS = "netdisk_upload";
     private static final String KEY_PENDING = "pending";
+    private static final String KEY_PARENT = "pending_parent:";
+    private static final String KEY_SAVE = "pending_save:";
     private static final String ROOT = "0";
 
     private static NetdiskUploadManager instance;
@@ -75,6 +77,8 @@ public class NetdiskUploadManager {
     /** saveToNetdisk false only stores the file on the file server (its URL comes in event 2). */
     public synchronized void addUploadFile(final File file, final String parentId, final boolean saveToNetdisk) {
         pending(file.getPath(), true);
+        prefs().edit().putString(KEY_PARENT + file.getPath(), parentId)
+                .putBoolean(KEY_SAVE + file.getPath(), saveToNetdisk).apply();
         tasks.add(executor.submit(() -> upload(file, parentId, saveToNetdisk)));
     }
 
@@ -93,7 +97,9 @@ public class NetdiskUploadManager {
         for (String path : new ArrayList<>(paths)) {
             File file = new File(path);
             if (file.isFile()) {
-                tasks.add(executor.submit(() -> upload(file, ROOT, true)));
+                String parentId = prefs().getString(KEY_PARENT + path, ROOT);
+                boolean saveToNetdisk = prefs().getBoolean(KEY_SAVE + path, true);
+                tasks.add(executor.submit(() -> upload(file, parentId, saveToNetdisk)));
             } else {
                 pending(path, false);
             }
@@ -153,7 +159,11 @@ public class NetdiskUploadManager {
         } else {
             paths.remove(path);
         }
-        prefs().edit().putStringSet(KEY_PENDING, paths).apply();
+        SharedPreferences.Editor editor = prefs().edit().putStringSet(KEY_PENDING, paths);
+        if (!add) {
+            editor.remove(KEY_PARENT + path).remove(KEY_SAVE + path);
+        }
+        editor.apply();
     }
 
     /** Posts status 1 with the percentage sent as the body is written. */

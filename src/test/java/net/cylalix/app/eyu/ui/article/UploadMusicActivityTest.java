@@ -32,6 +32,7 @@ import net.cylalix.app.eyu.R;
 import net.cylalix.app.eyu.server.PlatformServer;
 import net.cylalix.app.eyu.server.RecastRoutes;
 import net.cylalix.app.eyu.ui.article.moudle.UploadProgressEvent;
+import net.cylalix.app.eyu.ui.netdisk.NetdiskUploadManager;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -70,6 +71,7 @@ public class UploadMusicActivityTest {
     private ActivityController<UploadMusicActivity> controller;
     private ShadowMediaPlayer player;
     private final List<File> failed = new ArrayList<>();
+    private final List<File> done = new ArrayList<>();
 
     /** The device's media store: audio and image rows in tables, queried as the platform's provider does. */
     public static class MediaStoreProvider extends ContentProvider {
@@ -254,10 +256,30 @@ public class UploadMusicActivityTest {
         assertFalse(activity.isFinishing());
     }
 
+    @Test
+    public void anUploadLeftUnfinishedGoesOnlyToTheFileServerWhenResumed() throws Exception {
+        server.route("POST", "/cms-ft/uploadify", req -> null);
+        audio("Music", "a", 100);
+        UploadMusicActivity activity = open();
+        tap(activity.findViewById(R.id.music_list), 0);
+        EventBus.getDefault().register(this);
+        activity.findViewById(R.id.done).performClick();
+        waitUntil(() -> failed.contains(activity.uploadFile));
+
+        server.install(new RecastRoutes());
+        NetdiskUploadManager.instance().readCacheList();
+        waitUntil(() -> done.contains(activity.uploadFile));
+        assertEquals(1, server.area(RecastRoutes.class).files.size());
+        assertFalse(server.received.contains("POST /cms-gateway/createDiskResource"));
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void on(UploadProgressEvent event) {
         if (event.status == 3) {
             failed.add(event.file);
+        }
+        if (event.status == 4) {
+            done.add(event.file);
         }
     }
 
