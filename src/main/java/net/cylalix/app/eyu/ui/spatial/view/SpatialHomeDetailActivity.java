@@ -549,6 +549,8 @@ public class SpatialHomeDetailActivity extends SwipeBackActivity implements OnCl
     	            Toast.makeText(SpatialHomeDetailActivity.this, requestBean.message, Toast.LENGTH_SHORT).show();
     	        }
     	    } catch (Exception e) {
+    	        e.printStackTrace();
+    	        Toast.makeText(SpatialHomeDetailActivity.this, "删除失败", Toast.LENGTH_SHORT).show();
     	    }
     	}
     	});
@@ -677,7 +679,6 @@ public class SpatialHomeDetailActivity extends SwipeBackActivity implements OnCl
         
         String hint = "转发理由";
         onRefreshEditContent("", hint);
-        showKeyboard();
     }
 	private void setPraiseNumView(final SpatialBean bean){
 	    tv_praise.setText("" + bean.praiseNum);
@@ -1418,6 +1419,7 @@ public class SpatialHomeDetailActivity extends SwipeBackActivity implements OnCl
                     break;
                 }
             }
+            setPraiseNumView(srBean);
             Toast.makeText(SpatialHomeDetailActivity.this, errorMsg, 
                     Toast.LENGTH_SHORT).show();
         }

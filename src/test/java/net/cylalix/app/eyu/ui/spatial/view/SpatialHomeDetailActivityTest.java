@@ -136,6 +136,16 @@ public class SpatialHomeDetailActivityTest {
     }
 
     @Test
+    public void aFailedPraiseShowsTheOldCountAndMayBeTriedAgain() {
+        SpatialHomeDetailActivity a = open(post.id);
+        space.posts.remove(post.id);
+        a.findViewById(R.id.layout_praise).performClick();
+        waitUntil(() -> "动态不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("1", text(a, R.id.tv_praise));
+        assertTrue(a.findViewById(R.id.layout_praise).hasOnClickListeners());
+    }
+
+    @Test
     public void commentAndReplyAreAddedWhereTheyBelong() {
         SpatialHomeDetailActivity a = open(post.id);
         a.findViewById(R.id.layout_comment_tv).performClick();
