@@ -80,8 +80,10 @@ public class GrowingRecordsFragment extends BaseFragment {
 
         jyUser = EyuApplication.I.getJyUser();
 
-        getChildFragmentManager().beginTransaction().add(R.id.m_browserFragment,
-                X5BrowserFragment.newInstance(HttpActions.H5_GROWNAPPMAIN + "growArch?inhome=1")).commit();
+        if (getChildFragmentManager().findFragmentById(R.id.m_browserFragment) == null) {
+            getChildFragmentManager().beginTransaction().add(R.id.m_browserFragment,
+                    X5BrowserFragment.newInstance(HttpActions.H5_GROWNAPPMAIN + "growArch?inhome=1")).commit();
+        }
     }
 
 
