@@ -467,9 +467,10 @@ public class MainNewFragmentV7 extends Fragment {
         if(lastMyChannelIds != null && !lastMyChannelIds.equals(getMyChannelIds())) {
             lastMyChannelIds = getMyChannelIds();
             dataHelepr.saveData(true,myChannels);
+            ArrayList<MyChannel> snapshot = new ArrayList<>(myChannels);
             Flowable.create(e ->
             {
-                dataHelepr.saveDataNoChange(myChannels);
+                dataHelepr.saveDataNoChange(snapshot);
                 e.onComplete();
             }, BackpressureStrategy.BUFFER)
                     .subscribeOn(Schedulers.io())
@@ -498,7 +499,7 @@ public class MainNewFragmentV7 extends Fragment {
                 @Override
                 public void doOnNext(MainAppResponse result) {
                     if (result != null) {
-                        if (result.microappList != null && result.microappList.size() > 0) {
+                        if (result.microappList != null && result.microappList.size() > 0 && result.categorys != null) {
                             categorys = result.categorys;
                             myChannels.clear();
                             myChannels.addAll(result.microappList);
@@ -769,14 +770,7 @@ public class MainNewFragmentV7 extends Fragment {
 
     private static void showToast(final String toast) {
 
-        new Thread() {
-            @Override
-            public void run() {
-                Looper.prepare();//打开消息循环队列
-                ToastUtil.showToast(toast);
-                Looper.loop();
-            }
-        }.start();
+        new Handler(Looper.getMainLooper()).post(() -> ToastUtil.showToast(toast));
     }
     public static void ssoLoigin(String url, JyUser jyUser, Context context, boolean isShowTitle) {
         ssoLoigin(url, jyUser, context, isShowTitle, null);
@@ -904,7 +898,7 @@ public class MainNewFragmentV7 extends Fragment {
         for(MyChannel item: myChannels)
         {
             if("0".equals(item.getPersonClassify()))
-                sb.append(item.id);
+                sb.append(item.id).append(',');
         }
         return sb.toString();
     }
@@ -966,8 +960,8 @@ public class MainNewFragmentV7 extends Fragment {
                     long curUpdateTime = getLatestTime(result.microappList);
                     if(lastUpdateTime < curUpdateTime)
                     {
-                        lastUpdateTime = curUpdateTime;
                         if(result.categorys !=null ) {
+                            lastUpdateTime = curUpdateTime;
                             categorys = result.categorys;
                             Collections.sort(categorys);
                             myChannels.clear();
@@ -1024,9 +1018,10 @@ public class MainNewFragmentV7 extends Fragment {
 
         //将结果存到默认数据的数据库中去
         if(isUpdate) {
+            ArrayList<MyChannel> snapshot = new ArrayList<>(myChannels);
             Flowable.create(a ->
             {
-                dataHelepr.saveDataNoChange(myChannels);
+                dataHelepr.saveDataNoChange(snapshot);
                 a.onComplete();
             }, BackpressureStrategy.BUFFER)
                     .subscribeOn(Schedulers.io())
@@ -1733,6 +1728,9 @@ public class MainNewFragmentV7 extends Fragment {
     public void onRequestPermissionsResult(int permsRequestCode, String[] permissions, int[] grantResults) {
         net.cylalix.app.eyu.log.Log.d("Fragment onRequestPermissionsResult："+permsRequestCode);
         super.onRequestPermissionsResult(permsRequestCode, permissions, grantResults);
+        if (grantResults.length == 0) {
+            return;
+        }
         switch (permsRequestCode) {
             case PERMISSION_REQUESTCODE_CAMERA_SAN: {
                 for (int result : grantResults) {
