@@ -78,9 +78,15 @@ public class ModifyPasswordActivity extends BaseAppCompatActivity {
                     public void doOnNext(ResponseBody result) {
                         try {
                             JSONObject jsonObject = new JSONObject(result.string());
-                            modifyPassword(jsonObject.optString("encodePassword"));
+                            String encoded = jsonObject.optString("encodePassword");
+                            if (TextUtils.isEmpty(encoded)) {
+                                ToastUtil.showToast("密码修改失败，请稍后再试");
+                                return;
+                            }
+                            modifyPassword(encoded);
                         } catch (JSONException | IOException e) {
                             e.printStackTrace();
+                            ToastUtil.showToast("密码修改失败，请稍后再试");
                         }
                     }
                 });
@@ -101,7 +107,7 @@ public class ModifyPasswordActivity extends BaseAppCompatActivity {
                         try {
                             JSONObject mObject = new JSONObject(result.string());
                             // getString throws when code or message is absent. That lands in the
-                            // catch below and is only logged.
+                            // catch below, which logs it and shows a failure toast.
                             String code = mObject.getString("code");
                             String message = mObject.getString("message");
                             // Only "000000" counts as success and closes the screen. Any other
@@ -114,6 +120,7 @@ public class ModifyPasswordActivity extends BaseAppCompatActivity {
                             }
                         } catch (JSONException | IOException e) {
                             e.printStackTrace();
+                            ToastUtil.showToast("密码修改失败，请稍后再试");
                         }
                     }
 

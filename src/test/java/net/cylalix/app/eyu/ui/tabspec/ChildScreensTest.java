@@ -148,4 +148,14 @@ public class ChildScreensTest {
         assertFalse(activity.isFinishing());
         assertEquals("12345678", other.password);
     }
+
+    @Test
+    public void anEncodeErrorLeavesTheChildsPasswordAsItWas() {
+        server.route("GET", "/edu_messager_s/register/api/encode-password", req -> PlatformServer.envelope("100001", "编码失败", null));
+        ModifyPasswordActivity activity = password(hong);
+        type(activity, "abcd1234", "abcd1234");
+        waitUntil(() -> "密码修改失败，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(activity.isFinishing());
+        assertEquals("12345678", hong.password);
+    }
 }
