@@ -47,10 +47,10 @@ public class ResourcesMainActivity extends BaseActivity{
 				String parentId = data.getStringExtra("parentId");
 
 				if (TextUtils.isEmpty(parentId)) {
-
+					parentId = "0";
 				}
-				// All three branches upload with parent id "0".
-				NetdiskUploadManager.instance().addUploadFiles(files, "0");
+				// Without a chosen folder, all three branches upload with parent id "0".
+				NetdiskUploadManager.instance().addUploadFiles(files, parentId);
 				ToastUtil.showToast(this, "文件上传中...");
 			}
 		}else if(requestCode == 18){

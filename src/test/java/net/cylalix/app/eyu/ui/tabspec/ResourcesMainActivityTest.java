@@ -8,6 +8,7 @@ import android.content.Intent;
 
 import net.cylalix.app.eyu.AppTestSupport;
 import net.cylalix.app.eyu.server.PlatformServer;
+import net.cylalix.app.eyu.server.RecastRoutes;
 
 import org.junit.After;
 import org.junit.Before;
@@ -51,5 +52,17 @@ public class ResourcesMainActivityTest {
         int before = server.received.size();
         activity.onActivityResult(291, Activity.RESULT_CANCELED, null);
         assertEquals(before, server.received.size());
+    }
+
+    @Test
+    public void filesPickedForAFolderGoIntoIt() throws Exception {
+        File file = File.createTempFile("lesson", ".txt");
+        ResourcesMainActivity activity = Robolectric.buildActivity(ResourcesMainActivity.class).setup().get();
+        ArrayList<String> paths = new ArrayList<>();
+        paths.add(file.getPath());
+        activity.onActivityResult(188, Activity.RESULT_OK, new Intent().putStringArrayListExtra("paths", paths).putExtra("parentId", "f1"));
+        RecastRoutes disk = server.area(RecastRoutes.class);
+        waitUntil(() -> !disk.resources.isEmpty());
+        assertEquals("f1", disk.resources.values().iterator().next().parentId);
     }
 }
