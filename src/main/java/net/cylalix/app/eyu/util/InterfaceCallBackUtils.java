@@ -50,6 +50,8 @@ public class InterfaceCallBackUtils {
                 // null unless a success response with a non-null list arrives.
                 final Integer[] count = {null};
                 JyUser jyUser = EyuApplication.I.getJyUser();
+                if (null == jyUser)
+                    return count[0];
                 NeedDealParamsBean needDealParamsBean = new NeedDealParamsBean(jyUser.getLoginPlatformCode(), jyUser.getPlatformCode(),jyUser.getPersonid(),jyUser.getOrgid(), 0, 2);
                 HttpApi.Instanse().createNeedDealService().getBackLogList(needDealParamsBean).subscribe(new BaseSubscriber<NeedDealResultBean>() {
                     @Override
