@@ -105,9 +105,9 @@ public class MiscUtils {
 
             File file = new File(fileUri);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                // setFlags replaces all flags. On N and above only the read grant is set, without
+                // setFlags replaces all flags. On N and above the read grant is set together with
                 // FLAG_ACTIVITY_NEW_TASK.
-                intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);
                 // Same authority as getCameraUri. It must match the manifest.
                 Uri apkUri = FileProvider.getUriForFile(mContext, "net.cylalix.app.eyu.zjedu.fileprovider", file);
                 intent.setDataAndType(apkUri, "application/vnd.android.package-archive");
