@@ -32,6 +32,14 @@ public class ScanLoginActivity  extends CaptureActivity{
 		tvTitle.setText("扫码连接课堂");
 	}
 
+	@Override
+	public void onDestroy() {
+		if (scanHandler != null) {
+			scanHandler.close();
+		}
+		super.onDestroy();
+	}
+
 
 	@Override
 	public void handleDecode(String rawResult) {
