@@ -373,8 +373,8 @@ public class AddStudentParentActivity extends AppCompatActivity {
                                 public void doOnNext(ResponseBody result) {
                                     try {
                                         // The body can be read only once. getString throws if
-                                        // "code" or "message" is missing, and then the response is
-                                        // only logged, even when the code is a success.
+                                        // "code" or "message" is missing, and then the generic
+                                        // error is shown, even when the code is a success.
                                         JSONObject mObject = new JSONObject(result.string());
                                         String code = mObject.getString("code");
                                         String message = mObject.getString("message");
@@ -391,6 +391,7 @@ public class AddStudentParentActivity extends AppCompatActivity {
                                         }
                                     } catch (JSONException e) {
                                         e.printStackTrace();
+                                        ToastUtil.showToast("当前网络异常，请稍后再试");
                                     } catch (IOException e) {
                                         e.printStackTrace();
                                     }
@@ -480,6 +481,7 @@ public class AddStudentParentActivity extends AppCompatActivity {
                                         }
                                     } catch (JSONException e) {
                                         e.printStackTrace();
+                                        ToastUtil.showToast("当前网络异常，请稍后再试");
                                     } catch (IOException e) {
                                         e.printStackTrace();
                                     }
