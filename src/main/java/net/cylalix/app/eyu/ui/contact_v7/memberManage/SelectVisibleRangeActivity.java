@@ -80,7 +80,8 @@ public class SelectVisibleRangeActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // Fragment levels are rebuilt by initUI, so saved fragments are not restored.
+        super.onCreate(null);
         setContentView(R.layout.activity_select_visible_range);
         Intent intent = getIntent();
         if (intent != null) {
@@ -242,7 +243,15 @@ public class SelectVisibleRangeActivity extends BaseActivity {
     @SuppressLint("SetTextI18n")
     public void onEventMainThread(EventMessage eventMessage) {
         // Levels left by back or a crumb tap are dropped first, so crumb i stays fragment i.
-        fragmentList.subList(breadcrumbsView.getItems().size(), fragmentList.size()).clear();
+        List<Fragment> dropped = fragmentList.subList(breadcrumbsView.getItems().size(), fragmentList.size());
+        if (!dropped.isEmpty()) {
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            for (Fragment fragment : dropped) {
+                transaction.remove(fragment);
+            }
+            transaction.commit();
+        }
+        dropped.clear();
         // Event types not listed here are ignored.
         switch (eventMessage.getEventType()) {
             // The breadcrumb and its fragment are appended together to keep their indexes aligned.
