@@ -85,7 +85,8 @@ public class SelDepartmentActivity extends BaseAppCompatActivity {
         initTopOrg();
         mCrumbView.setActivity(this, orgName);
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ft.add(R.id.frag_container, DepartmentListFragment.getInstance(orgId, orgName));
+        if (savedInstanceState == null)
+            ft.add(R.id.frag_container, DepartmentListFragment.getInstance(orgId, orgName));
         // Unlike commit(), this does not throw if the state was already saved, but the add can
         // then be lost.
         ft.commitAllowingStateLoss();
