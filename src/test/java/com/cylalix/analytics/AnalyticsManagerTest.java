@@ -64,7 +64,7 @@ public class AnalyticsManagerTest {
         });
     }
 
-    /** cyl-16: a tracked event reaches the collector with its properties, the login id and the super properties. */
+    /** A tracked event reaches the collector with its properties, the login id and the super properties. */
     @Test
     public void trackedEventReachesCollector() {
         AppTestSupport.signIn(server);

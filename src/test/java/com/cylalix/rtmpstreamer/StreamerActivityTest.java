@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** cyl-10 live video: started from the console's LIVE option while the classroom PC is connected. */
+/** Live video: started from the console's LIVE option while the classroom PC is connected. */
 @RunWith(RobolectricTestRunner.class)
 public class StreamerActivityTest {
     private ClassroomPc pc;

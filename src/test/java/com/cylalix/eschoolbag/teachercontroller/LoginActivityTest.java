@@ -34,7 +34,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** cyl-1 the remote's start screen and cyl-2 nearby classrooms, found by NewNetManagerService. */
+/** The remote's start screen and nearby classrooms, found by NewNetManagerService. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
     private ClassroomPc pc;

@@ -18,7 +18,7 @@ import static com.cylalix.eschoolbag.teachercontroller.Remote.waitFor;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** cyl-14 the PC's messages reach the screens through MainHandler. */
+/** The PC's messages reach the screens through MainHandler. */
 @RunWith(RobolectricTestRunner.class)
 public class MainHandlerTest {
     private static void receive(String json) {

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** cyl-3 scan the PC's QR code, shake hands and open the console; its error toasts. */
+/** Scan the PC's QR code, shake hands and open the console; its error toasts. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanLoginActivityTest {
     private ClassroomPc pc;

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
-/** cyl-7 group scoring against the PC's group scores. */
+/** Group scoring against the PC's group scores. */
 @RunWith(RobolectricTestRunner.class)
 public class ScoringActivityTest {
     private ClassroomPc pc;

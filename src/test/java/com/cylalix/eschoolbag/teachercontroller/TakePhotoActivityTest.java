@@ -37,7 +37,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** cyl-8 pick pictures, preview and delete one, and send them to the PC. */
+/** Pick pictures, preview and delete one, and send them to the PC. */
 @RunWith(RobolectricTestRunner.class)
 public class TakePhotoActivityTest {
     private ClassroomPc pc;

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** cyl-4..6 the console: options, board bar, PPT remote, the PC's requests, reconnect and quit. */
+/** The console: options, board bar, PPT remote, the PC's requests, reconnect and quit. */
 @RunWith(RobolectricTestRunner.class)
 public class TeacherControllerActivityTest {
     private ClassroomPc pc;

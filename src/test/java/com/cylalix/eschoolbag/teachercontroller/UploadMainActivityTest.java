@@ -38,7 +38,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** cyl-12 cast a file: UploadEngine, the class chooser, and the upload to the PC's cast port. */
+/** Cast a file: UploadEngine, the class chooser, and the upload to the PC's cast port. */
 @RunWith(RobolectricTestRunner.class)
 public class UploadMainActivityTest {
     private ClassroomPc pc;

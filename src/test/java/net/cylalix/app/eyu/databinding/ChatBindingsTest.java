@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** tim-21..24: the bindings whose screens are missing inflate from their layouts and show what they are bound to. */
+/** The bindings whose screens are missing inflate from their layouts and show what they are bound to. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatBindingsTest {
     private Activity activity;

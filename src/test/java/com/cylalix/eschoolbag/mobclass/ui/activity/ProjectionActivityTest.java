@@ -31,7 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
-/** cyl-11 screen mirroring to the classroom PC, over the remote's connection. */
+/** Screen mirroring to the classroom PC, over the remote's connection. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ScreenEncoder.class, ScreenCapture.Projection.class})
 public class ProjectionActivityTest {

@@ -61,7 +61,7 @@ public class HonorAdapterTest {
         return check.getVisibility() == View.VISIBLE && check.isSelected();
     }
 
-    /** cyl-15: the student list shows names, scores and medals in score order; tap, long press and check mode. */
+    /** The student list shows names, scores and medals in score order; tap, long press and check mode. */
     @Test
     public void studentListShowsScoresMedalsAndSelects() {
         HonorListAdapter adapter = new HonorListAdapter(activity);

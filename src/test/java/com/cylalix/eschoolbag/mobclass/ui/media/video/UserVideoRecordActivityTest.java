@@ -45,7 +45,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 
-/** cyl-9 video recording: the camera screen returns the recorded file (or nothing) to its caller. */
+/** Video recording: the camera screen returns the recorded file (or nothing) to its caller. */
 @RunWith(RobolectricTestRunner.class)
 public class UserVideoRecordActivityTest {
     private static final String[] PERMISSIONS = {Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,

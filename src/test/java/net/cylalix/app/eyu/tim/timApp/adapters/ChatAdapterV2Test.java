@@ -64,7 +64,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** tim-11..13: the chat list of ChatAdapterV2, its rows, multi-select, long press and taps. */
+/** The chat list of ChatAdapterV2, its rows, multi-select, long press and taps. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatAdapterV2Test {
     private PlatformServer server;

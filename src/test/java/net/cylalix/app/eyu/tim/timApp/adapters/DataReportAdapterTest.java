@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** tim-15: the data-report cards (DataReportAdapter), their tap and the long-press delete. */
+/** The data-report cards (DataReportAdapter), their tap and the long-press delete. */
 @RunWith(RobolectricTestRunner.class)
 public class DataReportAdapterTest {
     private static final long T0 = 1_700_000_000_000L;

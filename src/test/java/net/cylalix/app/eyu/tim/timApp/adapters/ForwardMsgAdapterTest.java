@@ -35,7 +35,7 @@ import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
 
-/** tim-14: a forwarded chat record's rows (ForwardMsgAdapter) and their taps. */
+/** A forwarded chat record's rows (ForwardMsgAdapter) and their taps. */
 @RunWith(RobolectricTestRunner.class)
 public class ForwardMsgAdapterTest {
     private static final long T0 = 1_700_000_000_000L;

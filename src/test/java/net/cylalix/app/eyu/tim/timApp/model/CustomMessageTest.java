@@ -44,7 +44,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** tim-16: custom IM messages (CustomMessage): encoding and decoding, summaries and chat bubbles. */
+/** Custom IM messages (CustomMessage): encoding and decoding, summaries and chat bubbles. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomMessageTest {
     private PlatformServer server;

@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** tim-6: the owner's group management. */
+/** The owner's group management. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupChatManageActivityTest {
     private GroupFixture f;

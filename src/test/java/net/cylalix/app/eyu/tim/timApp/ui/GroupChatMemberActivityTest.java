@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** tim-8: the speak / mute member lists, read from the members stored with the group. */
+/** The speak / mute member lists, read from the members stored with the group. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupChatMemberActivityTest {
     private GroupFixture f;

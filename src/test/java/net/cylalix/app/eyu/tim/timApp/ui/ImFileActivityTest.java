@@ -41,7 +41,7 @@ import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.UUID;
 
-/** tim-10: a chat file fetched through the IM and opened by its kind. */
+/** A chat file fetched through the IM and opened by its kind. */
 @RunWith(RobolectricTestRunner.class)
 public class ImFileActivityTest {
     private final String groupId = "g" + UUID.randomUUID().toString().substring(0, 8);

@@ -34,7 +34,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** tim-7: the group mute page against the IM-relation stand-in. */
+/** The group mute page against the IM-relation stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SetGroupBannedActivityTest {
     private static final String MEMBER_BANNED = "POST /im_relation/im-relation/api/set-member-banned";

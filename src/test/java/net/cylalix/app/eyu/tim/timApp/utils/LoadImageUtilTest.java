@@ -22,7 +22,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** tim-18: a chat picture from the file server or the device replaces the placeholder in its view. */
+/** A chat picture from the file server or the device replaces the placeholder in its view. */
 @RunWith(RobolectricTestRunner.class)
 public class LoadImageUtilTest {
 

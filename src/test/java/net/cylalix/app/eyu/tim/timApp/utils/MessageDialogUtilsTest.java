@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** tim-17: the chat tips dialogs. */
+/** The chat tips dialogs. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageDialogUtilsTest {
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();

@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** home-9/10: the grade and class pages hosted in an activity; home-11; the screens they open (home-13..17). */
+/** The grade and class pages hosted in an activity; the screens they open. */
 @RunWith(RobolectricTestRunner.class)
 public class ClassPagesTest {
     private PlatformServer server;

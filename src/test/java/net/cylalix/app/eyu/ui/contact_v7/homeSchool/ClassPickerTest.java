@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** home-3: picking a class by drill-down; home-4: deleting a school section. */
+/** Picking a class by drill-down; deleting a school section. */
 @RunWith(RobolectricTestRunner.class)
 public class ClassPickerTest {
     private PlatformServer server;

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** home-13..17: the screens the class and grade pages open, and the pages updated by their events. */
+/** The screens the class and grade pages open, and the pages updated by their events. */
 @RunWith(RobolectricTestRunner.class)
 public class ClassScreensTest {
     private PlatformServer server;

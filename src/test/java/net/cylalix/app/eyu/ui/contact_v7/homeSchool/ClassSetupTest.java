@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** home-7: class numbers of a new campus's grades; home-8: every class with its teachers. */
+/** Class numbers of a new campus's grades; every class with its teachers. */
 @RunWith(RobolectricTestRunner.class)
 public class ClassSetupTest {
     private PlatformServer server;

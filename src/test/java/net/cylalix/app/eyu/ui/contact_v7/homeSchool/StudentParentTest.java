@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** home-1/2 and home-12: adding a student with parents, editing one, the delete prompt. */
+/** Adding a student with parents, editing one, the delete prompt. */
 @RunWith(RobolectricTestRunner.class)
 public class StudentParentTest {
     private PlatformServer server;

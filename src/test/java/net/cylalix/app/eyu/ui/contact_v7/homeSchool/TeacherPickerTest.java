@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** home-5/6: picking a head teacher, and teachers, from the school's address book. */
+/** Picking a head teacher, and teachers, from the school's address book. */
 @RunWith(RobolectricTestRunner.class)
 public class TeacherPickerTest {
     private PlatformServer server;

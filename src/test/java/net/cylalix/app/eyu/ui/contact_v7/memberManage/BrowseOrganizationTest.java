@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** member-2..4: sub-organisations of an institution, a sub-organisation's drill-down, a department. */
+/** Sub-organisations of an institution, a sub-organisation's drill-down, a department. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseOrganizationTest {
     private PlatformServer server;

@@ -38,7 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** member-5..8: the department admin screen, its "more" sheet, adding, editing and deleting a department. */
+/** The department admin screen, its "more" sheet, adding, editing and deleting a department. */
 @RunWith(RobolectricTestRunner.class)
 public class DepartmentManageTest {
     private PlatformServer server;

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** member-14..16: the department picker, moving members, setting a department's managers. */
+/** The department picker, moving members, setting a department's managers. */
 @RunWith(RobolectricTestRunner.class)
 public class DepartmentPickerTest {
     private PlatformServer server;

@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** member-9..13: adding a member, editing, deleting and resetting one, and the gender sheet. */
+/** Adding a member, editing, deleting and resetting one, and the gender sheet. */
 @RunWith(RobolectricTestRunner.class)
 public class MemberEditTest {
     private PlatformServer server;

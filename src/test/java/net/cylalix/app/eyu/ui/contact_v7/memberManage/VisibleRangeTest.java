@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** member-17..19: organisation settings, the visible-range whitelist and its address-book picker. */
+/** Organisation settings, the visible-range whitelist and its address-book picker. */
 @RunWith(RobolectricTestRunner.class)
 public class VisibleRangeTest {
     private PlatformServer server;
