@@ -127,7 +127,7 @@ public class UserVideoRecordActivityTest {
         open();
         screen.findViewById(R.id.offline_video_start).performClick();
         screen.onBackPressed();
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("确定结束录制吗？", shadowOf(dialog).getMessage().toString());
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         settle(50);

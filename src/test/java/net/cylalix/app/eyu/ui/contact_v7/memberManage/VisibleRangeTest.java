@@ -145,7 +145,7 @@ public class VisibleRangeTest {
     @Test
     public void pickerTicksPeopleAndDepartmentsAcrossLevelsAndSavesTheWhiteList() {
         SetVisibleRangeActivity whiteList = openWhiteList();
-        Intent intent = new Intent().putExtra("selectCheckList", (ArrayList<?>) ((SetVisibleRangeActivity) whiteList).getIntent().getSerializableExtra("members"));
+        Intent intent = new Intent().putExtra("selectCheckList", (ArrayList<?>) whiteList.getIntent().getSerializableExtra("members"));
         SelectVisibleRangeActivity activity = Robolectric.buildActivity(SelectVisibleRangeActivity.class, intent).setup().get();
         assertEquals("确定(2)", text(activity.findViewById(R.id.layout_select_list), R.id.tv_config));
         click(activity.findViewById(R.id.ll_school_info));
