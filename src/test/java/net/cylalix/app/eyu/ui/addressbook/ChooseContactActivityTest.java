@@ -163,8 +163,7 @@ public class ChooseContactActivityTest {
     }
 
     private static Intent next(ChooseContactActivity activity) {
-        Intent started = shadowOf(activity).getNextStartedActivity();
-        return started;
+        return shadowOf(activity).getNextStartedActivity();
     }
 
     private File picture() throws IOException {
