@@ -62,10 +62,10 @@ public class ChatForwardMsg implements Serializable {
                 case 7:
                     msg.msgEntity = gson.fromJson(msg.msgEntityJson, ForwardVideo.class);
                     break;
-                case 888666899:
+                case CustomMessage.TYPE_APP_RECOMMEND:
                     msg.msgEntity = gson.fromJson(msg.msgEntityJson, RecommendAppBean.class);
                     break;
-                case 888666901:
+                case CustomMessage.TYPE_MESSAGE_FORWARD:
                     msg.msgEntity = parseJsonList(msg.msgEntityJson);
                     break;
                 default:

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import net.cylalix.app.eyu.R;
 import net.cylalix.app.eyu.tim.timApp.model.ChatForwardMsg;
 import net.cylalix.app.eyu.tim.timApp.model.ChatMessage;
+import net.cylalix.app.eyu.tim.timApp.model.CustomMessage;
 import net.cylalix.app.eyu.tim.timApp.model.RecommendAppBean;
 import net.cylalix.app.eyu.ui.article.moudle.music.MCategory;
 import net.cylalix.edu.common.imageloader.GlideLoader;
@@ -138,9 +139,9 @@ public class DataBindingAdapter {
                 return "[文件]";
             case 7:
                 return "[视频]";
-            case 888666899:
+            case CustomMessage.TYPE_APP_RECOMMEND:
                 return "[应用]" + ((RecommendAppBean) msg.msgEntity).title;
-            case 888666901:
+            case CustomMessage.TYPE_MESSAGE_FORWARD:
                 return "[聊天记录]";
             default:
                 return String.valueOf(msg.msgEntity);
