@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import net.cylalix.app.eyu.BR;
 import net.cylalix.app.eyu.R;
 
 /**
@@ -62,9 +63,9 @@ public class AdapterAddMusicItemLocaleBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (45 == variableId) {
+        if (BR.presenter == variableId) {
             setPresenter((net.cylalix.app.eyu.ui.article.AddMusicNewActivity) variable);
-        } else if (16 == variableId) {
+        } else if (BR.data == variableId) {
             setData((java.lang.String) variable);
         } else {
             variableSet = false;
@@ -77,7 +78,7 @@ public class AdapterAddMusicItemLocaleBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(45);
+        notifyPropertyChanged(BR.presenter);
         super.requestRebind();
     }
 
@@ -91,7 +92,7 @@ public class AdapterAddMusicItemLocaleBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(16);
+        notifyPropertyChanged(BR.data);
         super.requestRebind();
     }
 

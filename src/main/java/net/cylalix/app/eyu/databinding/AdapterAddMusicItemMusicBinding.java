@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import net.cylalix.app.eyu.BR;
 import net.cylalix.app.eyu.R;
 
 /**
@@ -66,9 +67,9 @@ public class AdapterAddMusicItemMusicBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (45 == variableId) {
+        if (BR.presenter == variableId) {
             setPresenter((net.cylalix.app.eyu.ui.article.AddMusicNewActivity) variable);
-        } else if (16 == variableId) {
+        } else if (BR.data == variableId) {
             setData((edu.whty.net.article.models.Audio) variable);
         } else {
             variableSet = false;
@@ -81,7 +82,7 @@ public class AdapterAddMusicItemMusicBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(45);
+        notifyPropertyChanged(BR.presenter);
         super.requestRebind();
     }
 
@@ -95,7 +96,7 @@ public class AdapterAddMusicItemMusicBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(16);
+        notifyPropertyChanged(BR.data);
         super.requestRebind();
     }
 

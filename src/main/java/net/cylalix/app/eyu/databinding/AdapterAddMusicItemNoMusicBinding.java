@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import net.cylalix.app.eyu.BR;
 import net.cylalix.app.eyu.R;
 
 /**
@@ -58,9 +59,9 @@ public class AdapterAddMusicItemNoMusicBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (45 == variableId) {
+        if (BR.presenter == variableId) {
             setPresenter((net.cylalix.app.eyu.ui.article.AddMusicNewActivity) variable);
-        } else if (16 == variableId) {
+        } else if (BR.data == variableId) {
             setData((net.cylalix.app.eyu.ui.article.moudle.music.EmptyMusic) variable);
         } else {
             variableSet = false;
@@ -73,7 +74,7 @@ public class AdapterAddMusicItemNoMusicBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(45);
+        notifyPropertyChanged(BR.presenter);
         super.requestRebind();
     }
 
@@ -87,7 +88,7 @@ public class AdapterAddMusicItemNoMusicBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(16);
+        notifyPropertyChanged(BR.data);
         super.requestRebind();
     }
 

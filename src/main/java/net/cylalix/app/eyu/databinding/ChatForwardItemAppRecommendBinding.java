@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import net.cylalix.app.eyu.BR;
 import net.cylalix.app.eyu.R;
 
 /**
@@ -67,7 +68,7 @@ public class ChatForwardItemAppRecommendBinding extends ViewDataBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        if (47 == variableId) {
+        if (BR.recommendAppBean == variableId) {
             setRecommendAppBean((net.cylalix.app.eyu.tim.timApp.model.RecommendAppBean) variable);
             return true;
         }
@@ -79,7 +80,7 @@ public class ChatForwardItemAppRecommendBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(47);
+        notifyPropertyChanged(BR.recommendAppBean);
         super.requestRebind();
     }
 

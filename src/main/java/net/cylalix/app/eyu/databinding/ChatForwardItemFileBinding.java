@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import net.cylalix.app.eyu.BR;
 import net.cylalix.app.eyu.R;
 
 /**
@@ -67,7 +68,7 @@ public class ChatForwardItemFileBinding extends ViewDataBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        if (20 == variableId) {
+        if (BR.forwardFile == variableId) {
             setForwardFile((net.cylalix.app.eyu.tim.timApp.model.ChatForwardMsg.ForwardFile) variable);
             return true;
         }
@@ -79,7 +80,7 @@ public class ChatForwardItemFileBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(20);
+        notifyPropertyChanged(BR.forwardFile);
         super.requestRebind();
     }
 

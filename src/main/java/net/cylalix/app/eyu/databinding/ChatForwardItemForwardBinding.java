@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import net.cylalix.app.eyu.BR;
 import net.cylalix.app.eyu.R;
 
 /**
@@ -59,7 +60,7 @@ public class ChatForwardItemForwardBinding extends ViewDataBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        if (23 == variableId) {
+        if (BR.forwardMsgList == variableId) {
             setForwardMsgList((java.util.ArrayList<net.cylalix.app.eyu.tim.timApp.model.ChatForwardMsg>) variable);
             return true;
         }
@@ -71,7 +72,7 @@ public class ChatForwardItemForwardBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(23);
+        notifyPropertyChanged(BR.forwardMsgList);
         super.requestRebind();
     }
 

@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import net.cylalix.app.eyu.BR;
 import net.cylalix.app.eyu.R;
 
 /**
@@ -55,7 +56,7 @@ public class ChatForwardItemImageBinding extends ViewDataBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        if (21 == variableId) {
+        if (BR.forwardImage == variableId) {
             setForwardImage((net.cylalix.app.eyu.tim.timApp.model.ChatForwardMsg.ForwardImage) variable);
             return true;
         }
@@ -67,7 +68,7 @@ public class ChatForwardItemImageBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(21);
+        notifyPropertyChanged(BR.forwardImage);
         super.requestRebind();
     }
 

@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import net.cylalix.app.eyu.BR;
 import net.cylalix.app.eyu.R;
 
 /**
@@ -65,10 +66,10 @@ public class ChatItemForwardBinding extends ViewDataBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        if (17 == variableId) {
+        if (BR.desc == variableId) {
             setDesc((String) variable);
             return true;
-        } else if (23 == variableId) {
+        } else if (BR.forwardMsgList == variableId) {
             setForwardMsgList((java.util.ArrayList<net.cylalix.app.eyu.tim.timApp.model.ChatForwardMsg>) variable);
             return true;
         }
@@ -80,7 +81,7 @@ public class ChatItemForwardBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(17);
+        notifyPropertyChanged(BR.desc);
         super.requestRebind();
     }
 
@@ -94,7 +95,7 @@ public class ChatItemForwardBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(23);
+        notifyPropertyChanged(BR.forwardMsgList);
         super.requestRebind();
     }
 

@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import net.cylalix.app.eyu.BR;
 import net.cylalix.app.eyu.R;
 
 /**
@@ -64,7 +65,7 @@ public class ChatItemVoiceSelfBinding extends ViewDataBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        if (8 == variableId) {
+        if (BR.chatMessage == variableId) {
             setChatMessage((net.cylalix.app.eyu.tim.timApp.model.ChatMessage) variable);
             return true;
         }
@@ -77,7 +78,7 @@ public class ChatItemVoiceSelfBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(8);
+        notifyPropertyChanged(BR.chatMessage);
         super.requestRebind();
     }
 
@@ -88,7 +89,7 @@ public class ChatItemVoiceSelfBinding extends ViewDataBinding {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        if (localFieldId == 0 && (fieldId == 0 || fieldId == 65)) {
+        if (localFieldId == 0 && (fieldId == 0 || fieldId == BR.voicePlaying)) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }

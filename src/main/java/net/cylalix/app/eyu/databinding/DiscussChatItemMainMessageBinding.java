@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import net.cylalix.app.eyu.BR;
 import net.cylalix.app.eyu.R;
 
 /**
@@ -60,13 +61,13 @@ public class DiscussChatItemMainMessageBinding extends ViewDataBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        if (18 == variableId) {
+        if (BR.discussChatMsg == variableId) {
             setDiscussChatMsg((net.cylalix.app.eyu.tim.timApp.model.DiscussChatRecord) variable);
             return true;
-        } else if (43 == variableId) {
+        } else if (BR.position == variableId) {
             setPosition((Integer) variable);
             return true;
-        } else if (31 == variableId) {
+        } else if (BR.itemHandler == variableId) {
             setItemHandler((net.cylalix.app.eyu.tim.timApp.ui.discuss.adapter.DiscussMsgAdapter.OnClickListener) variable);
             return true;
         }
@@ -79,7 +80,7 @@ public class DiscussChatItemMainMessageBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(18);
+        notifyPropertyChanged(BR.discussChatMsg);
         super.requestRebind();
     }
 
@@ -93,7 +94,7 @@ public class DiscussChatItemMainMessageBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(43);
+        notifyPropertyChanged(BR.position);
         super.requestRebind();
     }
 
@@ -107,7 +108,7 @@ public class DiscussChatItemMainMessageBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(31);
+        notifyPropertyChanged(BR.itemHandler);
         super.requestRebind();
     }
 
