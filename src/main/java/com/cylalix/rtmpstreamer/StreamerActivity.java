@@ -210,7 +210,7 @@ public class StreamerActivity extends BaseActivity {
 
         mTextView = (TextView) findViewById(R.id.bitrate);
         ViewUtil.font(mInstance, 42, mTextView);
-        View relativeLayout1 = (View) findViewById(R.id.relativeLayout1);
+        View relativeLayout1 = findViewById(R.id.relativeLayout1);
         ViewUtil.size_y(mInstance, 160, 0, relativeLayout1);
 
         final Button btn = (Button) findViewById(R.id.record);

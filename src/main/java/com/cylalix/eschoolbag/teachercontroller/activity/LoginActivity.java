@@ -74,8 +74,8 @@ public class LoginActivity extends BaseActivity implements AdapterView.OnItemCli
 		
 		initHindDialog();//网络异常提示对话框
 		
-		viewBack = (View)findViewById(R.id.left_back);
-		llClass = (View)findViewById(R.id.ll_classrooms);
+		viewBack = findViewById(R.id.left_back);
+		llClass = findViewById(R.id.ll_classrooms);
 		
 		tvClassTitle =(TextView) findViewById(R.id.tv_classrooms_title);
 		
@@ -83,7 +83,7 @@ public class LoginActivity extends BaseActivity implements AdapterView.OnItemCli
 	
 		tvNearbyClass =(TextView) findViewById(R.id.tv_login_classroom);
 		
-		llTitle = (View)findViewById(R.id.ll_title);
+		llTitle = findViewById(R.id.ll_title);
 		
 		tvTitle = (TextView) findViewById(R.id.tv_login_title);
 		ivHelp = (ImageView)findViewById(R.id.iv_login_help);

@@ -48,7 +48,7 @@ public class NearbyClassroomActivity extends BaseActivity {
 	@Override
 	protected void initView() {
 	
-		tvLeft = (View)findViewById(R.id.left_back);
+		tvLeft = findViewById(R.id.left_back);
 		tvTitle = (TextView) findViewById(R.id.center_title);
 		lvClass = (ListView) findViewById(R.id.lv_classrooms);
 		

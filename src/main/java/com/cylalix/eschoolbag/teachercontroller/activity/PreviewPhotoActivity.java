@@ -43,7 +43,7 @@ public class PreviewPhotoActivity extends BaseActivity implements View.OnClickLi
 		 
 		mCropImageView = (PhotoView)findViewById(R.id.preview_pic);
 		
-		View view = (View) findViewById(R.id.preview_top);
+		View view = findViewById(R.id.preview_top);
 		back = (LinearLayout) view.findViewById(R.id.left_back);
 		delete = (ImageView) view.findViewById(R.id.iv_delete);
 		TextView titleView = (TextView) view.findViewById(R.id.center_title);

@@ -91,7 +91,7 @@ public class TakePhotoActivity extends BaseActivity implements View.OnClickListe
     protected void initView() {
         mParent = (RelativeLayout) findViewById(R.id.show_pic_root);
         progress_upload=(LinearLayout) findViewById(R.id.progress_upload);
-        View view = (View) findViewById(R.id.show_pic_top);
+        View view = findViewById(R.id.show_pic_top);
         mBack = (LinearLayout) view.findViewById(R.id.left_back);
         TextView centerTitleTxt = (TextView) view.findViewById(R.id.center_title);
         centerTitleTxt.setText("确认拍照");

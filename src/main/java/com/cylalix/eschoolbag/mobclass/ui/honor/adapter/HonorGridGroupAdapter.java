@@ -129,7 +129,7 @@ public class HonorGridGroupAdapter extends BaseAdapter {
         // A new view is inflated and scaled only here. A recycled view brings its holder in the
         // tag and is only rebound.
         if (convertView == null) {
-            convertView = (View) mInflater.inflate(R.layout.item_honor_group_grid, parent, false);
+            convertView = mInflater.inflate(R.layout.item_honor_group_grid, parent, false);
             holder = new ViewHolder(convertView);
             convertView.setTag(holder);
         } else {

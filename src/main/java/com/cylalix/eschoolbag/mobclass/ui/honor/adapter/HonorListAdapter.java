@@ -126,7 +126,7 @@ public class HonorListAdapter extends BaseAdapter {
         // A new view is inflated and scaled only here. A recycled view brings its holder in the
         // tag and is only rebound.
         if (convertView == null) {
-            convertView = (View) mInflater.inflate(R.layout.item_honor_list, parent, false);
+            convertView = mInflater.inflate(R.layout.item_honor_list, parent, false);
             holder = new ViewHolder(convertView);
             convertView.setTag(holder);
         } else {

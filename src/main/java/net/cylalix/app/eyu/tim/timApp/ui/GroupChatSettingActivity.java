@@ -454,7 +454,7 @@ public class GroupChatSettingActivity extends RxMvpActivity<ChatSettingView, Cha
         int padding = DensityUtil.dp2px(this, 10);
         int singleIcon = getResources().getDisplayMetrics().widthPixels - padding;
         int numsInLine = 5;
-        int imgWH = (int) (singleIcon / numsInLine);
+        int imgWH = singleIcon / numsInLine;
         container.removeAllViews();
         LayoutInflater inflater;
         for (int i = 0; i < members.size(); i++) {

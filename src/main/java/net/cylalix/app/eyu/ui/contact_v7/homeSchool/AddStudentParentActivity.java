@@ -252,7 +252,7 @@ public class AddStudentParentActivity extends AppCompatActivity {
                                 assert titleTextView != null;
                                 titleTextView.setText(list.get(selectPosition));
 
-                                MoreFamilyBean moreFamilyBean = (MoreFamilyBean) parentInformationListAdapter.getItem(position);
+                                MoreFamilyBean moreFamilyBean = parentInformationListAdapter.getItem(position);
                                 if(moreFamilyBean != null) {
                                     // Stores both the code and the name, e.g. picking index 4 "外婆"
                                     // sets type "5".

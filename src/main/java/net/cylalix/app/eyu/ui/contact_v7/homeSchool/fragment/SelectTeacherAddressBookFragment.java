@@ -223,13 +223,13 @@ public class SelectTeacherAddressBookFragment extends Fragment {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Item type 1 is a department and opens its own address book. Item type 2 is a
                 // member and toggles its check.
-                if (((ContactBaseBean) selectTeacherAddressBookListAdapter.getItem(position)).getItemType() == 1) {
+                if (selectTeacherAddressBookListAdapter.getItem(position).getItemType() == 1) {
                     EventMessage eventMessage = new EventMessage();
                     eventMessage.setEventType("enter_department_address_book");
                     eventMessage.setDepartmentId(((DepartmentBean) selectTeacherAddressBookListAdapter.getItem(position)).getOrg_id());
                     eventMessage.setDepartmentName(((DepartmentBean) selectTeacherAddressBookListAdapter.getItem(position)).getOrg_name());
                     EventBus.getDefault().post(eventMessage);
-                } else if (((ContactBaseBean) selectTeacherAddressBookListAdapter.getItem(position)).getItemType() == 2) {
+                } else if (selectTeacherAddressBookListAdapter.getItem(position).getItemType() == 2) {
                     ContactBean item = (ContactBean) list.get(position);
                     item.setCheck();
                     if (item.isChecked()) {
@@ -245,7 +245,7 @@ public class SelectTeacherAddressBookFragment extends Fragment {
                     } else if (selectTeacherAddressBookListAdapter.getSelectedIndices().size() > 0) {
                         int removePosition = 0;
                         for (int i = 0; i < selectTeacherAddressBookListAdapter.getSelectedIndices().size(); i++) {
-                            if (((Integer) selectTeacherAddressBookListAdapter.getSelectedIndices().get(i)).intValue() == position) {
+                            if (selectTeacherAddressBookListAdapter.getSelectedIndices().get(i).intValue() == position) {
                                 removePosition = i;
                                 selectTeacherAddressBookListAdapter.removeSelected(position);
                             }
