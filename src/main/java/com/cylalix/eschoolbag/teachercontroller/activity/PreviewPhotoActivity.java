@@ -96,7 +96,7 @@ public class PreviewPhotoActivity extends BaseActivity implements View.OnClickLi
 			Intent mIntent = new Intent();
 			mIntent.putExtra("index", position);
 			// 设置结果，并进行传送
-			setResult(-1, mIntent);
+			setResult(RESULT_OK, mIntent);
 			finish();
 		} else if (id == R.id.preview_pic) { // 照片
 		}

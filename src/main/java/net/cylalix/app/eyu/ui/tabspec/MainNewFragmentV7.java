@@ -1,6 +1,7 @@
 package net.cylalix.app.eyu.ui.tabspec;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -1850,7 +1851,7 @@ public class MainNewFragmentV7 extends Fragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == -1 && data != null) {
+        if (resultCode == Activity.RESULT_OK && data != null) {
             int waitDealNum = data.getIntExtra("waitDealNum", 0);
             mainActivity.setWaitDealNum(waitDealNum);
             mainActivity.setWaitDealNumTip(waitDealNum);
