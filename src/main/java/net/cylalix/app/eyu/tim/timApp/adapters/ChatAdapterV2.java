@@ -50,6 +50,7 @@ import net.cylalix.app.eyu.recast.db.greendao.GroupInviteConfirmBeanDao;
 import net.cylalix.app.eyu.tim.timApp.adapters.viewholder.ChatViewHolder;
 import net.cylalix.app.eyu.tim.timApp.model.ChatForwardMsg;
 import net.cylalix.app.eyu.tim.timApp.model.ChatMessage;
+import net.cylalix.app.eyu.tim.timApp.model.CustomMessage;
 import net.cylalix.app.eyu.tim.timApp.model.GroupInviteConfirmBean;
 import net.cylalix.app.eyu.tim.timApp.model.RecommendAppBean;
 import net.cylalix.app.eyu.tim.timApp.model.VoiceMsgReadState;
@@ -469,13 +470,13 @@ public class ChatAdapterV2 extends BaseRvAdapter<ChatMessage, ChatViewHolder> {
     private int getCustomMsgType(ChatMessage record) {
         try {
             int action = record.getCustomType();
-            if (action == 888666892) {
+            if (action == CustomMessage.TYPE_RESOURCE) {
                 return record.isSelf() ? RESOURCE_SELF : RESOURCE;
-            } else if (action == 888666899) {
+            } else if (action == CustomMessage.TYPE_APP_RECOMMEND) {
                 return record.isSelf() ? RECOMMEND_SELF : RECOMMEND;
-            } else if (action == 888666901) {
+            } else if (action == CustomMessage.TYPE_MESSAGE_FORWARD) {
                 return record.isSelf() ? FORWARD_SELF : FORWARD;
-            } else if (action == 888666894) {
+            } else if (action == CustomMessage.TYPE_MODIFY_GROUP_NOTIFY) {
                 if (null == record.getTipText()) {
                     JSONObject jsonObject = new JSONObject(record.getContent());
                     JSONObject actionParam = new JSONObject(jsonObject.optString("actionParam"));

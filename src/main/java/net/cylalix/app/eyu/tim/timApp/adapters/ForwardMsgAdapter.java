@@ -19,6 +19,7 @@ import net.cylalix.app.eyu.databinding.ChatForwardItemTextBinding;
 import net.cylalix.app.eyu.databinding.ChatForwardItemVideoBinding;
 import net.cylalix.app.eyu.tim.timApp.adapters.viewholder.ChatViewHolder;
 import net.cylalix.app.eyu.tim.timApp.model.ChatForwardMsg;
+import net.cylalix.app.eyu.tim.timApp.model.CustomMessage;
 import net.cylalix.app.eyu.tim.timApp.model.RecommendAppBean;
 import net.cylalix.app.eyu.tim.timApp.ui.ForwardMsgActivity;
 import net.cylalix.app.eyu.ui.classinfo.ClassUserInfoActivity;
@@ -44,7 +45,7 @@ public class ForwardMsgAdapter extends BaseRvAdapter<ChatForwardMsg, ChatViewHol
     public ChatViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         ChatForwardItemMsgBinding binding = ChatForwardItemMsgBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
         ViewDataBinding sub_binding;
-        if (viewType == 1 || viewType == 888666900) {
+        if (viewType == 1 || viewType == CustomMessage.TYPE_MESSAGE_QUOTE) {
             sub_binding = ChatForwardItemTextBinding.inflate(LayoutInflater.from(parent.getContext()),
                     binding.container, true);
         } else if (viewType == 2) {
@@ -53,9 +54,9 @@ public class ForwardMsgAdapter extends BaseRvAdapter<ChatForwardMsg, ChatViewHol
             sub_binding = ChatForwardItemVideoBinding.inflate(LayoutInflater.from(parent.getContext()), binding.container, true);
         } else if (viewType == 3) {
             sub_binding = ChatForwardItemFileBinding.inflate(LayoutInflater.from(parent.getContext()), binding.container, true);
-        } else if (viewType == 888666901) {
+        } else if (viewType == CustomMessage.TYPE_MESSAGE_FORWARD) {
             sub_binding = ChatForwardItemForwardBinding.inflate(LayoutInflater.from(parent.getContext()), binding.container, true);
-        }else if (viewType == 888666899) {
+        }else if (viewType == CustomMessage.TYPE_APP_RECOMMEND) {
             sub_binding = ChatForwardItemAppRecommendBinding.inflate(LayoutInflater.from(parent.getContext()), binding.container, true);
         } else {
             //未知消息
@@ -83,7 +84,7 @@ public class ForwardMsgAdapter extends BaseRvAdapter<ChatForwardMsg, ChatViewHol
         binding.setListener(this);
 
         int viewType = getItemViewType(position);
-        if (viewType == 1 || viewType == 888666900) {
+        if (viewType == 1 || viewType == CustomMessage.TYPE_MESSAGE_QUOTE) {
             ChatForwardItemTextBinding sub_binding = (ChatForwardItemTextBinding) holder.getContentBinding();
             sub_binding.setContent((String) chatForwardMsg.msgEntity);
         } else if (viewType == 2) {
@@ -96,10 +97,10 @@ public class ForwardMsgAdapter extends BaseRvAdapter<ChatForwardMsg, ChatViewHol
         } else if (viewType == 3) {
             ChatForwardItemFileBinding sub_binding = (ChatForwardItemFileBinding) holder.getContentBinding();
             sub_binding.setForwardFile((ChatForwardMsg.ForwardFile) chatForwardMsg.msgEntity);
-        } else if (viewType == 888666901) {
+        } else if (viewType == CustomMessage.TYPE_MESSAGE_FORWARD) {
             ChatForwardItemForwardBinding sub_binding = (ChatForwardItemForwardBinding) holder.getContentBinding();
             sub_binding.setForwardMsgList((ArrayList<ChatForwardMsg>) chatForwardMsg.msgEntity);
-        } else if(viewType == 888666899) {
+        } else if(viewType == CustomMessage.TYPE_APP_RECOMMEND) {
             ChatForwardItemAppRecommendBinding sub_binding = (ChatForwardItemAppRecommendBinding) holder.getContentBinding();
             sub_binding.setRecommendAppBean((RecommendAppBean) chatForwardMsg.msgEntity);
         }else {
@@ -142,10 +143,10 @@ public class ForwardMsgAdapter extends BaseRvAdapter<ChatForwardMsg, ChatViewHol
             rb.setDownUrl(forwardFile.getFilePath());
             rb.setPrevUrl(forwardFile.getFilePath());
             ResourcesDetailDefaultActivity.launchActivity(v.getContext(), rb);
-        } else if (mType == 888666901) {
+        } else if (mType == CustomMessage.TYPE_MESSAGE_FORWARD) {
             ArrayList<ChatForwardMsg> msgList = (ArrayList<ChatForwardMsg>) msg.msgEntity;
             ForwardMsgActivity.launch(v.getContext(), msgList, msg.msgEntityJson);
-        }else if(mType == 888666899){
+        }else if(mType == CustomMessage.TYPE_APP_RECOMMEND){
             RecommendAppBean appBean = (RecommendAppBean) msg.msgEntity;
             Intent intent = new Intent(v.getContext(), X5BrowserActivity.class);
             intent.putExtra("url", appBean.redirectUrl);
