@@ -50,7 +50,7 @@ public class X5BrowserActivity extends BaseActivity {
     }
 
     /** The back button: a page back while the page has history, else the browser closes. */
-    void _lambda$initBtnListenser$1$X5BrowserActivity(View view) {
+    void onBackButtonClick(View view) {
         if (webView.canGoBack()) {
             webView.goBack();
         } else {

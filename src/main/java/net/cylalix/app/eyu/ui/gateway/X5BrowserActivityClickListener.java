@@ -18,7 +18,7 @@ final class X5BrowserActivityClickListener implements View.OnClickListener {
      */
     @SensorsDataInstrumented
     public void onClick(View view) {
-        this.activity._lambda$initBtnListenser$1$X5BrowserActivity(view);
+        this.activity.onBackButtonClick(view);
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 }

@@ -240,7 +240,7 @@ public class MainNewFragmentV7 extends Fragment {
         if (topOrgCount > 1) {
             titleBar.getTitleView().setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_white_down_arrow, 0);
             titleBar.getTitleView().setCompoundDrawablePadding(DisplayUtil.dip2px(mainActivity,7));
-            titleBar.getTitleView().setOnClickListener(new MainNewFragmentV7$$Lambda$0(this));
+            titleBar.getTitleView().setOnClickListener(new MainNewFragmentV7TitleClickListener(this));
         }
 
         if (PageShowUtils.shouldShowStudentPage()) {
@@ -272,7 +272,7 @@ public class MainNewFragmentV7 extends Fragment {
 
     }
 
-    void _lambda$initUI$0$MainNewFragmentV7(View v) {
+    void onTitleClick(View v) {
                 if(popupWindow == null) {
                     initPopupWindow();
                 }
@@ -2111,7 +2111,7 @@ public class MainNewFragmentV7 extends Fragment {
             else if (item.resId > 0) {
                 helper.setImageResource(R.id.icon, item.resId);
             }
-            helper.getView(R.id.root).setOnClickListener(new MainNewFragmentV7$AppItemAdapter$$Lambda$0(this, item));
+            helper.getView(R.id.root).setOnClickListener(new MainNewFragmentV7AppItemClickListener(this, item));
             if (!TextUtil.isEmpty(item.content)) {
                 helper.getView(R.id.tv_count).setVisibility(View.VISIBLE);
             } else {
@@ -2138,7 +2138,7 @@ public class MainNewFragmentV7 extends Fragment {
             }
         }
 
-        void _lambda$convert$0$MainNewFragmentV7$AppItemAdapter(MyChannel item, View v) {
+        void onAppItemClick(MyChannel item, View v) {
                 if(editApp!=TYPE_APP_DONE) return;
 
                 BaseActivity.addAction("MICROAPP-"+item.id);

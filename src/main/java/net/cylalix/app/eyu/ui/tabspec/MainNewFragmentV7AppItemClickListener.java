@@ -11,11 +11,11 @@ import net.cylalix.app.eyu.ui.tabspec.bean.MyChannel;
  * Per-item click listener. It holds the adapter and the MyChannel given at creation, so each click
  * passes that item's channel to the adapter.
  */
-final class MainNewFragmentV7$AppItemAdapter$$Lambda$0 implements View.OnClickListener {
+final class MainNewFragmentV7AppItemClickListener implements View.OnClickListener {
     private final MainNewFragmentV7.AppItemAdapter adapter;
     private final MyChannel channel;
 
-    MainNewFragmentV7$AppItemAdapter$$Lambda$0(MainNewFragmentV7.AppItemAdapter appItemAdapter, MyChannel myChannel) {
+    MainNewFragmentV7AppItemClickListener(MainNewFragmentV7.AppItemAdapter appItemAdapter, MyChannel myChannel) {
         this.adapter = appItemAdapter;
         this.channel = myChannel;
     }
@@ -23,7 +23,7 @@ final class MainNewFragmentV7$AppItemAdapter$$Lambda$0 implements View.OnClickLi
     @Override
     @SensorsDataInstrumented
     public void onClick(View view) {
-        adapter._lambda$convert$0$MainNewFragmentV7$AppItemAdapter(channel, view);
+        adapter.onAppItemClick(channel, view);
         // Tracking follows the handler, so an exception in the handler skips it.
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
