@@ -159,7 +159,7 @@ public class ResourcesSpatialFragment extends RxBaseFragment {
         mJyUser = EyuApplication.I.getJyUser();
         readIsCreateNetdisk();
         if (getActivity() != null) {
-            userId = ((SpatialResourcesActivity) getActivity()).getUserId_2();
+            userId = ((SpatialResourcesActivity) getActivity()).getSpaceUserId();
         }
         // If the activity was absent, userId stays null and this comparison is false, so the page
         // is treated as another user's. The right tab then gets the other label, and isMyResources

@@ -23,7 +23,7 @@ public class SpatialResourcesActivity extends BaseActivity {
     }
 
     /** The user whose resources are shown. */
-    public String getUserId_2() {
+    public String getSpaceUserId() {
         return getIntent().getStringExtra("userId");
     }
 }
