@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import net.cylalix.app.eyu.BR;
 import net.cylalix.app.eyu.R;
 
 /**
@@ -76,9 +77,9 @@ public class ActivityNoticeCenterClassifyBinding extends android.databinding.Vie
     @Override
     public boolean setVariable(int variableId, @android.support.annotation.Nullable Object variable)  {
         boolean variableSet = true;
-        // Any id other than 53 returns false, so callers can tell that the variable does not
-        // belong to this layout.
-        if (53 == variableId) {
+        // Any id other than BR.showAdd returns false, so callers can tell that the variable does
+        // not belong to this layout.
+        if (BR.showAdd == variableId) {
             setShowAdd((java.lang.Boolean) variable);
         }
         else {
@@ -95,9 +96,9 @@ public class ActivityNoticeCenterClassifyBinding extends android.databinding.Vie
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        // Notifies listeners of property 53, then schedules a pass. The view changes on that pass,
+        // Notifies listeners of BR.showAdd, then schedules a pass. The view changes on that pass,
         // not inside this call.
-        notifyPropertyChanged(53);
+        notifyPropertyChanged(BR.showAdd);
         super.requestRebind();
     }
     @android.support.annotation.Nullable

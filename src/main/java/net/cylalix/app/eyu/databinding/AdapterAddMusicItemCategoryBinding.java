@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import net.cylalix.app.eyu.BR;
 import net.cylalix.app.eyu.R;
 import net.cylalix.app.eyu.ui.article.moudle.music.MCategory;
 
@@ -89,11 +90,11 @@ public class AdapterAddMusicItemCategoryBinding extends android.databinding.View
     @Override
     public boolean setVariable(int variableId, @android.support.annotation.Nullable Object variable)  {
         boolean variableSet = true;
-        // Id 45 maps to presenter and 16 to data; any other id returns false.
-        if (45 == variableId) {
+        // Only BR.presenter and BR.data are accepted; any other id returns false.
+        if (BR.presenter == variableId) {
             setPresenter((net.cylalix.app.eyu.ui.article.AddMusicNewActivity) variable);
         }
-        else if (16 == variableId) {
+        else if (BR.data == variableId) {
             setData((MCategory) variable);
         }
         else {
@@ -111,7 +112,7 @@ public class AdapterAddMusicItemCategoryBinding extends android.databinding.View
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(45);
+        notifyPropertyChanged(BR.presenter);
         super.requestRebind();
     }
     @android.support.annotation.Nullable
@@ -126,7 +127,7 @@ public class AdapterAddMusicItemCategoryBinding extends android.databinding.View
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(16);
+        notifyPropertyChanged(BR.data);
         super.requestRebind();
     }
     @android.support.annotation.Nullable

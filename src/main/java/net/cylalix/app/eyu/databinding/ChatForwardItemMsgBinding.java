@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
+import net.cylalix.app.eyu.BR;
 import net.cylalix.app.eyu.R;
 import net.cylalix.app.eyu.tim.timApp.adapters.ForwardMsgAdapter;
 import net.cylalix.app.eyu.tim.timApp.model.ChatForwardMsg;
@@ -130,15 +131,15 @@ public class ChatForwardItemMsgBinding extends ViewDataBinding implements OnClic
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Ids 36, 22 and 43 match the ids each setter passes to notifyPropertyChanged. Any other
-        // id is left unhandled and false is returned.
-        if (36 == variableId) {
+        // Ids BR.listener, BR.forwardMessage and BR.position match the ids each setter passes to
+        // notifyPropertyChanged. Any other id is left unhandled and false is returned.
+        if (BR.listener == variableId) {
             setListener((ForwardMsgAdapter) variable);
         }
-        else if (22 == variableId) {
+        else if (BR.forwardMessage == variableId) {
             setForwardMessage((ChatForwardMsg) variable);
         }
-        else if (43 == variableId) {
+        else if (BR.position == variableId) {
             setPosition((Integer) variable);
         }
         else {
@@ -152,7 +153,7 @@ public class ChatForwardItemMsgBinding extends ViewDataBinding implements OnClic
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(36);
+        notifyPropertyChanged(BR.listener);
         super.requestRebind();
     }
     @Nullable
@@ -164,7 +165,7 @@ public class ChatForwardItemMsgBinding extends ViewDataBinding implements OnClic
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(22);
+        notifyPropertyChanged(BR.forwardMessage);
         super.requestRebind();
     }
     @Nullable
@@ -180,7 +181,7 @@ public class ChatForwardItemMsgBinding extends ViewDataBinding implements OnClic
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(43);
+        notifyPropertyChanged(BR.position);
         super.requestRebind();
     }
     @Nullable

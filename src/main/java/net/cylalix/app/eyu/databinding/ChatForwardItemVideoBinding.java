@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import net.cylalix.app.eyu.BR;
 import net.cylalix.app.eyu.R;
 import net.cylalix.app.eyu.tim.timApp.model.ChatForwardMsg;
 import net.cylalix.app.eyu.tim.timApp.utils.DataBindingAdapter;
@@ -80,8 +81,8 @@ public class ChatForwardItemVideoBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Id 24 matches the id setForwardVideo notifies. Other ids return false.
-        if (24 == variableId) {
+        // BR.forwardVideo matches the id setForwardVideo notifies. Other ids return false.
+        if (BR.forwardVideo == variableId) {
             setForwardVideo((ChatForwardMsg.ForwardVideo) variable);
         }
         else {
@@ -98,7 +99,7 @@ public class ChatForwardItemVideoBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(24);
+        notifyPropertyChanged(BR.forwardVideo);
         super.requestRebind();
     }
     @Nullable

@@ -4,6 +4,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
 
+import net.cylalix.app.eyu.BR;
 import net.cylalix.app.eyu.R;
 import net.cylalix.app.eyu.tim.timApp.utils.DataBindingAdapter;
 
@@ -127,15 +128,15 @@ public class ChatItemMsgBinding extends android.databinding.ViewDataBinding  imp
 
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // The ids 7, 8 and 43 are the same ones each setter passes to notifyPropertyChanged; any
-        // other id returns false and changes nothing.
-        if (7 == variableId) {
+        // The ids BR.chatListener, BR.chatMessage and BR.position are the same ones each setter
+        // passes to notifyPropertyChanged; any other id returns false and changes nothing.
+        if (BR.chatListener == variableId) {
             setChatListener((net.cylalix.app.eyu.tim.timApp.adapters.ChatAdapterV2) variable);
         }
-        else if (8 == variableId) {
+        else if (BR.chatMessage == variableId) {
             setChatMessage((net.cylalix.app.eyu.tim.timApp.model.ChatMessage) variable);
         }
-        else if (43 == variableId) {
+        else if (BR.position == variableId) {
             setPosition((Integer) variable);
         }
         else {
@@ -151,7 +152,7 @@ public class ChatItemMsgBinding extends android.databinding.ViewDataBinding  imp
             // visibility and re-registers its showSelectCheckBox.
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(7);
+        notifyPropertyChanged(BR.chatListener);
         super.requestRebind();
     }
     @Nullable
@@ -166,7 +167,7 @@ public class ChatItemMsgBinding extends android.databinding.ViewDataBinding  imp
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(8);
+        notifyPropertyChanged(BR.chatMessage);
         super.requestRebind();
     }
     @Nullable
@@ -180,7 +181,7 @@ public class ChatItemMsgBinding extends android.databinding.ViewDataBinding  imp
             // read only when a click happens.
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(43);
+        notifyPropertyChanged(BR.position);
         super.requestRebind();
     }
     @Nullable
@@ -209,9 +210,9 @@ public class ChatItemMsgBinding extends android.databinding.ViewDataBinding  imp
     }
     /**
      * Field 0 means the whole message changed and marks every message-driven view through 0x2.
-     * Fields 52, 54 and 66 set 0x10, 0x20 and 0x40, which refresh only the selected icon, the
-     * quote animation and the voice-read marker. Any other field returns false and nothing is
-     * rebound.
+     * Fields BR.selected, BR.showQuoteAnimal and BR.voiceRead set 0x10, 0x20 and 0x40, which
+     * refresh only the selected icon, the quote animation and the voice-read marker. Any other
+     * field returns false and nothing is rebound.
      */
     private boolean onChangeChatMessage(net.cylalix.app.eyu.tim.timApp.model.ChatMessage ChatMessage, int fieldId) {
         if (fieldId == 0) {
@@ -220,19 +221,19 @@ public class ChatItemMsgBinding extends android.databinding.ViewDataBinding  imp
             }
             return true;
         }
-        else if (fieldId == 52) {
+        else if (fieldId == BR.selected) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
             return true;
         }
-        else if (fieldId == 54) {
+        else if (fieldId == BR.showQuoteAnimal) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
             return true;
         }
-        else if (fieldId == 66) {
+        else if (fieldId == BR.voiceRead) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }

@@ -11,6 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import net.cylalix.app.eyu.BR;
 import net.cylalix.app.eyu.R;
 import net.cylalix.app.eyu.tim.timApp.utils.DataBindUtil;
 import net.cylalix.app.eyu.tim.timApp.utils.DataBindingAdapter;
@@ -136,13 +137,13 @@ public class ChatItemMsgSelfBinding extends ViewDataBinding implements
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (7 == variableId) {
+        if (BR.chatListener == variableId) {
             setChatListener((net.cylalix.app.eyu.tim.timApp.adapters.ChatAdapterV2) variable);
         }
-        else if (8 == variableId) {
+        else if (BR.chatMessage == variableId) {
             setChatMessage((net.cylalix.app.eyu.tim.timApp.model.ChatMessage) variable);
         }
-        else if (43 == variableId) {
+        else if (BR.position == variableId) {
             setPosition((java.lang.Integer) variable);
         }
         else {
@@ -162,7 +163,7 @@ public class ChatItemMsgSelfBinding extends ViewDataBinding implements
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(7);
+        notifyPropertyChanged(BR.chatListener);
         super.requestRebind();
     }
     @Nullable
@@ -177,7 +178,7 @@ public class ChatItemMsgSelfBinding extends ViewDataBinding implements
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(8);
+        notifyPropertyChanged(BR.chatMessage);
         super.requestRebind();
     }
     @Nullable
@@ -191,7 +192,7 @@ public class ChatItemMsgSelfBinding extends ViewDataBinding implements
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(43);
+        notifyPropertyChanged(BR.position);
         super.requestRebind();
     }
     @Nullable
@@ -228,25 +229,25 @@ public class ChatItemMsgSelfBinding extends ViewDataBinding implements
             }
             return true;
         }
-        else if (fieldId == 52) {
+        else if (fieldId == BR.selected) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
             return true;
         }
-        else if (fieldId == 54) {
+        else if (fieldId == BR.showQuoteAnimal) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
             return true;
         }
-        else if (fieldId == 55) {
+        else if (fieldId == BR.state) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }
             return true;
         }
-        else if (fieldId == 29) {
+        else if (fieldId == BR.isRead) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
             }
@@ -288,7 +289,7 @@ public class ChatItemMsgSelfBinding extends ViewDataBinding implements
         boolean chatMessageStateChatMessageSUCCESSChatMessageIsC2CBooleanFalse = false;
         boolean chatMessageShowQuoteAnimal = false;
 
-        // The mask 0x142 is 0x100 | 0x40 | 0x2: a full invalidation, field 55, or a replaced
+        // The mask 0x142 is 0x100 | 0x40 | 0x2: a full invalidation, field BR.state, or a replaced
         // message. Both the state-dependent visibility and the sending animation rerun for these.
         if ((dirtyFlags & 0x142L) != 0) {
 
@@ -333,7 +334,8 @@ public class ChatItemMsgSelfBinding extends ViewDataBinding implements
                 }
                 chatMessageStateChatMessageSUCCESSChatMessageIsC2CBooleanFalseViewVISIBLEViewGONE = ((chatMessageStateChatMessageSUCCESSChatMessageIsC2CBooleanFalse) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
         }
-        // The mask 0x122 is 0x100 | 0x20 | 0x2, so field 54 refreshes only the quote animation.
+        // The mask 0x122 is 0x100 | 0x20 | 0x2, so field BR.showQuoteAnimal refreshes only the
+        // quote animation.
         if ((dirtyFlags & 0x122L) != 0) {
 
                 if (chatMessage != null) {
@@ -375,7 +377,7 @@ public class ChatItemMsgSelfBinding extends ViewDataBinding implements
                 // read DataBindUtil.getHeadUrl(ChatMessage.personId, ChatMessage.loginPlatformCode)
                 dataBindUtilGetHeadUrlChatMessagePersonIdChatMessageLoginPlatformCode = DataBindUtil.getHeadUrl(chatMessagePersonId, chatMessageLoginPlatformCode);
         }
-        // The mask 0x182 is 0x100 | 0x80 | 0x2, so field 29 refreshes the read text.
+        // The mask 0x182 is 0x100 | 0x80 | 0x2, so field BR.isRead refreshes the read text.
         if ((dirtyFlags & 0x182L) != 0) {
 
                 if (chatMessage != null) {
@@ -426,7 +428,8 @@ public class ChatItemMsgSelfBinding extends ViewDataBinding implements
                 // read ChatListener.showSelectCheckBox.get() ? View.VISIBLE : View.GONE
                 chatListenerShowSelectCheckBoxViewVISIBLEViewGONE = ((chatListenerShowSelectCheckBoxGet) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
         }
-        // The mask 0x112 is 0x100 | 0x10 | 0x2, so field 52 changes only the checkbox image.
+        // The mask 0x112 is 0x100 | 0x10 | 0x2, so field BR.selected changes only the checkbox
+        // image.
         if ((dirtyFlags & 0x112L) != 0) {
 
                 if (chatMessage != null) {

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import net.cylalix.app.eyu.BR;
 import net.cylalix.app.eyu.R;
 import net.cylalix.app.eyu.tim.timApp.model.RecommendAppBean;
 import net.cylalix.app.eyu.tim.timApp.utils.DataBindingAdapter;
@@ -82,9 +83,9 @@ public class ChatItemRecommendBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // Only variable id 47 is accepted. Any other id returns false and leaves the binding
+        // Only BR.recommendAppBean is accepted. Any other id returns false and leaves the binding
         // untouched.
-        if (47 == variableId) {
+        if (BR.recommendAppBean == variableId) {
             setRecommendAppBean((RecommendAppBean) variable);
         } else {
             variableSet = false;
@@ -101,7 +102,7 @@ public class ChatItemRecommendBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(47);
+        notifyPropertyChanged(BR.recommendAppBean);
         super.requestRebind();
     }
 

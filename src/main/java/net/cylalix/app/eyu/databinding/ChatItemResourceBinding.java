@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import net.cylalix.app.eyu.BR;
 import net.cylalix.app.eyu.R;
 import net.cylalix.app.eyu.entity.GuidanceExtraBean;
 import net.cylalix.app.eyu.recast.data.Resources;
@@ -82,9 +83,9 @@ public class ChatItemResourceBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // Only variable id 25 is accepted. Other ids return false so the caller can tell the
+        // Only BR.guidanceExtraBean is accepted. Other ids return false so the caller can tell the
         // variable was not consumed.
-        if (25 == variableId) {
+        if (BR.guidanceExtraBean == variableId) {
             setGuidanceExtraBean((GuidanceExtraBean) variable);
         } else {
             variableSet = false;
@@ -101,7 +102,7 @@ public class ChatItemResourceBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(25);
+        notifyPropertyChanged(BR.guidanceExtraBean);
         super.requestRebind();
     }
 

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import net.cylalix.app.eyu.BR;
 import net.cylalix.app.eyu.R;
 import net.cylalix.app.eyu.tim.timApp.adapters.ChatAdapterV2;
 
@@ -85,8 +86,8 @@ public class ChatItemSetTimeBinding extends ViewDataBinding implements OnClickLi
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // Only variable id 7 is accepted. Other ids return false.
-        if (7 == variableId) {
+        // Only BR.chatListener is accepted. Other ids return false.
+        if (BR.chatListener == variableId) {
             setChatListener((ChatAdapterV2) variable);
         } else {
             variableSet = false;
@@ -103,7 +104,7 @@ public class ChatItemSetTimeBinding extends ViewDataBinding implements OnClickLi
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(7);
+        notifyPropertyChanged(BR.chatListener);
         super.requestRebind();
     }
 

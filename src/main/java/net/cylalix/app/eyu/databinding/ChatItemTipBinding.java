@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import net.cylalix.app.eyu.BR;
 import net.cylalix.app.eyu.R;
 import net.cylalix.app.eyu.utils.DateUtil;
 
@@ -79,12 +80,12 @@ public class ChatItemTipBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // Ids 27, 60 and 57 map to hasTime, tipText and time. Any other id returns false.
-        if (27 == variableId) {
+        // Only BR.hasTime, BR.tipText and BR.time are accepted. Any other id returns false.
+        if (BR.hasTime == variableId) {
             setHasTime((Boolean) variable);
-        } else if (60 == variableId) {
+        } else if (BR.tipText == variableId) {
             setTipText((String) variable);
-        } else if (57 == variableId) {
+        } else if (BR.time == variableId) {
             setTime((Long) variable);
         } else {
             variableSet = false;
@@ -97,7 +98,7 @@ public class ChatItemTipBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(27);
+        notifyPropertyChanged(BR.hasTime);
         super.requestRebind();
     }
 
@@ -111,7 +112,7 @@ public class ChatItemTipBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(60);
+        notifyPropertyChanged(BR.tipText);
         super.requestRebind();
     }
 
@@ -125,7 +126,7 @@ public class ChatItemTipBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(57);
+        notifyPropertyChanged(BR.time);
         super.requestRebind();
     }
 

@@ -8,6 +8,8 @@ import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import net.cylalix.app.eyu.BR;
+
 /**
  * Binds the left-side chat item: avatar, row number, sender name, and either the included message
  * layout or a not-supported notice, depending on the message type.
@@ -120,13 +122,13 @@ public class DiscussChatItemMainLeftBinding extends ViewDataBinding implements O
         // Returns false for an unknown id, so the caller can tell the variable does not belong to
         // this layout.
         boolean variableSet = true;
-        if (18 == variableId) {
+        if (BR.discussChatMsg == variableId) {
             setDiscussChatMsg((net.cylalix.app.eyu.tim.timApp.model.DiscussChatRecord) variable);
         }
-        else if (43 == variableId) {
+        else if (BR.position == variableId) {
             setPosition((java.lang.Integer) variable);
         }
-        else if (31 == variableId) {
+        else if (BR.itemHandler == variableId) {
             setItemHandler((net.cylalix.app.eyu.tim.timApp.ui.discuss.adapter.DiscussMsgAdapter.OnClickListener) variable);
         }
         else {
@@ -142,7 +144,7 @@ public class DiscussChatItemMainLeftBinding extends ViewDataBinding implements O
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(18);
+        notifyPropertyChanged(BR.discussChatMsg);
         super.requestRebind();
     }
     @Nullable
@@ -154,7 +156,7 @@ public class DiscussChatItemMainLeftBinding extends ViewDataBinding implements O
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(43);
+        notifyPropertyChanged(BR.position);
         super.requestRebind();
     }
     @Nullable
@@ -166,7 +168,7 @@ public class DiscussChatItemMainLeftBinding extends ViewDataBinding implements O
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(31);
+        notifyPropertyChanged(BR.itemHandler);
         super.requestRebind();
     }
     @Nullable
@@ -197,8 +199,8 @@ public class DiscussChatItemMainLeftBinding extends ViewDataBinding implements O
         return false;
     }
     /**
-     * Field 0 means the whole record changed (bit 0x2). Field 51 raises only 0x10, which refreshes
-     * just the row number text (mask 0x32).
+     * Field 0 means the whole record changed (bit 0x2). Field BR.rownumStr raises only 0x10,
+     * which refreshes just the row number text (mask 0x32).
      */
     private boolean onChangeDiscussChatMsg(net.cylalix.app.eyu.tim.timApp.model.DiscussChatRecord DiscussChatMsg, int fieldId) {
         if (fieldId == 0) {
@@ -207,7 +209,7 @@ public class DiscussChatItemMainLeftBinding extends ViewDataBinding implements O
             }
             return true;
         }
-        else if (fieldId == 51) {
+        else if (fieldId == BR.rownumStr) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
@@ -236,8 +238,8 @@ public class DiscussChatItemMainLeftBinding extends ViewDataBinding implements O
         net.cylalix.app.eyu.tim.timApp.ui.discuss.adapter.DiscussMsgAdapter.OnClickListener itemHandler = mItemHandler;
         int discussChatMsgMsgType = 0;
 
-        // 0x32 = 0x20 | 0x10 | 0x02: a full invalidate, field 51 or a new record. Name, person id
-        // and type are read only for 0x22, without the field-51 bit.
+        // 0x32 = 0x20 | 0x10 | 0x02: a full invalidate, field BR.rownumStr or a new record. Name,
+        // person id and type are read only for 0x22, without the BR.rownumStr bit.
         if ((dirtyFlags & 0x32L) != 0) {
 
 

@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import net.cylalix.app.eyu.BR;
 import net.cylalix.app.eyu.R;
 
 public class DiscussChatItemMainRightBinding extends ViewDataBinding implements android.databinding.generated.callback.OnClickListener.Listener, android.databinding.generated.callback.OnLongClickListener.Listener {
@@ -126,13 +127,13 @@ public class DiscussChatItemMainRightBinding extends ViewDataBinding implements 
         boolean variableSet = true;
         // Unknown ids return false so the caller can tell that the variable does not belong to
         // this layout.
-        if (18 == variableId) {
+        if (BR.discussChatMsg == variableId) {
             setDiscussChatMsg((net.cylalix.app.eyu.tim.timApp.model.DiscussChatRecord) variable);
         }
-        else if (43 == variableId) {
+        else if (BR.position == variableId) {
             setPosition((java.lang.Integer) variable);
         }
-        else if (31 == variableId) {
+        else if (BR.itemHandler == variableId) {
             setItemHandler((net.cylalix.app.eyu.tim.timApp.ui.discuss.adapter.DiscussMsgAdapter.OnClickListener) variable);
         }
         else {
@@ -149,7 +150,7 @@ public class DiscussChatItemMainRightBinding extends ViewDataBinding implements 
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(18);
+        notifyPropertyChanged(BR.discussChatMsg);
         super.requestRebind();
     }
     @Nullable
@@ -165,7 +166,7 @@ public class DiscussChatItemMainRightBinding extends ViewDataBinding implements 
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(43);
+        notifyPropertyChanged(BR.position);
         super.requestRebind();
     }
     @Nullable
@@ -181,7 +182,7 @@ public class DiscussChatItemMainRightBinding extends ViewDataBinding implements 
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(31);
+        notifyPropertyChanged(BR.itemHandler);
         super.requestRebind();
     }
     @Nullable
@@ -217,13 +218,13 @@ public class DiscussChatItemMainRightBinding extends ViewDataBinding implements 
             }
             return true;
         }
-        else if (fieldId == 51) {
+        else if (fieldId == BR.rownumStr) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
             return true;
         }
-        else if (fieldId == 55) {
+        else if (fieldId == BR.state) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
