@@ -26,6 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import net.cylalix.app.eyu.BR;
 import net.cylalix.app.eyu.EyuApplication;
 import net.cylalix.app.eyu.R;
 import net.cylalix.app.eyu.databinding.ChatItemForwardBinding;
@@ -364,7 +365,7 @@ public class ChatAdapterV2 extends BaseRvAdapter<ChatMessage, ChatViewHolder> {
             case UNDEFINED:
             case UNDEFINED_SELF:
                 ViewDataBinding cbinding = holder.getContentBinding();
-                cbinding.setVariable(8, list.get(position));
+                cbinding.setVariable(BR.chatMessage, list.get(position));
                 cbinding.executePendingBindings();
                 if (cbinding instanceof ChatItemTextBinding) {
                     JyUser jyUser = EyuApplication.I.getJyUser();
@@ -383,7 +384,7 @@ public class ChatAdapterV2 extends BaseRvAdapter<ChatMessage, ChatViewHolder> {
             case RESOURCE:
             case RESOURCE_SELF:
                 cbinding = holder.getContentBinding();
-                cbinding.setVariable(25, message.getExtraBean());
+                cbinding.setVariable(BR.guidanceExtraBean, message.getExtraBean());
                 cbinding.executePendingBindings();
                 break;
             case RECOMMEND:
@@ -394,13 +395,13 @@ public class ChatAdapterV2 extends BaseRvAdapter<ChatMessage, ChatViewHolder> {
             case HISTORY_TIP:
                 return;
             case SET_TIME:
-                binding.setVariable(7, this);
+                binding.setVariable(BR.chatListener, this);
                 return;
             case TEXT_TIP:
                 if (TextUtils.isEmpty(message.getTipText())) {
-                    binding.setVariable(60, message.getContent());
+                    binding.setVariable(BR.tipText, message.getContent());
                 } else {
-                    binding.setVariable(60, message.getTipText());
+                    binding.setVariable(BR.tipText, message.getTipText());
                     if (message.getCustomType() == 9994) {
                         try {
                             JSONObject jsonObject = new JSONObject(message.getContent());
@@ -445,8 +446,8 @@ public class ChatAdapterV2 extends BaseRvAdapter<ChatMessage, ChatViewHolder> {
                         }
                     }
                 }
-                binding.setVariable(57, message.getTime());
-                binding.setVariable(27, message.isHasTime());
+                binding.setVariable(BR.time, message.getTime());
+                binding.setVariable(BR.hasTime, message.isHasTime());
                 binding.executePendingBindings();
                 return;
             case FORWARD:
@@ -461,9 +462,9 @@ public class ChatAdapterV2 extends BaseRvAdapter<ChatMessage, ChatViewHolder> {
                 fc_binding.setForwardMsgList(forwardMsgList);
                 break;
         }
-        binding.setVariable(8, list.get(position));
-        binding.setVariable(43, position);
-        binding.setVariable(7, this);
+        binding.setVariable(BR.chatMessage, list.get(position));
+        binding.setVariable(BR.position, position);
+        binding.setVariable(BR.chatListener, this);
         binding.executePendingBindings();
     }
 

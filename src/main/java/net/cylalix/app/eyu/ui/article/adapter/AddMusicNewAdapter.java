@@ -5,6 +5,7 @@ import android.support.annotation.NonNull;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
+import net.cylalix.app.eyu.BR;
 import net.cylalix.app.eyu.databinding.AdapterAddMusicItemCategoryBinding;
 import net.cylalix.app.eyu.databinding.AdapterAddMusicItemLocaleBinding;
 import net.cylalix.app.eyu.databinding.AdapterAddMusicItemMusicBinding;
@@ -57,12 +58,12 @@ public class AddMusicNewAdapter extends JBaseDataBindingAdapter<Object, ViewData
 
     @Override
     public void onBindViewHolder(@NonNull JDataBindingViewHolder<ViewDataBinding> holder, int position) {
-        // The item at position 0 is never bound to variable 16, whatever its type. Every row,
+        // The item at position 0 is never bound to BR.data, whatever its type. Every row,
         // including position 0, still gets the activity.
         if (position != 0) {
-            holder.getBinding().setVariable(16, list.get(position));
+            holder.getBinding().setVariable(BR.data, list.get(position));
         }
-        holder.getBinding().setVariable(45, activity);
+        holder.getBinding().setVariable(BR.presenter, activity);
     }
 
     @Override
