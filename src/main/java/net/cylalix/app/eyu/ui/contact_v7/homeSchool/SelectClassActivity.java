@@ -119,15 +119,7 @@ public class SelectClassActivity extends AppCompatActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventMessage message) {
         // Levels left by back or a crumb tap are dropped first, so crumb i stays fragment i.
-        List<Fragment> dropped = fragmentList.subList(breadcrumbsView.getItems().size(), fragmentList.size());
-        if (!dropped.isEmpty()) {
-            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-            for (Fragment fragment : dropped) {
-                ft.remove(fragment);
-            }
-            ft.commit();
-        }
-        dropped.clear();
+        breadcrumbsView.dropLevels(getSupportFragmentManager(), fragmentList);
         // Each enter event appends a crumb and a fragment together, so size() - 1 is the level
         // just opened. A null event type throws here.
         switch (message.getEventType()) {

@@ -116,15 +116,7 @@ public class SelectHeadTeacherActivity extends AppCompatActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventMessage message) {
         // Levels left by back or a crumb tap are dropped first, so crumb i stays fragment i.
-        List<Fragment> dropped = fragmentList.subList(breadcrumbsView.getItems().size(), fragmentList.size());
-        if (!dropped.isEmpty()) {
-            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-            for (Fragment fragment : dropped) {
-                ft.remove(fragment);
-            }
-            ft.commit();
-        }
-        dropped.clear();
+        breadcrumbsView.dropLevels(getSupportFragmentManager(), fragmentList);
         // Only the department event is handled, and others are ignored. A null event type throws.
         if (message.getEventType().equals("enter_department_address_book")) {
             breadcrumbsView.addItem(BreadcrumbItem.createSimpleItem(message.getDepartmentName()));

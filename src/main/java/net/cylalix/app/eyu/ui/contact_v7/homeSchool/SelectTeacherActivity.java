@@ -175,15 +175,7 @@ public class SelectTeacherActivity extends AppCompatActivity {
     @SuppressLint("SetTextI18n")
     public void onEventMainThread(EventMessage event) {
         // Levels left by back or a crumb tap are dropped first, so crumb i stays fragment i.
-        List<Fragment> dropped = fragmentList.subList(breadcrumbsView.getItems().size(), fragmentList.size());
-        if (!dropped.isEmpty()) {
-            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-            for (Fragment fragment : dropped) {
-                ft.remove(fragment);
-            }
-            ft.commit();
-        }
-        dropped.clear();
+        breadcrumbsView.dropLevels(getSupportFragmentManager(), fragmentList);
         switch (event.getEventType()) {
 
             case "add_select_check_teacher":

@@ -243,15 +243,7 @@ public class SelectVisibleRangeActivity extends BaseActivity {
     @SuppressLint("SetTextI18n")
     public void onEventMainThread(EventMessage eventMessage) {
         // Levels left by back or a crumb tap are dropped first, so crumb i stays fragment i.
-        List<Fragment> dropped = fragmentList.subList(breadcrumbsView.getItems().size(), fragmentList.size());
-        if (!dropped.isEmpty()) {
-            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            for (Fragment fragment : dropped) {
-                transaction.remove(fragment);
-            }
-            transaction.commit();
-        }
-        dropped.clear();
+        breadcrumbsView.dropLevels(getSupportFragmentManager(), fragmentList);
         // Event types not listed here are ignored.
         switch (eventMessage.getEventType()) {
             // The breadcrumb and its fragment are appended together to keep their indexes aligned.
