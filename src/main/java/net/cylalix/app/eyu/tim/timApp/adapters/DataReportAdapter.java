@@ -93,16 +93,8 @@ public class DataReportAdapter extends BaseQuickAdapter<NewMessageListBean, Base
                     String title = contentJS.optJSONObject("link").optString("title");
                     Map<String, String> maps = NetUtil.URLRequest(contentJS.optJSONObject("link").optString("appMessageUrl"));
                     String fileext = maps.get("fileext");
-                    long size = 0;
-                    if (maps.get("filesize") != null) {
-                        try {
-                            size = Long.parseLong(maps.get("filesize").toString());
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        }
-                    }
                     helper.setText(R.id.file_name, title)
-                            .setText(R.id.file_size, WorkExtraUtil.formetFileSize(size))
+                            .setText(R.id.file_size, WorkExtraUtil.formetFileSize(fileSize(maps)))
                             .setImageResource(R.id.file_icon,
                                     ImageUtils.getResourceByFileExt(fileext));
                     break;
@@ -271,15 +263,7 @@ public class DataReportAdapter extends BaseQuickAdapter<NewMessageListBean, Base
                     ResourcesBean rb = new ResourcesBean();
                     rb.setFileExt(maps.get("fileext"));
                     rb.setTitle(map1.get("title").toString());
-                    long fileLength = 0;
-                    if (maps.get("filesize") != null) {
-                        try {
-                            fileLength = Long.parseLong(maps.get("filesize"));
-                        } catch (NumberFormatException e) {
-                            e.printStackTrace();
-                        }
-                    }
-                    rb.setFileLength(fileLength);
+                    rb.setFileLength(fileSize(maps));
                     rb.setDownUrl(maps.get("fileurl"));
                     rb.setResourceType(-99);
                     ResourcesDetailDefaultActivity.launchActivity(mContext, rb, 1);
@@ -318,5 +302,18 @@ public class DataReportAdapter extends BaseQuickAdapter<NewMessageListBean, Base
             }
         });
         return true;
+    }
+
+    /** A file card link's filesize parameter; 0 when it is missing or no number. */
+    private static long fileSize(Map<String, String> maps) {
+        long size = 0;
+        if (maps.get("filesize") != null) {
+            try {
+                size = Long.parseLong(maps.get("filesize"));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        return size;
     }
 }
