@@ -76,11 +76,8 @@ public class DepartmentListFragment extends BaseLazyFragment {
         topBean.setOrg_name(orgName);
         // Check state is restored by org_id from the host's selection, so returning to a level
         // shows earlier choices.
-        for (DepartmentBean selbean : ((SelDepartmentActivity) that).selDepartmentList) {
-            if (selbean.getOrg_id().equals(topBean.getOrg_id())) {
-                topBean.setChecked(true);
-                break;
-            }
+        if (isSelected(topBean)) {
+            topBean.setChecked(true);
         }
         beans.add(topBean);
         departmentListAdapter = new DepartmentListAdapter(beans);
@@ -130,17 +127,20 @@ public class DepartmentListFragment extends BaseLazyFragment {
         // since a deeper level may have changed it.
         if (!hidden && departmentListAdapter != null) {
             for (DepartmentBean bean : departmentListAdapter.getData()) {
-                boolean checked = false;
-                for (DepartmentBean selbean : ((SelDepartmentActivity) that).selDepartmentList) {
-                    if (selbean.getOrg_id().equals(bean.getOrg_id())) {
-                        checked = true;
-                        break;
-                    }
-                }
-                bean.setChecked(checked);
+                bean.setChecked(isSelected(bean));
             }
             departmentListAdapter.notifyDataSetChanged();
         }
+    }
+
+    /** Whether the host's selection holds this department, matched by org_id. */
+    private boolean isSelected(DepartmentBean bean) {
+        for (DepartmentBean selbean : ((SelDepartmentActivity) that).selDepartmentList) {
+            if (selbean.getOrg_id().equals(bean.getOrg_id())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
@@ -161,11 +161,8 @@ public class DepartmentListFragment extends BaseLazyFragment {
                                 // The response may contain deeper levels, so only the direct
                                 // children of orgId are listed.
                                 if (bean.getParent_id().equals(orgId)) {
-                                    for (DepartmentBean selbean : ((SelDepartmentActivity) that).selDepartmentList) {
-                                        if (selbean.getOrg_id().equals(bean.getOrg_id())) {
-                                            bean.setChecked(true);
-                                            break;
-                                        }
+                                    if (isSelected(bean)) {
+                                        bean.setChecked(true);
                                     }
                                     beans.add(bean);
                                 }
