@@ -104,7 +104,9 @@ public class SelectVisibleRangeAddressBookFragment extends RxFragment {
         }
         // Results are delivered on the main thread only after onViewCreated returns. So the
         // adapter, decoration and index bar built by initRecyclerView already exist when the
-        // callbacks run, even though the request starts first.
+        // callbacks run, even though the request starts first. A rebuilt view loads afresh.
+        page = 1;
+        list.clear();
         loadDepartmentData();
         initRecyclerView();
     }
@@ -121,7 +123,7 @@ public class SelectVisibleRangeAddressBookFragment extends RxFragment {
         HttpApi.Instanse().getContactService().queryDepartment(parames)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(bindUntilEvent(FragmentEvent.DESTROY))
+                .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .subscribe(new BaseSubscriber<DepartmentListInfo>() {
                     @Override
                     public void doOnNext(DepartmentListInfo departmentListInfo) {
@@ -145,12 +147,11 @@ public class SelectVisibleRangeAddressBookFragment extends RxFragment {
     }
 
     private void loadData() {
-        // page starts at 1 and goes up by one per request. It is never reset, so this chain runs
-        // once per fragment view.
+        // page starts at 1 for each fragment view and goes up by one per request.
         HttpApi.Instanse().getContactService().getOrgMemberList(topMechanismId, departmentId, null, page, 50)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(bindUntilEvent(FragmentEvent.DESTROY))
+                .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .subscribe(new BaseSubscriber<ContactListInfo>() {
                     @Override
                     public void doOnNext(ContactListInfo contactListInfo) {
@@ -291,8 +292,7 @@ public class SelectVisibleRangeAddressBookFragment extends RxFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // After this the bound view fields are null, but network callbacks stay subscribed until
-        // DESTROY.
+        // After this the bound view fields are null; the network callbacks ended at DESTROY_VIEW.
         unbinder.unbind();
     }
 }

@@ -29,6 +29,7 @@ import net.cylalix.app.eyu.ui.tabspec.appManage.dialog.SetVisibleRangePromptDial
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
+import io.reactivex.schedulers.TestScheduler;
 
 import org.junit.After;
 import org.junit.Before;
@@ -129,10 +130,14 @@ public class VisibleRangeTest {
     }
 
     private static RecyclerView level(SelectVisibleRangeActivity activity) {
+        return levelFragment(activity).getView().findViewById(R.id.recycler_view);
+    }
+
+    private static Fragment levelFragment(SelectVisibleRangeActivity activity) {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f.isVisible() && f.getView().findViewById(R.id.recycler_view) != null) {
-                return f.getView().findViewById(R.id.recycler_view);
+                return f;
             }
         }
         throw new AssertionError("no visible address book level");
@@ -175,6 +180,34 @@ public class VisibleRangeTest {
         assertEquals("d1", saved.get(0)[0]);
         assertEquals("张老师", saved.get(1)[1]);
         assertEquals(2, ((RecyclerView) whiteList.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aLevelWhoseViewIsRebuiltListsEachRowOnce() {
+        SelectVisibleRangeActivity activity = Robolectric.buildActivity(SelectVisibleRangeActivity.class,
+                new Intent().putExtra("selectCheckList", new ArrayList<MemberListBean>())).setup().get();
+        TestScheduler io = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> io);
+        click(activity.findViewById(R.id.ll_school_info));
+        Fragment school = levelFragment(activity);
+        // the view goes while its first request is still to be sent and answered
+        activity.getSupportFragmentManager().beginTransaction().detach(school).commitNow();
+        io.triggerActions();
+        RxJavaPlugins.setIoSchedulerHandler(null);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        activity.getSupportFragmentManager().beginTransaction().attach(school).commitNow();
+        waitForRows(level(activity), 4);
+        int members = count("GET /contact/user/api/user/get-org-member-list");
+
+        // rebuilt once more after a full load: the rows are listed afresh, not appended again
+        activity.getSupportFragmentManager().beginTransaction().detach(school).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(school).commitNow();
+        waitUntil(() -> count("GET /contact/user/api/user/get-org-member-list") == members + 1);
+        waitForRows(level(activity), 4);
+    }
+
+    private int count(String request) {
+        return (int) server.received.stream().filter(request::equals).count();
     }
 
     @Test
