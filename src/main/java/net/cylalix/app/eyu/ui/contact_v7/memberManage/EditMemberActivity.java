@@ -226,7 +226,7 @@ public class EditMemberActivity extends BaseAppCompatActivity {
      */
     private void getUserType() {
         // The null argument requests the type lists for all org kinds. If the code is not
-        // "000000", loadData() never runs and no message is shown.
+        // "000000", the member is still loaded, with no type list to pick from.
         HttpApi.Instanse().getContactService().getUserType(null)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -235,11 +235,11 @@ public class EditMemberActivity extends BaseAppCompatActivity {
 
                     @Override
                     public void doOnNext(UserTypeInfo result) {
-                        // Only this success code counts. Any other code is dropped silently here.
+                        // Only this success code counts.
                         if ("000000".equals(result.getCode())) {
                             userTypeInfoResult = result.getResult();
-                            loadData();
                         }
+                        loadData();
                     }
 
                     @Override

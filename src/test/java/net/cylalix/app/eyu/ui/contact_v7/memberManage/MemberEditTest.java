@@ -142,6 +142,14 @@ public class MemberEditTest {
     }
 
     @Test
+    public void theMemberIsShownEvenWhenTheTypeListIsRefused() {
+        server.route("GET", "/contact/user/api/system/user-type-by-org", req -> PlatformServer.envelope("100001", "查询失败", null));
+        EditMemberActivity activity = Robolectric.buildActivity(EditMemberActivity.class, new Intent().putExtra("userId", "u3")).setup().get();
+        waitUntil(() -> "李雷".equals(((EditText) activity.findViewById(R.id.name_et)).getText().toString()));
+        assertEquals("教务员", ((EditText) activity.findViewById(R.id.post_et)).getText().toString());
+    }
+
+    @Test
     public void deletingAMemberAsksFirstThenRemovesItFromTheSchool() {
         EditMemberActivity activity = openEdit();
         click(activity.findViewById(R.id.del_member_tv));
