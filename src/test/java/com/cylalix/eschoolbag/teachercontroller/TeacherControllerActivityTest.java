@@ -148,6 +148,31 @@ public class TeacherControllerActivityTest {
         JsonObject last = pc.awaitCommand(602, 5000);
         assertNotNull(last);
         assertEquals("b2", last.getAsJsonObject("CommandContent").get("BoardId").getAsString());
+
+        // back to the first page by choice, then on again to the page that Last had asked for
+        waitFor(() -> pages(R.id.control_board_view).findViewHolderForAdapterPosition(0) != null);
+        pages(R.id.control_board_view).findViewHolderForAdapterPosition(0).itemView.performClick();
+        waitFor(() -> current(R.id.control_board_view, 0));
+        pc.commands.clear();
+        click(console.findViewById(R.id.control_board_view).findViewById(R.id.btn_nextpage));
+        JsonObject next = pc.awaitCommand(602, 5000);
+        assertNotNull(next);
+        assertEquals("b2", next.getAsJsonObject("CommandContent").get("BoardId").getAsString());
+    }
+
+    @Test
+    public void boardBarSendsNothingBeforeThePcHasBoards() throws Exception {
+        pc.pcVersion = 2000;
+        pc.boardIds.clear();
+        Intent intent = new Intent(Remote.app(), TeacherControllerActivity.class).putExtra("CLASSINFO", Remote.classOf(pc));
+        controller = Robolectric.buildActivity(TeacherControllerActivity.class, intent).setup();
+        console = controller.get();
+        waitFor(() -> pc.connected());
+        settle(500);
+        click(console.findViewById(R.id.control_board_view).findViewById(R.id.btn_nextpage));
+        pages(R.id.control_board_view).findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertNull(pc.awaitCommand(602, 300));
+        assertTrue(!console.isFinishing());
     }
 
     @Test

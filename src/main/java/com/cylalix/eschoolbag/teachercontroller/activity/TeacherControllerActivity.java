@@ -383,6 +383,7 @@ public class TeacherControllerActivity extends BaseActivity {
             boardIdlists.clear();
             boardIdlists.addAll(TeacherControlData.getData().getBoardIdlists());
             currentPagerIndex = TeacherControlData.getData().getCurrentIndex();
+            hasSendCurrentPagerIndex = currentPagerIndex;
         }
     }
 
@@ -1082,10 +1083,11 @@ public class TeacherControllerActivity extends BaseActivity {
                 // holds the last index requested, so a repeated request for the same target is
                 // skipped. The target is clamped to the last board. For example, with 5 boards and
                 // currentPagerIndex 2, the id at index 3 is sent. currentPagerIndex and the view
-                // move only when sendData returns true.
+                // move only when sendData returns true; a failed send may be tried again. Nothing
+                // is sent before the board ids have been synced.
                 if(NewVersion.pcVersion < 2100) {
                     //小于2.1
-                    if(hasSendCurrentPagerIndex != currentPagerIndex + 1) {
+                    if(hasSendCurrentPagerIndex != currentPagerIndex + 1 && !boardIdlists.isEmpty()) {
                         hasSendCurrentPagerIndex = currentPagerIndex + 1;
                         if(hasSendCurrentPagerIndex > boardIdlists.size() - 1) {
                             hasSendCurrentPagerIndex = boardIdlists.size() - 1;
@@ -1096,6 +1098,8 @@ public class TeacherControllerActivity extends BaseActivity {
                             if(controlBoardView != null) {
                                 controlBoardView.setIndex(currentPagerIndex);
                             }
+                        } else {
+                            hasSendCurrentPagerIndex = currentPagerIndex;
                         }
                     controlBoardView.setPicShow(false);
                     controlBoardView.setVideoShow(false);
@@ -1133,6 +1137,8 @@ public class TeacherControllerActivity extends BaseActivity {
                             if(controlBoardView != null) {
                                 controlBoardView.setIndex(currentPagerIndex);
                             }
+                        } else {
+                            hasSendCurrentPagerIndex = currentPagerIndex;
                         }
                         controlBoardView.setPicShow(false);
                         controlBoardView.setVideoShow(false);
@@ -1158,12 +1164,16 @@ public class TeacherControllerActivity extends BaseActivity {
             if(boardCommand == null) {
                 boardCommand = new BoardCommand(mInstance);
             }
-            // The requested index is clamped only from above. For example, index 7 with 5 boards
-            // becomes 4.
+            // Nothing is sent before the board ids have been synced. The requested index is
+            // clamped only from above. For example, index 7 with 5 boards becomes 4.
+            if(boardIdlists.isEmpty()) {
+                return;
+            }
             currentPagerIndex = index;
             if(currentPagerIndex > boardIdlists.size() - 1) {
                 currentPagerIndex = boardIdlists.size() - 1;
             }
+            hasSendCurrentPagerIndex = currentPagerIndex;
             // Pre-2.2 PCs get the raw SwitchBoardIndex message. Newer ones go through
             // BoardCommand, with "1" as the second SendBoardId field.
             if(NewVersion.pcVersion < 2200) {
