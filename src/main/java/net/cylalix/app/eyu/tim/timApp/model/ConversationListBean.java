@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 /**
  * The user's recent IM conversations as the share and forward pickers list them, newest first: each
@@ -32,9 +33,12 @@ public class ConversationListBean {
         List<Object[]> found = new ArrayList<>();
         for (TIMConversation conversation : TIMManagerExt.getInstance().getConversationList()) {
             long[] last = {-1};
+            // The answer may come on another thread: this runs off the main thread and waits for it.
+            CountDownLatch answered = new CountDownLatch(1);
             conversation.getMessage(1, null, new TIMValueCallBack<List<TIMMessage>>() {
                 @Override
                 public void onError(int code, String desc) {
+                    answered.countDown();
                 }
 
                 @Override
@@ -42,8 +46,15 @@ public class ConversationListBean {
                     if (!messages.isEmpty()) {
                         last[0] = messages.get(0).timestamp();
                     }
+                    answered.countDown();
                 }
             });
+            try {
+                answered.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                break;
+            }
             if (last[0] < 0) {
                 continue;
             }
