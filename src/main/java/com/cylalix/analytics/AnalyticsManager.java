@@ -16,8 +16,8 @@ public class AnalyticsManager {
     /**
      * Both URLs are equal, so the debuggable flag only switches SDK logging on or off.
      */
-    final static String SA_SERVER_URL_DEBUG = "http://collector.example:10044/dataAcceptance/actOfAcc?project=jxb&systemCode=10&standard=eapi";
-    final static String SA_SERVER_URL_RELEASE = "http://collector.example:10044/dataAcceptance/actOfAcc?project=jxb&systemCode=10&standard=eapi";
+    final static String SA_SERVER_URL_DEBUG = "https://collector.example:10044/dataAcceptance/actOfAcc?project=jxb&systemCode=10&standard=eapi";
+    final static String SA_SERVER_URL_RELEASE = "https://collector.example:10044/dataAcceptance/actOfAcc?project=jxb&systemCode=10&standard=eapi";
     final static String SA_PROJECT = "jxb";
     /**
      * Every public operation is static, so tracking does not need getInstance. The field is
