@@ -334,8 +334,8 @@ public class GroupChatSettingActivity extends RxMvpActivity<ChatSettingView, Cha
                                 4, groupAnnouncement);
                     } else {
                         String currentText = groupAnnouncement;
-                        // If the ban check grants permission, the announcement editor opens in
-                        // mode 4; otherwise it opens in mode 2. currentText is copied into a final
+                        // A muted member (the check answers true) gets the read-only mode 4;
+                        // others may edit, in mode 2. currentText is copied into a final
                         // local so the lambda can capture it. The "未设置" placeholder is sent as an
                         // empty string.
                         getUserBannedStatus(groupId, jyUser.getPersonid(), hasPermission ->
@@ -892,9 +892,9 @@ public class GroupChatSettingActivity extends RxMvpActivity<ChatSettingView, Cha
                         // Only a response code equal to the app's response_ok string applies the
                         // ban list.
                         if (result.getCode().equals(EyuApplication.I.getString(R.string.response_ok))) {
-                            // In type "0", members are denied by default and a listed user is
-                            // granted permission. In type "1", members are allowed by default and
-                            // a listed user is denied. Any other type, or a response code other
+                            // hasPermission ends up true for a muted user. In type "0" the list
+                            // holds the muted members; in type "1" it holds those who may speak,
+                            // and everyone else is muted. Any other type, or a response code other
                             // than response_ok, leaves hasPermission true.
                             if (result.getData().getType()
                                     .equals("0")) {
@@ -937,8 +937,8 @@ public class GroupChatSettingActivity extends RxMvpActivity<ChatSettingView, Cha
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        // A network failure reports permission as granted, so the editor still
-                        // opens, in mode 4.
+                        // A network failure reports the user as muted, so the announcement
+                        // opens read-only, in mode 4.
                         callBack.doNext(true);
                     }
                 });
