@@ -195,6 +195,11 @@ public class PlatformServer {
         }
     }
 
+    /** How many requests for "METHOD path" have been received. */
+    public long count(String methodAndPath) {
+        return received.stream().filter(methodAndPath::equals).count();
+    }
+
     /** The contact-v7 style envelope {code, message, result}. */
     public static Map<String, Object> envelope(String code, String message, Object result) {
         Map<String, Object> m = new LinkedHashMap<>();

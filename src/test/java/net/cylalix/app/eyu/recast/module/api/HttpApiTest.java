@@ -121,7 +121,7 @@ public class HttpApiTest {
                 .subscribe((CreateNetdiskResult r) -> got.add(r.getResult()));
         // the request is out before the screen goes (the main thread, which hands the answer on, does not run meanwhile)
         long end = System.currentTimeMillis() + 10_000;
-        while (server.received.stream().filter("POST /cms-gateway/createNetdisk"::equals).count() < 2) {
+        while (server.count("POST /cms-gateway/createNetdisk") < 2) {
             assertTrue("no second request in 10 s", System.currentTimeMillis() < end);
             Thread.sleep(10);
         }

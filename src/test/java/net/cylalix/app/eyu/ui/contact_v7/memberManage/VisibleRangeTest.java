@@ -197,17 +197,13 @@ public class VisibleRangeTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         activity.getSupportFragmentManager().beginTransaction().attach(school).commitNow();
         waitForRows(level(activity), 4);
-        int members = count("GET /contact/user/api/user/get-org-member-list");
+        long members = server.count("GET /contact/user/api/user/get-org-member-list");
 
         // rebuilt once more after a full load: the rows are listed afresh, not appended again
         activity.getSupportFragmentManager().beginTransaction().detach(school).commitNow();
         activity.getSupportFragmentManager().beginTransaction().attach(school).commitNow();
-        waitUntil(() -> count("GET /contact/user/api/user/get-org-member-list") == members + 1);
+        waitUntil(() -> server.count("GET /contact/user/api/user/get-org-member-list") == members + 1);
         waitForRows(level(activity), 4);
-    }
-
-    private int count(String request) {
-        return (int) server.received.stream().filter(request::equals).count();
     }
 
     @Test

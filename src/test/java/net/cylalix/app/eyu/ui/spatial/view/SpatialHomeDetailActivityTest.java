@@ -58,18 +58,14 @@ public class SpatialHomeDetailActivityTest {
         server.stop();
     }
 
-    private long count(String request) {
-        return server.received.stream().filter(request::equals).count();
-    }
-
     /** Opens the post as launch(Context, id) does and waits until it and its comments are shown. */
     private SpatialHomeDetailActivity open(String id) {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         SpatialHomeDetailActivity.launch(host, id);
         Intent intent = shadowOf(host).getNextStartedActivity();
-        long before = count("GET /space/comment/list");
+        long before = server.count("GET /space/comment/list");
         SpatialHomeDetailActivity activity = Robolectric.buildActivity(SpatialHomeDetailActivity.class, intent).setup().get();
-        waitUntil(() -> count("GET /space/comment/list") > before && !ShadowDialog.getLatestDialog().isShowing());
+        waitUntil(() -> server.count("GET /space/comment/list") > before && !ShadowDialog.getLatestDialog().isShowing());
         return activity;
     }
 
